@@ -1,0 +1,39 @@
+package com.talranix.xindai.http.rquest.newmine;
+
+import com.talranix.xindai.http.IResultHandler;
+import com.talranix.xindai.http.ParentControllor;
+
+import net.tsz.afinal.http.AjaxParams;
+
+/**
+ * 	个人信息接口
+ * 	
+ *
+ */
+public class MineInformationHttp extends ParentControllor {
+
+	public MineInformationHttp(IResultHandler handler, String domain) {
+		super(handler, domain);
+	}
+
+
+	private String id;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+
+	@Override
+	public void setDomain(AjaxParams params) {
+		// Looks up by id; MineOtherInformationHttp sends the same id key to userCenter.do.
+		putDomain("advisorApi/getById.do");
+	}
+
+	@Override
+	public void setParams() {
+		// id is null unless setId ran first.
+		ajaxParams.put("id", id);
+	}
+
+}

@@ -1,0 +1,202 @@
+package com.talranix.xindai.view.dialog;
+
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.ClipboardManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.talranix.xindai.R;
+import com.talranix.xindai.activity.CustomActivity;
+import com.talranix.xindai.activity.quanzi.QuanZiPinglunActivity;
+import com.talranix.xindai.bean.BaseBean;
+import com.talranix.xindai.bean.CommBean;
+import com.talranix.xindai.bean.quanzi.QuanZiBean;
+import com.talranix.xindai.http.IResultHandler;
+import com.talranix.xindai.http.rquest.quanzi.QuanZiShanChuPinglunHttp;
+import com.talranix.xindai.utils.GsonUtils;
+import com.talranix.xindai.utils.UrlUtilsNot;
+
+import java.util.regex.Matcher;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Comment menu for the comment list screen. Delete is hidden and a reply option is added, which
+ * hands the comment's author to QuanZiPinglunActivity.
+ */
+public class CommentDialog3 extends Dialog implements View.OnClickListener, IResultHandler {
+    private Context mContext;
+    private QuanZiPinglunActivity activity;
+    private QuanZiBean.QuanZiHome.QuanZiComms mCommentItem;
+
+    private QuanZiShanChuPinglunHttp http;
+    private String phone;
+    private String url;
+    private int commIdPosition;
+    private int mCirclePosition;
+    private String circleId;
+
+    /**
+     * activity must not be null, since replyComm calls into it. circleId is only passed on in that
+     * call.
+     */
+    public CommentDialog3(Context context, QuanZiBean.QuanZiHome.QuanZiComms commentItem, int commIdPosition,String circleId,QuanZiPinglunActivity activity) {
+        super(context, R.style.comment_dialog);
+        this.mContext = context;
+        this.activity=activity;
+        this.mCommentItem = commentItem;
+        this.mCirclePosition = mCirclePosition;
+        this.commIdPosition = commIdPosition;
+        this.circleId = circleId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_comment);
+        initWindowParams();//初始化布局参数
+        initView();//初始化数据
+    }
+
+    //宽度用屏幕百分比;高度基于视图内容
+    private void initWindowParams() {
+        Window mWindow = getWindow();
+        WindowManager m = (WindowManager) mContext.getSystemService(Service.WINDOW_SERVICE);
+        Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
+        WindowManager.LayoutParams p = mWindow.getAttributes(); // 获取对话框当前的参数值
+        p.width = (int) (d.getWidth() * 0.65); // 宽度设置为屏幕的65%
+        mWindow.setGravity(Gravity.CENTER);
+        mWindow.setAttributes(p);
+    }
+
+
+    private void initView() {
+        TextView copyTv = (TextView) findViewById(R.id.copyTv);
+        copyTv.setOnClickListener(this);
+        //点击复制和移除内容之间的线和下面deleteTv一起处理。
+        TextView deleteTv = (TextView) findViewById(R.id.deleteTv);
+        // The divider and the delete entry are hidden together, so no stray line is left where the
+        // option was.
+        View  deleteTvView= findViewById(R.id.deleteTvView);
+        deleteTvView.setVisibility(View.GONE);
+        deleteTv.setVisibility(View.GONE);
+
+        //回复
+        TextView reply = (TextView) findViewById(R.id.reply);
+        View  replyView= findViewById(R.id.replyView);
+        // Reply and its divider are shown together for the same reason.
+        replyView.setVisibility(View.VISIBLE);
+        reply.setVisibility(View.VISIBLE);
+        reply.setOnClickListener(this);
+
+
+        //电话事件
+        String comment = mCommentItem.getCommentContent();
+        if (!TextUtils.isEmpty(comment)) {
+            Matcher matcher = UrlUtilsNot.getCallMatcher(comment);
+            // Each match overwrites phone and url in turn, so the last one wins; an option stays
+            // hidden when nothing matches.
+            while (matcher.find()) {
+                phone = matcher.group();
+                TextView openTheURL = (TextView) findViewById(R.id.call);
+                View openTheURLView = findViewById(R.id.callView);
+                openTheURL.setVisibility(View.VISIBLE);
+                openTheURLView.setVisibility(View.VISIBLE);
+                openTheURL.setOnClickListener(this);
+            }
+            //链接事件
+            Matcher matcher2 = UrlUtilsNot.getUrlMatcher(comment);
+            while (matcher2.find()) {
+                url = matcher2.group();
+                TextView openTheURL2 = (TextView) findViewById(R.id.openTheURL);
+                View openTheURLView2 = findViewById(R.id.openTheURLView);
+                openTheURL2.setVisibility(View.VISIBLE);
+                openTheURLView2.setVisibility(View.VISIBLE);
+                openTheURL2.setOnClickListener(this);
+            }
+        }
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // No delete case here; the delete entry is hidden in initView.
+        switch (v.getId()) {
+            case R.id.copyTv:
+                if (mCommentItem != null) {
+                    ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Service.CLIPBOARD_SERVICE);
+                    clipboard.setText(mCommentItem.getCommentContent());
+                }
+                dismiss();
+                break;
+            case R.id.call:
+                //拨打电话
+                callComm(v);
+                dismiss();
+                break;
+            case R.id.openTheURL:
+                openTheURLComm(v);
+                dismiss();
+                break;
+
+            case R.id.reply:
+                replyComm();
+                dismiss();
+                break;
+        }
+    }
+
+    private void openTheURLComm(View v) {
+        Context context = v.getContext();
+        Intent intent = new Intent(context, CustomActivity.class);
+        Bundle bundle_url = new Bundle();
+        bundle_url.putString("title", "");
+        bundle_url.putString("weburl", url);
+        intent.putExtras(bundle_url);
+        // Prefers the dialog's own context over the view's context.
+        if (mContext != null) {
+            mContext.startActivity(intent);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+
+    private void callComm(View v) {
+        Context context = v.getContext();
+        // ACTION_DIAL only prefills the dialler; NEW_TASK lets a non-Activity context start it.
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void handleResult(String requestResult, String action) {
+        Log.e("aaa", "删除===" + requestResult);
+        BaseBean data = GsonUtils.jsonToBean(requestResult, BaseBean.class);
+        // Posts "shanchu" with the comment's position; no list is changed in this class.
+        if (data != null && data.getReturnCode().equals("0000")) {
+            CommBean commBean=new CommBean("shanchu",commIdPosition);
+            EventBus.getDefault().post(commBean);
+        }
+    }
+
+    //回复评论
+    public void replyComm() {
+        // "huifu" marks a reply; the circle id is passed along with the commenter's advisor id,
+        // name and identifier.
+        activity.setCommen(circleId,"huifu",mCommentItem.getCommentAdvisorId(),mCommentItem.getCommentName(),mCommentItem.getCommentIdentifier());
+    }
+}
