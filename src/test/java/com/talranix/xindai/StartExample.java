@@ -14,19 +14,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start example (README): does the host's part, launching the launcher activity of the
- * manifest, idling it, and printing each visible text of the screen in order.
+ * The start example (README): starts the backend replacement, then does the host's part,
+ * launching the launcher activity of the manifest, idling it, and printing each visible text of
+ * the screen in order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
     @Test
     public void start() throws Exception {
+        TestBackend.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         System.out.println("== " + launcher.getSimpleName() + " ==");
         print(activity.getWindow().getDecorView());
