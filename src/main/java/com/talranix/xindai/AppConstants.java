@@ -2,7 +2,7 @@ package com.talranix.xindai;
 
 import android.net.Uri;
 
-import com.tencent.imsdk.TIMMessage;
+import com.talranix.xindai.im.bean.Message;
 
 /**
  * The app's hosts and the state its screens share.
@@ -38,5 +38,5 @@ public class AppConstants {
     public static String groupId = "";
     public static String textcolor = "";
     public static String PushUul = "";
-    public static TIMMessage messages;
+    public static Message messages;
 }
