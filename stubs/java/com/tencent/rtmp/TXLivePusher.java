@@ -1,0 +1,62 @@
+// Stand-in for the Tencent live and VOD player SDK (com.tencent.rtmp), which no registry serves:
+// a pusher that keeps the push URL and its settings and tells its listener, on the main thread,
+// that pushing began. Nothing is sent anywhere.
+package com.tencent.rtmp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+public class TXLivePusher {
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private ITXLivePushListener mListener;
+    private TXLivePushConfig mConfig;
+    private int mRenderRotation;
+    private String mPushUrl;
+    private boolean mPushing;
+    private boolean mScreenCapture;
+
+    public TXLivePusher(Context context) {
+    }
+
+    public void setConfig(TXLivePushConfig config) {
+        mConfig = config;
+    }
+
+    public void setPushListener(ITXLivePushListener listener) {
+        mListener = listener;
+    }
+
+    public void setRenderRotation(int rotation) {
+        mRenderRotation = rotation;
+    }
+
+    /** 0 when pushing starts, -1 for an empty URL. */
+    public int startPusher(String pushUrl) {
+        if (pushUrl == null || pushUrl.isEmpty()) {
+            return -1;
+        }
+        mPushUrl = pushUrl;
+        mPushing = true;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onPushEvent(TXLiveConstants.PUSH_EVT_PUSH_BEGIN, new Bundle());
+                }
+            }
+        });
+        return 0;
+    }
+
+    /** Pushes the screen instead of the camera. */
+    public void startScreenCapture() {
+        mScreenCapture = true;
+    }
+
+    public void stopScreenCapture() {
+        mScreenCapture = false;
+    }
+}
