@@ -5,6 +5,7 @@ package backend;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,6 +142,126 @@ abstract class Area {
         });
     }
 
+    // ---- permissions
+
+    /**
+     * XXX0 no user; XXX3 the role lacks the permission ("x" exact, "x*" prefix); XXX2 membership
+     * not current; ADR2 "/YesOrNo-product-btn" without a signed product; else 0000.
+     */
+    String permission(Map<String, Object> u, String permission) {
+        if (u == null) return "XXX0";
+        Map<String, Object> role = store.table("roles").first("roleName", u.get("roleName"));
+        boolean granted = false;
+        if (role != null && role.get("permissions") instanceof List) {
+            for (Object p : (List<?>) role.get("permissions")) {
+                String g = Util.s(p);
+                granted |= g.endsWith("*") ? permission.startsWith(g.substring(0, g.length() - 1)) : g.equals(permission);
+            }
+        }
+        if (!granted) return "XXX3";
+        Date start = Util.date(u.get("roleStartTime"));
+        Date end = Util.date(u.get("roleEndTime"));
+        Date now = new Date();
+        if (start == null || end == null || now.before(start) || now.after(end)) return "XXX2";
+        if (permission.equals("/YesOrNo-product-btn")
+                && store.table("signedProducts").where("advisorId", id(u)).isEmpty()) return "ADR2";
+        return "0000";
+    }
+
+    static String permissionMessage(String code) {
+        if (code.equals("0000")) return "有权限";
+        if (code.equals("XXX0")) return "请先登录";
+        if (code.equals("XXX2")) return "您的会员已到期，请续费";
+        if (code.equals("ADR2")) return "您还没有签约产品";
+        return "您暂无此权限，请开通会员";
+    }
+
+    /** The permission's code as a reply: {returnCode, returnMsg}. */
+    Map<String, Object> permissionReply(Map<String, Object> user, String permission) {
+        String code = permission(user, permission);
+        return Util.map("returnCode", code, "returnMsg", permissionMessage(code));
+    }
+
+    /** Refuses with the permission's code unless the user has it. */
+    void requirePermission(Map<String, Object> user, String permission) {
+        String code = permission(user, permission);
+        if (!code.equals("0000")) throw refuse(code, permissionMessage(code));
+    }
+
+    // ---- uploads and dictionaries
+
+    /** Keeps the uploaded files of fields prefix1..prefixMax, in order; returns their served paths. */
+    List<String> savedFiles(Request req, String prefix, int max) {
+        List<String> out = new ArrayList<>();
+        for (int i = 1; i <= max; i++) {
+            Request.Upload f = req.files.get(prefix + i);
+            if (f != null) out.add(store.saveFile(f.fileName, f.data));
+        }
+        return out;
+    }
+
+    /** The dictionary value of each code in a comma list ("1,3" gives "是,否"), "" when none. */
+    String dictValue(String type, Object codes) {
+        StringBuilder sb = new StringBuilder();
+        for (String code : Util.split(Util.s(codes))) {
+            Map<String, Object> d = store.table("dictionaries").first("type", type, "code", code);
+            if (d != null) sb.append(sb.length() == 0 ? "" : ",").append(Util.s(d.get("value")));
+        }
+        return sb.toString();
+    }
+
+    /** [{code, value}] of a dictionary type, after a first {code: "", value: allText} when given. */
+    List<Map<String, Object>> options(String type, String allText) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (allText != null) out.add(Util.map("code", "", "value", allText));
+        for (Map<String, Object> d : store.table("dictionaries").where("type", type)) {
+            out.add(Util.map("code", Util.s(d.get("code")), "value", Util.s(d.get("value"))));
+        }
+        return out;
+    }
+
+    /** Rows sorted by the order option's field ("dictionaries" of the type: code, sortField, desc 1 = descending). */
+    void sortByOption(List<Map<String, Object>> rows, String type, String code) {
+        Map<String, Object> option = code.isEmpty() ? null : store.table("dictionaries").first("type", type, "code", code);
+        if (option == null) return;
+        ascending(rows, Util.s(option.get("sortField")));
+        if (Util.l(option.get("desc")) == 1) Collections.reverse(rows);
+    }
+
+    /** The first record of the table whose field is the value; null when the value is empty or none fits. */
+    Map<String, Object> find(String table, String field, Object value) {
+        return Util.s(value).trim().isEmpty() ? null : store.table(table).first(field, Util.s(value).trim());
+    }
+
+    /** The same, refused with the code and message when there is none. */
+    Map<String, Object> known(String table, String field, Object value, String code, String message) {
+        Map<String, Object> r = find(table, field, value);
+        if (r == null) throw refuse(code, message);
+        return r;
+    }
+
+    /** The rows in ascending numeric order of the field ("sort", "seriesOrder"...), stable. */
+    static List<Map<String, Object>> ascending(List<Map<String, Object>> rows, final String field) {
+        Collections.sort(rows, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Double.compare(Util.d(a.get(field)), Util.d(b.get(field)));
+            }
+        });
+        return rows;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> asMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    /** The list field of the record ([] when it has none). */
+    static List<?> listOf(Map<String, Object> record, String field) {
+        Object v = record.get(field);
+        return v instanceof List ? (List<?>) v : new ArrayList<Object>();
+    }
+
     // ---- users
 
     Table users() {
@@ -203,18 +324,26 @@ abstract class Area {
         return shape(FRIEND, extra, calc, other);
     }
 
-    /** A "courses" record as a COURSE item for the viewer (may be null): likes and purchase from the store. */
+    /**
+     * A "courses" record as a COURSE item for the viewer (may be null): likes and purchase from
+     * the store (a course is bought with its own purchase or its series').
+     */
     Map<String, Object> courseItem(Map<String, Object> course, Map<String, Object> viewer) {
         Object courseId = course.get("courseId");
         Map<String, Object> lecturer = user(course.get("lecturerId"));
         boolean liked = viewer != null
                 && store.table("likes").first("courseId", courseId, "advisorId", id(viewer)) != null;
-        boolean bought = viewer != null
-                && store.table("purchases").first("courseId", courseId, "advisorId", id(viewer)) != null;
+        boolean bought = bought(viewer, courseId) || bought(viewer, course.get("seriesId"));
         Map<String, Object> calc = Util.map("likeNumber", store.table("likes").where("courseId", courseId).size(),
                 "IsPraise", liked ? 1 : 0, "isPurchase", bought ? 1 : 0,
                 "groupManagerName", lecturer == null ? null : lecturer.get("name"));
         return shape(COURSE, calc, course);
+    }
+
+    /** The user has a "purchases" record for the course or series id (ids are unique across both). */
+    boolean bought(Map<String, Object> user, Object courseOrSeriesId) {
+        return user != null && !Util.s(courseOrSeriesId).isEmpty()
+                && store.table("purchases").first("courseId", courseOrSeriesId, "advisorId", id(user)) != null;
     }
 
     // ---- groups

@@ -12,6 +12,8 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -40,7 +42,8 @@ public final class BackendServer {
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
         Area[] areas = {new MineApi(store), new HomeApi(store), new GroupApi(store),
-            new MemberApi(store), new FriendApi(store)};
+            new MemberApi(store), new FriendApi(store), new CourseApi(store), new PayApi(store),
+            new CircleApi(store), new InquiryApi(store), new AdvisoryApi(store)};
         for (Area area : areas) area.register(router);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
@@ -114,8 +117,19 @@ public final class BackendServer {
                 if (path.startsWith("app/")) path = path.substring(4);
                 Request req = new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                         ex.getRequestHeaders(), body);
-                send(ex, "application/json;charset=UTF-8",
-                        Store.GSON.toJson(answer(req)).getBytes(StandardCharsets.UTF_8));
+                Object reply = answer(req);
+                if (reply instanceof Router.Raw) {
+                    Router.Raw raw = (Router.Raw) reply;
+                    for (Map.Entry<String, String> h : raw.headers.entrySet()) {
+                        // putAll keeps the name as written ("Set-Cookie", which NetService looks
+                        // for); add() would send "Set-cookie".
+                        ex.getResponseHeaders().putAll(Collections.singletonMap(h.getKey(),
+                                Collections.singletonList(h.getValue())));
+                    }
+                    send(ex, raw.type, raw.data);
+                } else {
+                    send(ex, "application/json;charset=UTF-8", Store.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

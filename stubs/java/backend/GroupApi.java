@@ -246,11 +246,6 @@ final class GroupApi extends Area {
                 + "identifier courseNum introList:l", calc, item));
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> asMap(Object o) {
-        return (Map<String, Object>) o;
-    }
-
     /** Owner: 0000 and flag 1; paying member: 0000 and days left; CH0001 not paid; CH0002 expired. */
     private Object verify(Request req) {
         Map<String, Object> me = me(req);

@@ -3,8 +3,6 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +36,7 @@ final class HomeApi extends Area {
     /** The "banners" of the spaceId; imgPath becomes a full image URL. */
     private Object banners(Request req) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> b : sorted(store.table("banners").where("spaceId", req.p("spaceId")))) {
+        for (Map<String, Object> b : ascending(store.table("banners").where("spaceId", req.p("spaceId")), "sort")) {
             String path = Util.s(b.get("imgPath"));
             out.add(shape("id imgPath imgUrl name spaceId",
                     Util.map("imgPath", path.startsWith("http") ? path : BackendServer.IMAGE_URL + path), b));
@@ -48,20 +46,9 @@ final class HomeApi extends Area {
 
     private Object dictionary(Request req) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> d : sorted(store.table("dictionaries").where("type", req.p("type")))) {
+        for (Map<String, Object> d : ascending(store.table("dictionaries").where("type", req.p("type")), "sort")) {
             out.add(shape("code value selected", Util.map("selected", "false"), d));
         }
         return out;
-    }
-
-    /** By their "sort" field, then as stored. */
-    private static List<Map<String, Object>> sorted(List<Map<String, Object>> rows) {
-        Collections.sort(rows, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(Util.l(a.get("sort")), Util.l(b.get("sort")));
-            }
-        });
-        return rows;
     }
 }

@@ -2,8 +2,6 @@
 // section 2.1).
 package backend;
 
-import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,10 +37,7 @@ final class MineApi extends Area {
         r.on("advisorApi/userCenter.do", this::userCenter);
         r.on("messageApi/queryMessageCount.do", this::messageCount);
         r.on("v3/dealReportApi/polymerization.do", this::performance);
-        r.on("advisorApi/isPermsission.do", req -> {
-            String code = permission(currentUser(req), req.p("permission"));
-            return Util.map("returnCode", code, "returnMsg", permissionMessage(code));
-        });
+        r.on("advisorApi/isPermsission.do", req -> permissionReply(currentUser(req), req.p("permission")));
         r.on("advisorApi/editAdvisor.do", this::edit);
         r.on("v31/feedback/submit.do", req -> {
             if (req.p("content").isEmpty()) throw refuse("XXX1", "请输入反馈内容");
@@ -52,6 +47,19 @@ final class MineApi extends Area {
             return done();
         });
         r.on("v3/upgrade.do", this::upgrade);
+        // CommonService (biz/): the newest version; updateType 3 = forced, 1 = optional.
+        r.on("upgrade.do", req -> {
+            Map<String, Object> latest = latestVersion();
+            if (latest == null) return Util.map("errno", 1, "errmsg", "没有版本信息");
+            return shape("errno:i errmsg version:i versionName url updateInfo updateType:i",
+                    Util.map("updateType", Util.l(latest.get("force")) == 1 ? 3 : 1), latest);
+        });
+        // The login screen's picture captcha (NetService keeps the session cookie it sets).
+        r.on("jcaptcha.p", req -> {
+            Router.Raw png = new Router.Raw("image/png", Images.placeholder());
+            png.headers.put("Set-Cookie", "JSESSIONID=" + Store.randomHex(16) + "; Path=/app");
+            return png;
+        });
         r.on("upload.do", req -> {
             Request.Upload file = req.files.get("file");
             if (file == null) return Util.map("errno", 1, "errmsg", "没有文件");
@@ -141,38 +149,6 @@ final class MineApi extends Area {
                 "loanCount", String.valueOf(paid)));
     }
 
-    /**
-     * XXX0 no user; XXX3 the role lacks the permission ("x" exact, "x*" prefix); XXX2 membership
-     * not current; ADR2 "/YesOrNo-product-btn" without a signed product; else 0000.
-     */
-    String permission(Map<String, Object> u, String permission) {
-        if (u == null) return "XXX0";
-        Map<String, Object> role = store.table("roles").first("roleName", u.get("roleName"));
-        boolean granted = false;
-        if (role != null && role.get("permissions") instanceof List) {
-            for (Object p : (List<?>) role.get("permissions")) {
-                String g = Util.s(p);
-                granted |= g.endsWith("*") ? permission.startsWith(g.substring(0, g.length() - 1)) : g.equals(permission);
-            }
-        }
-        if (!granted) return "XXX3";
-        Date start = Util.date(u.get("roleStartTime"));
-        Date end = Util.date(u.get("roleEndTime"));
-        Date now = new Date();
-        if (start == null || end == null || now.before(start) || now.after(end)) return "XXX2";
-        if (permission.equals("/YesOrNo-product-btn")
-                && store.table("signedProducts").where("advisorId", id(u)).isEmpty()) return "ADR2";
-        return "0000";
-    }
-
-    private static String permissionMessage(String code) {
-        if (code.equals("0000")) return "有权限";
-        if (code.equals("XXX0")) return "请先登录";
-        if (code.equals("XXX2")) return "您的会员已到期，请续费";
-        if (code.equals("ADR2")) return "您还没有签约产品";
-        return "您暂无此权限，请开通会员";
-    }
-
     private Object edit(Request req) {
         Map<String, Object> me = me(req);
         if (req.params.containsKey("name") && req.p("name").isEmpty()) throw refuse("XXX1", "请填写姓名");
@@ -182,12 +158,18 @@ final class MineApi extends Area {
         return done();
     }
 
-    /** The newest "versions" record against the client's version code (header "build"). */
-    private Object upgrade(Request req) {
+    /** The "versions" record with the highest version code, or null. */
+    private Map<String, Object> latestVersion() {
         Map<String, Object> latest = null;
         for (Map<String, Object> v : store.table("versions").all()) {
             if (latest == null || Util.l(v.get("version")) > Util.l(latest.get("version"))) latest = v;
         }
+        return latest;
+    }
+
+    /** The newest version against the client's version code (header "build"). */
+    private Object upgrade(Request req) {
+        Map<String, Object> latest = latestVersion();
         if (latest == null) return shape(UPGRADE, Util.map("upgrade", "0"));
         long client = Util.l(req.header("build"));
         String upgrade = client >= Util.l(latest.get("version")) ? "0"

@@ -129,6 +129,11 @@ public final class Request {
         byte[] data = new byte[to - split - 4];
         System.arraycopy(body, split + 4, data, 0, data.length);
         String fileName = attribute(head, "filename");
+        // A part with a non-text Content-Type is a file even when it names no filename.
+        int type = head.toLowerCase().indexOf("content-type:");
+        if (fileName == null && type >= 0 && !head.substring(type + 13).trim().toLowerCase().startsWith("text/")) {
+            fileName = name;
+        }
         if (fileName != null) {
             files.put(name, new Upload(fileName, data));
         } else {
