@@ -1,12 +1,15 @@
 // Stand-in for the Tencent live and VOD player SDK (com.tencent.rtmp), which no registry serves:
-// a pusher that keeps the push URL and its settings and tells its listener, on the main thread,
-// that pushing began. Nothing is sent anywhere.
+// a pusher that keeps the push URL, its settings, the preview view, the camera side and the
+// paused states, and tells its listener, on the main thread, that pushing began. Nothing is
+// filmed or sent anywhere.
 package com.tencent.rtmp;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
 
@@ -17,6 +20,10 @@ public class TXLivePusher {
     private String mPushUrl;
     private boolean mPushing;
     private boolean mScreenCapture;
+    private TXCloudVideoView mPreviewView;
+    private boolean mFrontCamera = true;
+    private boolean mPaused;
+    private boolean mBGMPaused;
 
     public TXLivePusher(Context context) {
     }
@@ -58,5 +65,29 @@ public class TXLivePusher {
 
     public void stopScreenCapture() {
         mScreenCapture = false;
+    }
+
+    /** Shows the camera in the view (the stand-in's view stays black). */
+    public void startCameraPreview(TXCloudVideoView view) {
+        mPreviewView = view;
+    }
+
+    /** Front camera first; each call takes the other one. */
+    public void switchCamera() {
+        mFrontCamera = !mFrontCamera;
+    }
+
+    /** Keeps the stream open but sends no new picture or sound until resumePusher. */
+    public void pausePusher() {
+        mPaused = true;
+    }
+
+    public void resumePusher() {
+        mPaused = false;
+    }
+
+    /** Pauses the background music mixed into the stream. */
+    public void pauseBGM() {
+        mBGMPaused = true;
     }
 }

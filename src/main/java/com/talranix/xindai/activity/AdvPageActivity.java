@@ -133,10 +133,14 @@ public class AdvPageActivity extends Activity implements IResultHandler,
 
 				}
 				// IsClickImg picks the destination: MainActivity when the ad was not tapped,
-				// otherwise CustomActivity with the ad URL.
+				// otherwise CustomActivity with the ad URL. Skip, back and an ad tap have already
+				// left this page (finishing it), so then nothing more is opened.
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (isFinishing()) {
+							return;
+						}
 						if (IsClickImg == false) {
 							Intent intent = new Intent(AdvPageActivity.this,
 									MainActivity.class);
@@ -351,6 +355,8 @@ public class AdvPageActivity extends Activity implements IResultHandler,
 		bundle.putString("toWhere", "AdvPageActivity");
 		intent.putExtras(bundle);
 		mContext.startActivity(intent);
+		// 广告页的返回键回到首页，这一页不再留着
+		finish();
 	}
 
 	private void clickImgHttp() {

@@ -181,7 +181,8 @@ public class Custom2Activity extends BaseActivity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppConstants.message = "no";
-            finish();
+            // 与标题栏返回相同：从广告页来的回到首页
+            onClick(back);
             return true;
         }
         return super.onKeyDown(keyCode, event);

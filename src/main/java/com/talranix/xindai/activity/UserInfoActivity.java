@@ -317,8 +317,8 @@ public class UserInfoActivity extends Activity implements IResultHandler, View.O
                 break;
             case R.id.view_header_rightTx:
                 // The action depends on the button text that detalData set. Of the flags that
-                // label it 设置 (1, 3, 6, 8), flags 3 and 8 open private-chat settings and wait on
-                // request 310. Flags 1 and 6 open the group variant with groupId.
+                // label it 设置 (1, 3, 6, 8), flags 3 and 8 open private-chat settings, flags 1 and
+                // 6 the group variant with groupId; both wait on request 310.
                 if (view_header_rightTx.getText().toString().equals("设置")) {
                     if (flag.equals("3") || flag.equals("8") || flag.equals("0")) {
                         Intent intent3 = new Intent(this, PersonInGroupSettingActivity.class);
@@ -338,7 +338,7 @@ public class UserInfoActivity extends Activity implements IResultHandler, View.O
                         bb.putString("firendId", clickId);
                         bb.putString("name", name);
                         intent3.putExtras(bb);
-                        startActivity(intent3);
+                        startActivityForResult(intent3, 310);
                     }
                 } else if (view_header_rightTx.getText().toString().equals("禁言")) {
                     Intent intent2 = new Intent(this, JinYanActivity.class);

@@ -141,6 +141,7 @@ public class ConsultationGroupAdapter extends BaseAdapter {
 
         bundle.putString("isPay", fee);
         bundle.putString("isNewJoin", j_type);
+        bundle.putString("passGroupId", String.valueOf(mContext.passGroupId));
         // qunzhuId and starIdentifier carry the same value.
         bundle.putString("qunzhuId", list.get(position).getIdentifier());
         bundle.putString("fromType", "chuangke");

@@ -134,6 +134,7 @@ public class JiGouGroupAdapter extends BaseAdapter {
         bundle.putString("title",list.get(pos).getClubName());
         bundle.putString("isPay", isPay);
         bundle.putString("isNewJoin", isNewJoin);
+        bundle.putString("passGroupId", String.valueOf(mContext.passGroupId));
         bundle.putString("fromType","jigou");
         // The same identifier is stored under both qunzhuId and starIdentifier.
         bundle.putString("qunzhuId",list.get(pos).getIdentifier());

@@ -128,6 +128,7 @@ public class YinZhuGroupAdapter extends BaseAdapter {
         bundle.putString("title", list.get(position).getClubName());
         bundle.putString("isPay", isPay);
         bundle.putString("isNewJoin", isNewJoin);
+        bundle.putString("passGroupId", String.valueOf(mContext.passGroupId));
         bundle.putString("fromType", "yindai");
         bundle.putString("qunzhuId", list.get(position).getIdentifier());
         bundle.putString("quntouxiang", list.get(position).getClubResponsiblePic());

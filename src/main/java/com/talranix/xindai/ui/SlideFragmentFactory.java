@@ -10,7 +10,7 @@ public class SlideFragmentFactory implements TabBarFactory {
 
     @Override
 	public Fragment getLeft() {
-        return JiGouFragment.newInstance();
+        return ConsultationFragment.newInstance();
     }
 
     @Override
@@ -20,7 +20,7 @@ public class SlideFragmentFactory implements TabBarFactory {
 
     @Override
 	public Fragment getMid() {
-        return ConsultationFragment.newInstance();
+        return JiGouFragment.newInstance();
     }
     
     @Override

@@ -9,12 +9,12 @@ import android.util.Log;
 import com.talranix.xindai.AppConstants;
 import com.talranix.xindai.BaseApplication;
 import com.talranix.xindai.TCVodPlayerActivity;
+import com.talranix.xindai.activity.MainActivity;
 import com.talranix.xindai.activity.course.TCVodPlayerSeriesActivity;
 import com.talranix.xindai.activity.newhome.InquiryActivity;
 import com.talranix.xindai.activity.newhome.advisory.AdvisortActivity;
 import com.talranix.xindai.activity.newmine.MineWebActivity;
 import com.talranix.xindai.bean.BaseBean;
-import com.talranix.xindai.fragment.HomeFragment;
 import com.talranix.xindai.http.IResultHandler;
 import com.talranix.xindai.http.RequestCode;
 import com.talranix.xindai.http.rquest.newmine.MinePermissionHttp;
@@ -72,13 +72,15 @@ public class JiguangpushReceiver extends BroadcastReceiver implements IResultHan
                         mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(mintent);
                     } else if (type == 1001) {
+                        // The question detail is looked up by the consult id.
                         Intent mintent = new Intent(context, AdvisortActivity.class);
-                        mintent.putExtra("id", ob.getString("feedbackId"));
+                        mintent.putExtra("id", ob.getString("consultId"));
                         mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(mintent);
                     } else if (type == 1002) {
+                        // The inquiry detail is looked up by the inquiry (psm) id.
                         Intent mintent = new Intent(context, InquiryActivity.class);
-                        mintent.putExtra("id", ob.getString("feedbackId"));
+                        mintent.putExtra("id", ob.getString("psmId"));
                         mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(mintent);
                     } else if (type == 20001) {
@@ -105,7 +107,8 @@ public class JiguangpushReceiver extends BroadcastReceiver implements IResultHan
                         context.startActivity(mintent);
                     }
                     else {
-                        Intent mintent = new Intent(context, HomeFragment.class);
+                        // Any other push opens the main screen (home tab).
+                        Intent mintent = new Intent(context, MainActivity.class);
                         mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(mintent);
                     }
@@ -124,7 +127,7 @@ public class JiguangpushReceiver extends BroadcastReceiver implements IResultHan
         BaseBean mLiveBean = GsonUtils.jsonToBean(responseJson, BaseBean.class);
         if (mLiveBean.getReturnCode().equals("0000")) {
             Intent mintent1 = new Intent(BaseApplication.getInstance(), MineWebActivity.class);
-            mintent1.putExtra("loadUrl", AppConstants.BASE_URL + ob.getString("url") + "&&userId=" + userId + "&&fromType=App&&loginKey=" + memberName + "&&roleName=" + roleName);
+            mintent1.putExtra("loadUrl", AppConstants.BASE_URL + ob.getString("url") + "?userId=" + userId + "&&fromType=App&&loginKey=" + memberName + "&&roleName=" + roleName);
             mintent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BaseApplication.getInstance().startActivity(mintent1);
         } else {

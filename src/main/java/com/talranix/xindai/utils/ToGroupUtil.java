@@ -26,6 +26,7 @@ public class ToGroupUtil implements IResultHandler {
     private IntoGroupHttp mIntoGroupHttp;
     private ToGroupBean bean;
     private int isPay = -1;
+    private int passGroupId;
     private IntoGroupUtils mIntoGroupUtils;//加入群聊提示面板
 
     public ToGroupUtil(Context mContext, View rootView) {
@@ -67,6 +68,7 @@ public class ToGroupUtil implements IResultHandler {
             IntoGroupBean bean = GsonUtils.jsonToBean(result, IntoGroupBean.class);
             if (bean.getReturnCode().equals("0000")) {
                 isPay = bean.getReturnData().getIsPay();
+                passGroupId = bean.getReturnData().getPassGroupId();
                 if (isPay == 0) {
                     // 加入群聊
                     toApplyJionGroup();
@@ -127,6 +129,7 @@ public class ToGroupUtil implements IResultHandler {
         bundle.putString("title", bean.getTitle());
         bundle.putString("isPay", bean.getIsPay());
         bundle.putString("isNewJoin", bean.getIsNewJoin());// 是否为新加入
+        bundle.putString("passGroupId", String.valueOf(passGroupId));
         bundle.putString("qunzhuId", bean.getQunzhuId());
         bundle.putString("quntouxiang", bean.getQuntouxiang());
         bundle.putString("startname", bean.getStartname());

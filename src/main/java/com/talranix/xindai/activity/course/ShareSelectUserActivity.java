@@ -515,11 +515,9 @@ public class ShareSelectUserActivity extends Activity implements View.OnClickLis
                 }
             }
 
-            // Group info, and with it the list adapter, is only requested here when at least one
-            // group conversation exists.
-            if (groupLists != null && !groupLists.isEmpty()) {
-                getGroupData();
-            }
+            // Group info is requested even without a group conversation: its callback builds the
+            // list adapter, which also holds the one-to-one chats.
+            getGroupData();
         }
     }
     private DialogLoading loading;

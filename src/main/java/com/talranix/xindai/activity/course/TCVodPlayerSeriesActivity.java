@@ -269,13 +269,15 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
 
     // 得到课程信息
     public void getCouserInfo() {
-        // Access is cleared on every course info request, so after a series switch the user must
-        // gain access again before a part can be played.
+        // Access is cleared on every course info request; the reply gives it back to a buyer of
+        // the series (see detalData).
         quanxian = "no";
-        SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
+        String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mCouserInfoMessageHttp == null)
             mCouserInfoMessageHttp = new CouserInfoSeriesHttp(this, RequestCode.CouserInfoSeriesHttp);
         mCouserInfoMessageHttp.setSeriesCourseId(seriesCourserId);
+        // isPurchase and isPraise of the reply are this user's.
+        mCouserInfoMessageHttp.setClubResponsibleId(userId);
         mCouserInfoMessageHttp.post();
     }
 
@@ -488,11 +490,12 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
                 }
                 lookNum = mCouserInfoMessageBean.getReturnData().getCourse().getLookNum();
                 // An isPurchase of 0 shows the buy bar. The play button refuses to start while
-                // that bar is visible.
+                // that bar is visible. A buyer has access, so switching parts plays at once.
                 if (mCouserInfoMessageBean.getReturnData().getIsPurchase() == 0) {   //0表示未购买
                     rl_play_buy.setVisibility(View.VISIBLE);
                 } else {
                     rl_play_buy.setVisibility(View.GONE);
+                    quanxian = "yes";
                 }
                 tv_play_price.setText("系列课程价格：" + mCouserInfoMessageBean.getReturnData().getSeriesPrice() + "元");
 
@@ -1079,6 +1082,12 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
         mCourseBuySericeUtils = null;
         if (mCourseBuySericeUtils == null)
             mCourseBuySericeUtils = new CourseBuySericeUtils(this, rl_play_root, seriesCourserId);
+        showCover();
+        getCouserInfo();
+    }
+
+    // 停止播放，回到封面和播放按钮
+    public void showCover() {
         if (vod_play_btn_layout != null) {
             vod_play_btn_layout.setVisibility(View.VISIBLE);
         }
@@ -1095,7 +1104,6 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
             vod_play_btn.setVisibility(View.VISIBLE);
         }
         mTXVodPlayer.stopPlay(true);
-        getCouserInfo();
     }
 
     //切换小课程
@@ -1137,8 +1145,9 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
         if (null != testvoid_progressbar) {
             testvoid_progressbar.setVisibility(View.VISIBLE);
         }
-        // Switching parts only plays once quanxian is "yes". That value is set only by
-        // detalJurisdiction on return code "0000" and is reset to "no" by every getCouserInfo.
+        // Switching parts only plays once quanxian is "yes". That value is set by a purchase in
+        // the info reply or by detalJurisdiction on return code "0000", and is reset to "no" by
+        // every getCouserInfo.
         if (quanxian.equals("yes")) {
             mTXVodPlayer.stopPlay(true);
             mTXVodPlayer.startPlay(url);

@@ -91,7 +91,7 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
      * without the extra posts null.
      */
     public void requestData() {
-        SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
+        String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (getActivity().getIntent().getStringExtra("courseId") != null) {
             courseId = getActivity().getIntent().getStringExtra("courseId");
         }
@@ -100,6 +100,7 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
             mCouserInfoMessageHttp = new CouserInfoSeriesHttp(this, RequestCode.CouserInfoSeriesHttp);
         }
         mCouserInfoMessageHttp.setSeriesCourseId(courseId);
+        mCouserInfoMessageHttp.setClubResponsibleId(userId);
         mCouserInfoMessageHttp.post();
 
     }
@@ -402,12 +403,12 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
                         return;
                     }
                     mCourseAdapter.setDefSelect(position);
-                    mTCVodPlayerSeriesActivity.SwitchCourse(couserInfoBeanData);
-                    // startelsePanduan runs only when the tapped course differs from
-                    // seriesCourserId.
-                    if(!TCVodPlayerSeriesActivity.seriesCourserId.equals(couserInfoBeanData.getCourseId())){
-                        mTCVodPlayerSeriesActivity.startelsePanduan(couserInfoBeanData.getCourseId());
+                    // Another part of the same series: the player stops and shows the cover, then
+                    // takes the tapped part. The series itself is not loaded again.
+                    if(!TCVodPlayerSeriesActivity.courseId.equals(couserInfoBeanData.getCourseId())){
+                        mTCVodPlayerSeriesActivity.showCover();
                     }
+                    mTCVodPlayerSeriesActivity.SwitchCourse(couserInfoBeanData);
                 }
             });
         }

@@ -251,15 +251,13 @@ public class InquiryActivity extends Activity implements IResultHandler, View.On
                     ToastUtils.getInstance(InquiryActivity.this).show("请选择解决问题的对接人!");
                 }
                 break;
-            // Finishing opens the contact selection popup (pop2). The title text set here belongs
-            // to the confirm popup (pop).
+            // Finishing opens the contact selection popup (pop2).
             case R.id.inquir_pop_wanjie://已完成
                 Log.e("tls_sdk", "onClick: 222++++");
                 home_inquiry_tanchuang_ll.setVisibility(View.GONE);
                 // Only a pending inquiry can change status. For "2" or "3" a toast shows and the
                 // menu simply closes.
                 if(matchStatus.equals("1")){
-                    pop_inquiry_caozuo_title.setText("是否确认完成询单");
                     pop2.showAtLocation(home_inquiry_ll, Gravity.CENTER, 0, 0);
                     matchStatus_id="2";
 

@@ -247,9 +247,8 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 matches the startActivityForResult call in the item click listener.
         if (resultCode == RequestCode.REST_OK && requestCode == 0) {
-            // Reloads with "0" whatever the current filter is. The matchStatus field and the
-            // filter label are left unchanged.
-            getInquriyList("0");
+            // Reloads the first page with the filter the label shows.
+            getInquriyList(matchStatus);
         }
     }
 

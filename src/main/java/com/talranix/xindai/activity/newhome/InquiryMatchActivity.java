@@ -239,6 +239,18 @@ public class InquiryMatchActivity extends Activity implements IResultHandler, Vi
             case R.id.pop_inquiry_caozuo_cancel:
                 disPop();
                 break;
+            case R.id.inquir_match_quanxuan_img://全选：全部已选时取消全部
+                if (returnData == null) {
+                    break;
+                }
+                boolean all = sum < returnData.size();
+                for (InquiryMatchBean.Object.MatchList matchList : returnData) {
+                    matchList.setSelect(all);
+                }
+                sum = all ? returnData.size() : 0;
+                inquiryMatchAdapter.notifyDataSetChanged();
+                showSum();
+                break;
             default:
                 break;
         }
@@ -431,35 +443,43 @@ public class InquiryMatchActivity extends Activity implements IResultHandler, Vi
         }
         inquiryMatchAdapter.setOnItemClickListener(new InquiryMatchAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, int type) {//type 1为减  2为加
-                // sum counts the selected rows, and the count in the select-all label shows grey
-                // at zero and red otherwise.
+            public void onItemClick(int position, int type) {//type 1为减  2为加  3为点击条目
+                // A tap on the row body toggles the row like its circle does.
+                if (type == 3) {
+                    InquiryMatchBean.Object.MatchList matchList = returnData.get(position);
+                    matchList.setSelect(!matchList.isSelect());
+                    type = matchList.isSelect() ? 2 : 1;
+                    inquiryMatchAdapter.notifyDataSetChanged();
+                }
+                // sum counts the selected rows.
                 if (type == 1) {
                     sum--;
-                    if (sum == 0) {
-                        String strdetail = "全选 (<font color='#A6A6A6'>" + String.valueOf(sum) + "</font>)";
-                        inquir_match_quanxuan_tv.setText(Html.fromHtml(strdetail));
-                    } else {
-                        String strdetail = "全选 (<font color='#DD4417'>" + String.valueOf(sum) + "</font>)";
-                        inquir_match_quanxuan_tv.setText(Html.fromHtml(strdetail));
-                    }
                 } else if (type == 2) {
                     sum++;
-                    String strdetail = "全选 (<font color='#DD4417'>" + String.valueOf(sum) + "</font>)";
-                    inquir_match_quanxuan_tv.setText(Html.fromHtml(strdetail));
                 }
-                // The inquiry button is active only while at least one row is selected.
-                if (sum > 0) {
-                    inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_select);
-                    inquir_match_xundan.setTextColor(Color.parseColor("#DD4417"));
-                    inquir_match_xundan.setClickable(true);
-                } else {
-                    inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_notselect);
-                    inquir_match_xundan.setTextColor(Color.parseColor("#A6A6A6"));
-                    inquir_match_xundan.setClickable(false);
-                }
+                showSum();
             }
         });
+    }
+
+    /**
+     * Shows sum in the select-all label, grey at zero and red otherwise, ticks select-all when
+     * every row is selected, and enables the inquiry button only while a row is selected.
+     */
+    private void showSum() {
+        String color = sum == 0 ? "#A6A6A6" : "#DD4417";
+        inquir_match_quanxuan_tv.setText(Html.fromHtml("全选 (<font color='" + color + "'>" + sum + "</font>)"));
+        inquir_match_quanxuan_img.setImageResource(sum > 0 && sum == returnData.size()
+                ? R.drawable.the_red_circle : R.drawable.the_gray_circle);
+        if (sum > 0) {
+            inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_select);
+            inquir_match_xundan.setTextColor(Color.parseColor("#DD4417"));
+            inquir_match_xundan.setClickable(true);
+        } else {
+            inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_notselect);
+            inquir_match_xundan.setTextColor(Color.parseColor("#A6A6A6"));
+            inquir_match_xundan.setClickable(false);
+        }
     }
 
     /**

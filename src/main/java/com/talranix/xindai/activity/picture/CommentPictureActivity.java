@@ -111,7 +111,7 @@ public class CommentPictureActivity extends Activity implements View.OnClickList
         count_num.setText("/" + image.size());
 
         if (image != null && image.size() > 0) {
-            currentIndex = getIntent().getExtras().getInt("currentIndex");
+            currentIndex = index;
             views = new ArrayList<View>();
             mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -135,8 +135,7 @@ public class CommentPictureActivity extends Activity implements View.OnClickList
             if (index >= 0) {
                 viewPager_show.setCurrentItem(index, false);
             }
-            // The counter is 1-based: currentIndex 0 shows "1". It is seeded from the
-            // "currentIndex" extra, not from index.
+            // The counter is 1-based: currentIndex 0 shows "1".
             count_position.setText((currentIndex + 1) + "");
         }
         loding.dismiss();

@@ -131,6 +131,7 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
         initData();
         initView();
         requestData();
+        EventBus.getDefault().register(this);
     }
 
 

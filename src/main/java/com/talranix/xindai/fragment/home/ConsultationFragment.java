@@ -103,7 +103,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
      */
     private int indexPos = -1;              // 加入成功需要刷新哪一条数据
     private int isPay = -1;                 //  0   非付费群  大于0的正数   付费群
-    private int passGroupId;           //     付费群的ID
+    public int passGroupId;           //     付费群的ID
 
     /*Activity相关*/
     private MainActivity mainActivity;      // 接收主页面的主动权

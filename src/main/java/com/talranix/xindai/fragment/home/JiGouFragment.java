@@ -68,7 +68,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
     private ConsultationViewpagerHttp mConsultationViewpagerHttp;//轮播图接口
     private PullToRefreshListView pullListView; //列表刷新控件
     private ListView mListView;
-    private RelativeLayout viewpager_layout; //判断是否加载轮播图
+    private LinearLayout viewpager_layout; //判断是否加载轮播图
     private View headerView;
     private RelativeLayout zuxun_layout;
     private Banner banner;
@@ -91,7 +91,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
     private IntoGroupFailHttp mIntoGroupFailHttp; //进群失败记录接口
     private SucessHttp mSucessHttp;    //进群成功接口
     private int isPay = -1; //是否是付费群，0为付费群
-    private int passGroupId;//失败时，服务端推送的好课机构群ID
+    public int passGroupId;//失败时，服务端推送的好课机构群ID
 
 
     @Override
@@ -163,7 +163,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
         home_search_edt = (EditText) view.findViewById(R.id.home_search_edt); //搜索框
         imm = (InputMethodManager) home_search_edt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         home_search_img = (ImageView) view.findViewById(R.id.home_search_img); //搜索按钮
-        viewpager_layout = (RelativeLayout) headerView.findViewById(R.id.viewpager_layout);
+        viewpager_layout = (LinearLayout) headerView.findViewById(R.id.viewpager_layout);
         home_search_img.setOnClickListener(this); //搜索按钮
         pullListView = (PullToRefreshListView) view.findViewById(R.id.newbreadhall_pulllscroview);
         no_net_reload = (TextView) view.findViewById(R.id.no_net_reload);

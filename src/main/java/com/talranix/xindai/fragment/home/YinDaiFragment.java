@@ -102,7 +102,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
      */
     private int indexPos = -1;
     private int isPay = -1;
-    private int passGroupId;
+    public int passGroupId;
     private SucessHttp mSucessHttp;
     private IntoGroupFailHttp mIntoGroupFailHttp;
     private MainActivity mainActivity;

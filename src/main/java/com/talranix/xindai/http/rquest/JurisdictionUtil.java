@@ -4,7 +4,9 @@ import com.talranix.xindai.TCVodPlayerActivity;
 import com.talranix.xindai.fragment.MessageFragment;
 import com.talranix.xindai.fragment.course.CourseNewFragment2;
 import com.talranix.xindai.fragment.tribe.TribeFragment;
+import com.talranix.xindai.http.IResultHandler;
 import com.talranix.xindai.http.RequestCode;
+import com.talranix.xindai.im.activity.ChatListActivity;
 
 /**
  * Holds one shared JurisdictionHttp for every entry point below; ondestory releases it.
@@ -17,39 +19,35 @@ public class JurisdictionUtil {
 
 
     public void tribeJurisdiction(TribeFragment tribeFragment, String clubGoodGroupId, String clubResponsibleId) {
-        // Created only on the first call, so its handler is whichever caller came first; later
-        // calls from another screen reuse it, and the results go to that first handler.
-        if (mJurisdictionHttp == null)
-            mJurisdictionHttp = new JurisdictionHttp(tribeFragment, RequestCode.JurisdictionHttp);
-        mJurisdictionHttp.setClubGoodGroupId(clubGoodGroupId);
-        mJurisdictionHttp.setClubResponsibleId(clubResponsibleId);
-        mJurisdictionHttp.post();
+        verify(tribeFragment, clubGoodGroupId, clubResponsibleId);
     }
 
     public void courseJurisdiction(CourseNewFragment2 courseFragment, String clubGoodGroupId, String clubResponsibleId) {
-        if (mJurisdictionHttp == null)
-            mJurisdictionHttp = new JurisdictionHttp(courseFragment, RequestCode.JurisdictionHttp);
-        mJurisdictionHttp.setClubGoodGroupId(clubGoodGroupId);
-        mJurisdictionHttp.setClubResponsibleId(clubResponsibleId);
-        mJurisdictionHttp.post();
+        verify(courseFragment, clubGoodGroupId, clubResponsibleId);
     }
 
 
 
     public void courseJurisdiction2(TCVodPlayerActivity courseFragment, String clubGoodGroupId, String clubResponsibleId) {
-        if (mJurisdictionHttp == null)
-            mJurisdictionHttp = new JurisdictionHttp(courseFragment, RequestCode.JurisdictionHttp);
-        mJurisdictionHttp.setClubGoodGroupId(clubGoodGroupId);
-        mJurisdictionHttp.setClubResponsibleId(clubResponsibleId);
-        mJurisdictionHttp.post();
+        verify(courseFragment, clubGoodGroupId, clubResponsibleId);
+    }
+
+    public void messageJurisdiction(MessageFragment messageFragment, String clubGoodGroupId, String clubResponsibleId) {
+        verify(messageFragment, clubGoodGroupId, clubResponsibleId);
+    }
+
+    public void chatListJurisdiction(ChatListActivity chatListActivity, String clubGoodGroupId, String clubResponsibleId) {
+        verify(chatListActivity, clubGoodGroupId, clubResponsibleId);
     }
 
     /**
-     * Same flow as the methods above; the four differ only in the handler type they accept.
+     * The entry points above differ only in the handler type they accept. The request is created
+     * only on the first call, so its handler is whichever caller came first; later calls from
+     * another screen reuse it, and the results go to that first handler.
      */
-    public void messageJurisdiction(MessageFragment messageFragment, String clubGoodGroupId, String clubResponsibleId) {
+    private void verify(IResultHandler handler, String clubGoodGroupId, String clubResponsibleId) {
         if (mJurisdictionHttp == null)
-            mJurisdictionHttp = new JurisdictionHttp(messageFragment, RequestCode.JurisdictionHttp);
+            mJurisdictionHttp = new JurisdictionHttp(handler, RequestCode.JurisdictionHttp);
         mJurisdictionHttp.setClubGoodGroupId(clubGoodGroupId);
         mJurisdictionHttp.setClubResponsibleId(clubResponsibleId);
         mJurisdictionHttp.post();

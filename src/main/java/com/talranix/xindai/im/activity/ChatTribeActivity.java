@@ -727,6 +727,7 @@ public class ChatTribeActivity extends AbsFragmentActivity implements ChatView, 
         intent.putExtra("identify", group_id);
         intent.putExtra("starname", starname);
         intent.putExtra("groupname", title);
+        intent.putExtra("payType", "qun");
         startActivityForResult(intent, payState);
     }
 

@@ -449,7 +449,7 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
     Uri getUri(String filePath) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(this, this.getPackageName() + ".dmc", new File(filePath));
+            uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", new File(filePath));
         } else {
             uri = Uri.fromFile(new File(filePath));
         }
@@ -487,7 +487,12 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
                 // Asks the media scanner to index the saved file so it shows up in the gallery.
                 BaseApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(VideoURL))));
                 Log.e(TAG, "onSnapshot: str" + str);
-
+                // The caller receives result code 0X800 with the snapshot path under "path",
+                // once the snapshot has been written.
+                Intent intent = new Intent();
+                intent.putExtra("path", VideoURL);
+                setResult(0X800, intent);
+                finish();
             }
         });
     }
@@ -509,8 +514,8 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
                         try {
                             video_recoder_ingTx.setVisibility(View.GONE);
                             // Message 1 is handled by switchRecord. mRecording is false at
-                            // touch-down here, so it starts recording.
-                            handler.sendEmptyMessageAtTime(1, 300);
+                            // touch-down here, so it starts recording once the press lasts 300 ms.
+                            handler.sendEmptyMessageDelayed(1, 300);
                         } catch (Exception e) {
                             v.setPressed(false);
                         }
@@ -528,14 +533,8 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
                         // the press started.
                         long t = event.getEventTime() - event.getDownTime();
                         if (t < 300) {
+                            handler.removeMessages(1);
                             paishe();
-                            Intent intent = new Intent();
-                            intent.putExtra("path", VideoURL);
-                            // The caller receives result code 0X800 with the snapshot path under
-                            // "path".
-                            setResult(0X800, intent);
-
-                            finish();
                         } else {
                             stopRecord();
                         }

@@ -136,6 +136,7 @@ public class TCLivePublisherActivity extends TCLiveBasePublisherActivity impleme
 		publish_input_panel = (ChatInput) findViewById(R.id.publish_input_panel);
 		publish_input_panel.setChatView(this);
 		publish_input_panel.setViewCreamGone();
+		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		btn_message_input = (ImageView) findViewById(R.id.btn_message_input);
 		btn_message_input.setOnClickListener(this);
 		//直播流画面
@@ -374,13 +375,22 @@ public class TCLivePublisherActivity extends TCLiveBasePublisherActivity impleme
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
-			for (int gra : grantResults) {
-				if (gra != PackageManager.PERMISSION_GRANTED) {
-					return;
-				}
+		// checkRecordPermission asks with code 0; once all are granted publishing starts.
+		if (requestCode == 0 && isAllGranted(grantResults)) {
+			startPublishImpl();
+		}
+	}
+
+	/**
+	 * An empty result is a request cancelled because another was still open, so it grants nothing.
+	 */
+	public static boolean isAllGranted(int[] grantResults) {
+		for (int gra : grantResults) {
+			if (gra != PackageManager.PERMISSION_GRANTED) {
+				return false;
 			}
 		}
+		return grantResults.length > 0;
 	}
 	@Override
 	public void showMessage(TIMMessage message) {

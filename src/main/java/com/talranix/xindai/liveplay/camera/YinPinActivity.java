@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 
@@ -56,6 +57,15 @@ public class YinPinActivity extends Activity{
         }
         return true;
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Pushing starts once everything asked for with code 100 is granted.
+        if (requestCode == 100 && TCLivePublisherActivity.isAllGranted(grantResults)) {
+            function();
+        }
+    }
+
     public void function() {
         new Thread(new Runnable() {
             @Override

@@ -236,7 +236,6 @@ public class AdvisortActivity  extends Activity implements IResultHandler ,View.
                 // Completing or revoking is offered only while the consultation is open. Finished
                 // or revoked ones get a toast, and any other status does nothing.
                 if (matchStatus.equals("1")) {
-                    pop_inquiry_caozuo_title.setText("是否确认完成询单");
                     pop2.showAtLocation(home_inquiry_ll, Gravity.CENTER, 0, 0);
                     matchStatus_id = "2";
                 } else if (matchStatus.equals("2")) {

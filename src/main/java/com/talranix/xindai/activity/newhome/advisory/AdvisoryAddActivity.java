@@ -214,7 +214,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
             // loading dialog, and this form stays open underneath.
             if(addBean.getReturnCode().equals("0000")){
                 Intent intent=new Intent(AdvisoryAddActivity.this,AdvisoryMatchActivity.class);
-                intent.putExtra("assistKey",addBean.getReturnData().getAssist().getKey());
+                intent.putExtra("assistKey",String.valueOf(addBean.getReturnData().getAssist().getKey()));
                 startActivity(intent);
             }
         }

@@ -244,9 +244,9 @@ public class AdvisoryListActivity extends Activity implements IResultHandler, Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is used only by the detail screen opened from an item click. A REST_OK
-        // result from it reloads with status "0".
+        // result from it reloads with the filter the label shows.
         if (resultCode == RequestCode.REST_OK && requestCode==0) {
-            getAdviroryList("0");
+            getAdviroryList(matchStatus);
         }
     }
 

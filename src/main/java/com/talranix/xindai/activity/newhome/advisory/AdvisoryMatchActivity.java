@@ -586,12 +586,12 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // isFirst = false makes the response append. Empty prodType and order are set
-                // before requestMore.
+                // isFirst = false makes the response append. The chosen filters go with the next
+                // page.
                 isFirst = false;
                 if (advisoryMatchHttp != null) {
-                    advisoryMatchHttp.setProdType("");
-                    advisoryMatchHttp.setOrder("");
+                    advisoryMatchHttp.setProdType(jigouCode);
+                    advisoryMatchHttp.setOrder(paixuCode);
                     advisoryMatchHttp.requestMore();
                 }
                 // Load-more stays on until detalData sees an empty or failed page.

@@ -124,7 +124,7 @@ public class InquiryDictionary2Activity extends Activity implements View.OnClick
     }
 
     @Override
-    public void handleResult(String flag, String result) {
+    public void handleResult(String result, String flag) {
         // flag is not checked, and the result is read as a JSON array. parseData never returns
         // null, so size() is safe here.
         list = parseData(result);

@@ -113,7 +113,7 @@ public class InquiryDictionaryActivity extends Activity implements View.OnClickL
         }
     }
     @Override
-    public void handleResult(String msgType, String result) {
+    public void handleResult(String result, String msgType) {
         // Kept in a field because the confirm button reads the selection from it.
         list=parseData(result);
         Log.e("MzPushMessageReceiver", "handleResult:list "+list );

@@ -122,7 +122,7 @@ public class InquiryManyDictionaryActivity extends Activity implements View.OnCl
     }
 
     @Override
-    public void handleResult(String msgType, String result) {
+    public void handleResult(String result, String msgType) {
         list=parseData(result);
         Log.e("MzPushMessageReceiver", "handleResult:list "+list );
         // Each label's child index equals its list index. Labels must be added in list order for
