@@ -9,11 +9,21 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.talranix.xindai.AppConstants;
+import com.talranix.xindai.BaseApplication;
 import com.talranix.xindai.R;
 import com.talranix.xindai.activity.base.IPage;
 import com.talranix.xindai.activity.base.PageManager;
+import com.talranix.xindai.bean.ExitAppCallbackBean;
+import com.talranix.xindai.bean.picture.UploadImageBean;
+import com.talranix.xindai.http.IResultHandler;
+import com.talranix.xindai.http.rquest.IdCardHttp;
+import com.talranix.xindai.utils.GsonUtils;
+import com.talranix.xindai.utils.ToastUtils;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The launcher: the bottom tab bar (home, messages, circle, courses, mine) over the fragment
@@ -115,6 +125,35 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
      */
     public void zongXiaoShu() {
         messageFrame.showNum();
+    }
+
+    /**
+     * Uploads the picture at path with the upload type and token the web page asked for
+     * (AppConstants.uploadType / uploadToken). The uploaded URL goes out as an ExitAppCallbackBean
+     * with headImage and headImageType. Uses the application context only, so it also works on an
+     * instance that is not shown.
+     */
+    public void IdCardHttp(String path) {
+        final String type = AppConstants.uploadType;
+        IdCardHttp http = new IdCardHttp(new IResultHandler() {
+            @Override
+            public void handleResult(String result, String requestCode) {
+                UploadImageBean bean = GsonUtils.jsonToBean(result, UploadImageBean.class);
+                if (bean != null && "0".equals(bean.getErrno())) {
+                    ToastUtils.getInstance(BaseApplication.getInstance()).show("上传成功");
+                    ExitAppCallbackBean callbackBean = new ExitAppCallbackBean();
+                    callbackBean.setHeadImage(bean.getUrl());
+                    callbackBean.setHeadImageType(type);
+                    EventBus.getDefault().post(callbackBean);
+                } else {
+                    ToastUtils.getInstance(BaseApplication.getInstance()).show("上传失败,请重试");
+                }
+            }
+        }, "IdCardHttp");
+        http.setFileNmae(path);
+        http.setType(type);
+        http.setPath(AppConstants.uploadToken);
+        http.post();
     }
 
     /**
