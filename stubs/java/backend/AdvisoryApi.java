@@ -91,14 +91,15 @@ final class AdvisoryApi extends MatchArea {
         return store.table("consultDispatches").where("consultId", consult.get("id"));
     }
 
-    /** Advisors (not the user) answering the product type (prodType; none = all), in the order asked. */
+    /** Advisors (not the user) answering the product type (prodType; none or "0" = all), in the order asked. */
     private Object advisors(Request req) {
         Map<String, Object> me = currentUser(req);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> ap : store.table("advisorProfiles").all()) {
             Map<String, Object> u = user(ap.get("advisorId"));
             boolean fits = u != null && (me == null || !Util.same(ap.get("advisorId"), id(me)))
-                    && (req.p("prodType").isEmpty() || listOf(ap, "prodTypes").contains(req.p("prodType")));
+                    && (req.p("prodType").isEmpty() || req.p("prodType").equals("0")
+                        || listOf(ap, "prodTypes").contains(req.p("prodType")));
             if (!fits) continue;
             List<Map<String, Object>> all = store.table("consultDispatches").where("acceptAdvisorId", ap.get("advisorId"));
             long since = System.currentTimeMillis() - Util.l(ap.get("statDays")) * 86400000L;

@@ -2,8 +2,14 @@ package com.talranix.xindai;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import com.talranix.xindai.activity.MainActivity;
+import com.talranix.xindai.bean.ExitAppCallbackBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +63,25 @@ public class BaseApplication extends Application {
             return "WIFI";
         }
         return info.getSubtypeName();
+    }
+
+    /**
+     * After an IM login: the home tab reloads its banners and lists for the user.
+     */
+    public static void setRefreshAd() {
+        ExitAppCallbackBean bean = new ExitAppCallbackBean();
+        bean.setRefreshRBhome("yes");
+        EventBus.getDefault().post(bean);
+    }
+
+    /**
+     * After the account is signed out elsewhere: back to the main screen, above which nothing
+     * stays open.
+     */
+    public static void setNewPage() {
+        Intent intent = new Intent(instance, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        instance.startActivity(intent);
     }
 
     public static void addSearchRecord(String record) {

@@ -1,6 +1,8 @@
 package com.talranix.xindai.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -16,20 +18,34 @@ import com.talranix.xindai.activity.base.IPage;
 import com.talranix.xindai.activity.base.PageManager;
 import com.talranix.xindai.bean.ExitAppCallbackBean;
 import com.talranix.xindai.bean.picture.UploadImageBean;
+import com.talranix.xindai.biz.result.ResultSupport;
+import com.talranix.xindai.fragment.MessageFragment;
+import com.talranix.xindai.fragment.MineFragment;
+import com.talranix.xindai.fragment.RBHomeFragment;
+import com.talranix.xindai.fragment.circle.CirCleFragment;
+import com.talranix.xindai.fragment.course.CouserFragment;
 import com.talranix.xindai.http.IResultHandler;
+import com.talranix.xindai.http.RequestCode;
 import com.talranix.xindai.http.rquest.IdCardHttp;
+import com.talranix.xindai.uploadimage.UpLoadImgMineUtil;
+import com.talranix.xindai.utils.CommonUtils;
 import com.talranix.xindai.utils.GsonUtils;
+import com.talranix.xindai.utils.ShareUtils;
 import com.talranix.xindai.utils.ToastUtils;
+import com.talranix.xindai.utils.UploadUtils;
 
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The launcher: the bottom tab bar (home, messages, circle, courses, mine) over the fragment
- * holder. A tab shows only when its fragment is in the app.
+ * holder. The mine tab's web page calls the upload and share members through its JS bridge.
  */
-public class MainActivity extends AppCompatActivity implements IPage, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements IPage, View.OnClickListener, IResultHandler {
 
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_message,
             R.id.main_tab_circle, R.id.main_tab_course, R.id.main_tab_mine};
@@ -38,43 +54,33 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
     private static SelectFrame messageFrame;
 
     private PageManager pageManager;
-    // 页签 -> PageManager 里的页序号，-1 表示这个页签还没有页面
-    private final int[] pageOf = {-1, -1, -1, -1, -1};
+    private MineFragment mineFragment;
+    // 网页要求的上传类型和用途
+    private String uploadType;
+    private String uploadToken;
+    private UpLoadImgMineUtil loadImgUtil;
+    private ShareUtils mShareUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         messageFrame = (SelectFrame) findViewById(R.id.main_tab_message);
-        ArrayList<Fragment> pages = new ArrayList<>();
-        putFragments(pages);
-        for (int tab = 0; tab < TAB_IDS.length; tab++) {
-            View tabView = findViewById(TAB_IDS[tab]);
-            tabView.setVisibility(pageOf[tab] < 0 ? View.GONE : View.VISIBLE);
-            tabView.setOnClickListener(this);
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
         }
-        if (!pages.isEmpty()) {
-            pageManager = new PageManager(this, this);
-        }
+        pageManager = new PageManager(this, this);
         setpage(getDefaultIndex());
     }
 
-    /**
-     * The fragment of each tab that is in the app, in tab order.
-     */
     @Override
     public void putFragments(ArrayList<Fragment> fragments) {
-        for (int tab = 0; tab < TAB_IDS.length; tab++) {
-            Fragment page = newPage(tab);
-            if (page != null) {
-                pageOf[tab] = fragments.size();
-                fragments.add(page);
-            }
-        }
-    }
-
-    private Fragment newPage(int tab) {
-        return null;
+        mineFragment = new MineFragment();
+        fragments.add(new RBHomeFragment());
+        fragments.add(new MessageFragment());
+        fragments.add(new CirCleFragment());
+        fragments.add(new CouserFragment());
+        fragments.add(mineFragment);
     }
 
     @Override
@@ -84,11 +90,6 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
 
     @Override
     public int getDefaultIndex() {
-        for (int tab = 0; tab < pageOf.length; tab++) {
-            if (pageOf[tab] >= 0) {
-                return tab;
-            }
-        }
         return 0;
     }
 
@@ -108,9 +109,7 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
         for (int tab = 0; tab < TAB_IDS.length; tab++) {
             findViewById(TAB_IDS[tab]).setSelected(tab == n);
         }
-        if (pageManager != null && pageOf[n] >= 0) {
-            pageManager.switchPage(pageOf[n]);
-        }
+        pageManager.switchPage(n);
     }
 
     /**
@@ -125,6 +124,111 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
      */
     public void zongXiaoShu() {
         messageFrame.showNum();
+    }
+
+    public void setUploadType(String type) {
+        uploadType = type;
+    }
+
+    public void setUploadToken(String token) {
+        uploadToken = token;
+    }
+
+    // 初始化网页图片上传工具
+    public void setPop() {
+        if (loadImgUtil == null) {
+            loadImgUtil = new UpLoadImgMineUtil(this, "householder");
+        }
+    }
+
+    /**
+     * Shares what the page gives as title#content#imagePath#linkPath#activityType.
+     */
+    public void share(String info) {
+        String[] array = info.split("#");
+        if (mShareUtils == null) {
+            mShareUtils = new ShareUtils(this, findViewById(R.id.main_tab_bar), "0");
+        }
+        mShareUtils.setActivityType(array[4]);
+        mShareUtils.setShareData(AppConstants.BASE_URL + array[3], array[0], array[1],
+                AppConstants.IMAGE_URL + array[2]);
+        mShareUtils.initPop();
+    }
+
+    /**
+     * The photo the page asked for: picked or taken, cropped for a head image, then uploaded and
+     * handed to the page's upload_success. Other results go on to the fragments.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        try {
+            if (requestCode == CommonUtils.REQUEST_PICK_PICTURE) {
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                FileOutputStream out = new FileOutputStream(CommonUtils.getTmpPhotoFile(this));
+                CommonUtils.copyStream(in, out);
+                out.close();
+                in.close();
+                CommonUtils.startCropImage(this);
+            } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE) {
+                CommonUtils.startCropImage(this);
+            } else if (requestCode == CommonUtils.REQUEST_CROP_PICTURE) {
+                uploadImg(CommonUtils.getTmpPhotoUri(this));
+            } else if (requestCode == 8 && data != null && data.getData() != null) {
+                loadImgUtil.getIdCard(data.getData());
+            } else if (requestCode == 5) {
+                loadImgUtil.getIdCard(AppConstants.mImageCaptureUri);
+            }
+        } catch (Exception e) {
+            ToastUtils.getInstance(this).show("此图片已损坏或无缩略图");
+        }
+    }
+
+    private void uploadImg(Uri uri) {
+        HashMap<String, Object> extras = new HashMap<String, Object>();
+        extras.put("type", uploadType);
+        UploadUtils.upload(this, uri, uploadType, uploadToken, new UploadUtils.OnUploadListener() {
+            @Override
+            public void onStart(HashMap<String, Object> args) {
+            }
+
+            @Override
+            public void onUploaded(String imgUrl, HashMap<String, Object> args) {
+                ToastUtils.getInstance(BaseApplication.getInstance()).show("上传成功");
+                uploadSuccess(imgUrl, uploadType);
+            }
+
+            @Override
+            public void onFailed(ResultSupport support, HashMap<String, Object> args) {
+                ToastUtils.getInstance(BaseApplication.getInstance())
+                        .show(support == null ? "上传失败,请重试" : support.getResultMsg());
+            }
+
+            @Override
+            public void onProgreess(long current, long total, HashMap<String, Object> args) {
+            }
+        }, extras);
+        AppConstants.mImageCaptureUri = null;
+    }
+
+    private void uploadSuccess(String url, String type) {
+        mineFragment.mWebView.loadUrl("javascript:upload_success('" + url + "', '" + (type == null ? "" : type) + "')");
+    }
+
+    /**
+     * The reply of the page's picture upload (UpLoadImgMineUtil).
+     */
+    @Override
+    public void handleResult(String result, String requestCode) {
+        if (requestCode.equals(RequestCode.IntoGroupHttp)) {
+            UploadImageBean bean = GsonUtils.jsonToBean(result, UploadImageBean.class);
+            if (bean != null && "0".equals(bean.getErrno())) {
+                uploadSuccess(bean.getUrl(), bean.getType());
+            }
+        }
     }
 
     /**

@@ -637,9 +637,8 @@ public class MessageFragment extends Fragment implements ConversationView, View.
             //进入聊天界面
             Intent intent = new Intent(getActivity(), ChatActivity.class);
             intent.putExtra("identify", idStr);
-            intent.putExtra("qunzhuId", qunzhuId);
+            intent.putExtra("clubresponsibleId", qunzhuId);
             intent.putExtra("unread", conversationList.get(position).getUnreadNum());
-            intent.putExtra("unRead", TIMConversationType.Group);
             intent.putExtra("quntouxiang", quntouxiang);
             intent.putExtra("type", TIMConversationType.Group);
             if (map.get(idStr) != null) {
@@ -983,6 +982,9 @@ public class MessageFragment extends Fragment implements ConversationView, View.
             }else{
                 if ( groupLists != null && !groupLists.isEmpty()) {
                     getGroupData();
+                } else {
+                    // 没有群聊时直接显示单聊
+                    setTop();
                 }
             }
 

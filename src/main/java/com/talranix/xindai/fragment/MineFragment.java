@@ -328,6 +328,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, IRes
     @Override
     public void onClick(View view) {
         Intent intent;
+        memberName = SpUtils.getInstance(getActivity()).getMemberName();
+        roleName = SpUtils.getInstance(getActivity()).getRoleName();
+        userId = SpUtils.getInstance(getActivity()).getUserId();
         switch (view.getId()) {
             case R.id.rbhome_expertadvice:
                 if (SpUtils.getInstance(getActivity()).getMemberPhone() != null && !SpUtils.getInstance(getActivity()).getMemberPhone().equals("")) {
@@ -337,9 +340,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, IRes
                 }
                 break;
             case R.id.rbhome_station://驿站入口
-                memberName = SpUtils.getInstance(getActivity()).getMemberName();
-                roleName = SpUtils.getInstance(getActivity()).getRoleName();
-                userId = SpUtils.getInstance(getActivity()).getUserId();
                 if (SpUtils.getInstance(getActivity()).getMemberPhone() != null && !SpUtils.getInstance(getActivity()).getMemberPhone().equals("")) {
                     intent = new Intent(getActivity(), MineWebActivity.class);
                     intent.putExtra("loadUrl", AppConstants.BASE_URL + "/front/r8countselorIos/guestRoom/guestRoom.jsp?userId=" + userId + "&&fromType=App&&loginKey=" + memberName + "&&roleName=" + roleName + "&&jumpType=android");
@@ -721,7 +721,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, IRes
                 mine_signout_rl.setVisibility(View.VISIBLE);
                 getMineInformation();
                 getMineOtherInformation();
-                getMineInformation();
+                getMyPerformance();
                 getMyMessage();
             }
         } else if (requestCode == RequestCode.User_Infor) {
@@ -735,7 +735,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, IRes
             mine_signout_rl.setVisibility(View.VISIBLE);
             getMineInformation();
             getMineOtherInformation();
-            getMineInformation();
+            getMyPerformance();
             getMyMessage();
         }
     }

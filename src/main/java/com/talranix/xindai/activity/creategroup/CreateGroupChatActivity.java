@@ -273,19 +273,8 @@ public class CreateGroupChatActivity extends Activity implements IResultHandler,
                             frendsId.add(freID);
                             data.get(position).setFlag("select");
                         }
-                        // The label shows how many ids are in frendsId against 500. The number
-                        // comes from the list size, not from the rows' flags.
-                        bottom_button.setText("立即创建(" + frendsId.size() + "/500)");
                         mCreateGroupAdapter.updateListView(data);
-                        // The avatar strip's adapter is created on the first tap and refreshed in
-                        // place after that.
-                        if (contactsRecycleAdapter == null) {
-                            contactsRecycleAdapter = new ContactsRecycleAdapter(name_img, CreateGroupChatActivity.this);
-                            recyclerView.setAdapter(contactsRecycleAdapter);
-                        } else {
-                            contactsRecycleAdapter.setData(name_img);
-                            contactsRecycleAdapter.notifyDataSetChanged();
-                        }
+                        showPicked();
                     }
                 });
                 setSort();
@@ -300,6 +289,22 @@ public class CreateGroupChatActivity extends Activity implements IResultHandler,
             zanwuhaoyou.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    /**
+     * Shows the picked count and avatars. The label shows how many ids are in frendsId against
+     * 500; the avatar strip's adapter is created on the first pick and refreshed in place after
+     * that.
+     */
+    private void showPicked() {
+        bottom_button.setText("立即创建(" + frendsId.size() + "/500)");
+        if (contactsRecycleAdapter == null) {
+            contactsRecycleAdapter = new ContactsRecycleAdapter(name_img, CreateGroupChatActivity.this);
+            recyclerView.setAdapter(contactsRecycleAdapter);
+        } else {
+            contactsRecycleAdapter.setData(name_img);
+            contactsRecycleAdapter.notifyDataSetChanged();
+        }
     }
 
     private void setSort() {
@@ -434,12 +439,14 @@ public class CreateGroupChatActivity extends Activity implements IResultHandler,
             Log.e("aaa", "-=-=-=-=-=-=-");
             if (mCreateGroupAdapter != null) {
                 // The search screen sends back the full selection, which replaces frendsId and
-                // imID. The row flags are then rebuilt to match it.
+                // imID. The row flags and the picked avatars are then rebuilt to match it.
                 frendsId = data.getExtras().getStringArrayList("key");
                 imID = data.getExtras().getStringArrayList("imkey");
+                name_img.clear();
                 for (int i = 0; i < this.data.size(); i++) {
                     if (frendsId.contains(this.data.get(i).getFriendId())) {
                         this.data.get(i).setFlag("select");
+                        name_img.add(this.data.get(i).getImgSrc());
                     } else {
                         this.data.get(i).setFlag("unselect");
                     }
@@ -447,6 +454,7 @@ public class CreateGroupChatActivity extends Activity implements IResultHandler,
                 if (this.data != null) {
                     mCreateGroupAdapter.updateListView(this.data);
                 }
+                showPicked();
 
             }
         } else if (requestCode == 400 && resultCode == ApplyFriendsActivity.Code) {

@@ -30,7 +30,7 @@ public class EditContentActivity extends Activity {
 		
 		edit_et = (EditText) findViewById(R.id.edit_et);
 		if (content != null && !content.equals("")) {
-			edit_et.setHint(content);
+			edit_et.setText(content);
 		}
 		
 		TextView view_header_title_Tx = (TextView) findViewById(R.id.view_header_title_Tx);

@@ -279,7 +279,10 @@ public class LoginActivity extends HeaderActivity implements View.OnClickListene
                 loding.dismiss();
                 return;
             } else {
-                result = LoginImUtil.loginIm(result);
+                // 服务端拒绝（如验证码错误）时不登 IM，直接提示服务端的 returnMsg
+                if (GsonUtils.jsonToBean(result, BaseBean.class).getReturnCode().equals("0000")) {
+                    result = LoginImUtil.loginIm(result);
+                }
                 BaseBean mBaseBean = GsonUtils.jsonToBean(result, BaseBean.class);
                 if (mBaseBean.getReturnCode().equals("0000")) {
                     Log.e(TAG, "handleResult: 登陆成功");
@@ -321,7 +324,7 @@ public class LoginActivity extends HeaderActivity implements View.OnClickListene
         pageUrls = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList ret : mAdvertPicbeanLists) {
             if (ret == null) continue;
-            if (ret.getImgUrl() == null) continue;
+            if (ret.getImgPath() == null) continue;
             String str = ret.getImgPath();
             pageUrls.add(str);
         }

@@ -563,7 +563,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
         })
                 .setTitleText("城市选择")
                 .setDividerColor(Color.BLACK)
-                .setTextColorCenter(R.color.main_color) //设置选中项文字颜色
+                .setTextColorCenter(getResources().getColor(R.color.main_color)) //设置选中项文字颜色
                 .setContentTextSize(18)
                 .build();
         pvOptions.setPicker(options1Items, options2Items);//二级选择器

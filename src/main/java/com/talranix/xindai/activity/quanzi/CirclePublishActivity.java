@@ -377,6 +377,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                 // The captured image is read from AppConstants.mImageCaptureUri rather than from
                 // the result intent.
                 FileUtil.quanzi(this, AppConstants.mImageCaptureUri);
+                fun();
                 Log.e(TAG, "onActivityResult: aaa" + AppConstants.mImageCaptureUri);
             } catch (Exception e) {
                 ToastUtils.getInstance(CirclePublishActivity.this).show("此图片已损坏或无缩略图");
@@ -569,7 +570,11 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            media.release();
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }

@@ -237,8 +237,8 @@ public class QuanZiPinglunActivity extends Activity implements View.OnClickListe
         if (commBean != null) {
             // Both branches act on the item at AppConstants.position, which the poster must have
             // set to a valid index in returnData.
-            if (commBean.getType().equals("pinglun")) {
-                // A "pinglun" event builds the comment locally from the event and the stored user
+            if (commBean.getType().equals("huifu")) {
+                // A "huifu" event builds the reply locally from the event and the stored user
                 // fields, and appends it without reloading.
                 QuanZiBean.QuanZiHome.QuanZiComms comms = new QuanZiBean.QuanZiHome.QuanZiComms();
                 comms.setIscircleReply(2);

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -116,6 +117,7 @@ public class SearchGroupActivity extends FragmentActivity implements View.OnClic
             titleTv.setText(titles.get(i));
             // The TextView itself becomes the custom view. The color listener depends on this
             // through its instanceof TextView check.
+            ((ViewGroup) view).removeView(titleTv);
             tab.setCustomView(titleTv);
         }
         // The color listener is attached later in fun(), so tab 0's selected color is set here by

@@ -149,14 +149,16 @@ public class PotoAdapter extends BaseAdapter {
 	};
 
 	/**
-	 * A new thread steps Bimp.max up to the selection size, then sends what = 1 once. The handler
+	 * A new thread steps Bimp.max up to the selection size (or sets it back when the selection
+	 * was cleared below it), then sends what = 1 once. The handler
 	 * runs CirclePublishActivity.fun() on the looper of the thread that created the adapter.
 	 */
 	public void loading() {
 		new Thread(new Runnable() {
 			public void run() {
 				while (true) {
-					if (Bimp.max == Bimp.tempSelectBitmap.size()) {
+					if (Bimp.max >= Bimp.tempSelectBitmap.size()) {
+						Bimp.max = Bimp.tempSelectBitmap.size();
 						Message message = new Message();
 						message.what = 1;
 						handler.sendMessage(message);

@@ -69,6 +69,7 @@ public class CirCleFragment extends Fragment implements IResultHandler,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titles = new ArrayList<String>();
+		EventBus.getDefault().register(this);
 	}
 
 	private List<QuanZiFragment> fragments;
@@ -84,7 +85,6 @@ public class CirCleFragment extends Fragment implements IResultHandler,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		EventBus.getDefault().register(this);
 		rootView = inflater.inflate(R.layout.circle_layout, null);
 		mainActivity = (MainActivity) getActivity();
 		status_bar_fix = rootView.findViewById(R.id.status_bar_fix);
@@ -189,7 +189,8 @@ public class CirCleFragment extends Fragment implements IResultHandler,
 					R.layout.tabview_main, tablayout, false);
 			TextView tv_name = (TextView) tabView
 					.findViewById(R.id.couser_select_name);
-			tv_name.setText(tablayoutname.get(i).getValue());
+			tv_name.setText(tablayoutname.get(i).getLableName());
+			((ViewGroup) tabView).removeView(tv_name);
 			tab.setCustomView(tv_name);
 		}
 		tablayout.getTabAt(0).select(); // 选中position为0标签

@@ -245,7 +245,6 @@ public class QuanZiFragment extends Fragment implements IResultHandler, View.OnC
             // deleteCircle already removed the row from returnData when the request was sent, so
             // success only redraws the list.
             if(baseBean!=null&&baseBean.getReturnCode().equals("0000")){
-                AppConstants.deleteCircle = "yes";
                 mQuanZiAdapter.setData(returnData);
                 mQuanZiAdapter.notifyDataSetChanged();
             }else if (baseBean != null){

@@ -103,6 +103,7 @@ import com.tencent.imsdk.ext.message.TIMMessageExt;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,7 +117,7 @@ import org.json.JSONObject;
 public class ChatActivity extends FragmentActivity implements ChatView, View.OnClickListener, IResultHandler {
     /**
      * Mention target shared through static fields. sendText reads aiteId and aiteName whenever the
-     * text contains "@".
+     * text contains "@", and clears them once that message is sent.
      */
     public static String aiteId = "";
     public static String aiteName = "";
@@ -717,6 +718,9 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
             presenter = new ChatPresenter(this, group_id, TIMConversationType.Group);
             presenter.sendCoutomMsg("", obj.toString(), "");
             input.setText("");
+            // 目标只用于这一条 @ 消息
+            aiteId = "";
+            aiteName = "";
         } else {
             //发送消息
 
@@ -871,7 +875,8 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                 break;
             // The forward screen gets the payload under a key chosen by type: "text", "image"
             // (original URL), "shipin" with "shijian" (duration) for video, or "wenjian" for a
-            // file path. AppConstants.messages is cleared in onDestroy.
+            // file path. The message itself goes in AppConstants.messages (cleared in onDestroy),
+            // from which the forward screen copies an image or a video with its file.
             case 5:
                 Intent intent = new Intent(ChatActivity.this, SelectUserActivity.class);
                 if (message instanceof TextMessage) {
@@ -906,7 +911,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                         Log.e("aaafffbbb", "消息发送成功-----消息Id===" + message.getMessage().getSeq());
                         videoFileName = fileName;
                     }
-                    intent.putExtra("shipin", videoFileName);
+                    intent.putExtra("shipin", fileName);
                     intent.putExtra("shijian", duration);
                 } else if (message instanceof FileMessage) {
                     TIMFileElem fileElem = (TIMFileElem) message.getMessage().getElement(0);
@@ -974,29 +979,29 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
     }
 
     private void setShare(Message message) {
+        String path = new String(message.getMessage().getMsg().getElem(0L).getImage().getOrig_url());
         if (mShareUtils == null) {
-            String path = new String(message.getMessage().getMsg().getElem(0L).getImage().getOrig_url());
             mShareUtils = new ShareImageUtils(ChatActivity.this, tripe_keheng_layout_show_payLay, "0", this);
-            mShareUtils.setImageShareData(path);
         }
+        mShareUtils.setImageShareData(path);
     }
 
     private void setVideoShare(Message message) {
+        TIMVideoElem elem = (TIMVideoElem) message.getMessage().getElement(0);
+        String fileName = fileNameOf(elem.getVideoInfo().getUuid());
         if (vShareUtils == null) {
-            TIMVideoElem elem = (TIMVideoElem) message.getMessage().getElement(0);
-            String fileName = fileNameOf(elem.getVideoInfo().getUuid());
             vShareUtils = new ShareVideoUtils(ChatActivity.this, tripe_keheng_layout_show_payLay, "0", this);
-            vShareUtils.setVideoShareData(fileName);
         }
+        vShareUtils.setVideoShareData(fileName);
     }
 
     private void setFileShare(Message message) {
+        TIMFileElem fileElem = (TIMFileElem) message.getMessage().getElement(0);
+        String fileName = fileNameOf(fileElem.getFileName());
         if (fShareUtils == null) {
-            TIMFileElem fileElem = (TIMFileElem) message.getMessage().getElement(0);
-            String fileName = fileNameOf(fileElem.getFileName());
             fShareUtils = new ShareFileUtils(ChatActivity.this, tripe_keheng_layout_show_payLay, "0", this);
-            fShareUtils.setFileShareData(fileName);
         }
+        fShareUtils.setFileShareData(fileName);
     }
 
     /**
@@ -1660,7 +1665,11 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

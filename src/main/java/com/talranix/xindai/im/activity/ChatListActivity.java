@@ -148,8 +148,8 @@ public class ChatListActivity extends Activity implements ConversationView, View
                     }
                 }
                 // User profiles are fetched first and their callback goes on to the group details;
-                // with no C2C peers the group step runs directly. Only the group-detail callback
-                // creates and attaches the adapter.
+                // with no C2C peers the group step runs directly. The last step to answer shows the
+                // list.
                 if (userList == null || userList.isEmpty()) {
                     getGroupData();
                 } else {
@@ -263,7 +263,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
 
 
         // initdata runs before sorting so newly counted conversations start their profile lookups;
-        // the adapter stays null until group details arrive.
+        // the adapter stays null until the names arrive.
         initdata();
         Collections.sort(conversationList);
         if (adapter != null) {
@@ -414,21 +414,28 @@ public class ChatListActivity extends Activity implements ConversationView, View
                 if (counu != 100) {
                     conversationList.remove(counu);
                 }
-                if (adapter == null) {
-                    adapter = new ConversationAdapter(ChatListActivity.this, R.layout.item_conversation, conversationList);
-                    adapter.setData(map);
-                    listView.setAdapter(adapter);
-                } else {
-                    adapter.setData(map);
-                    adapter.notifyDataSetChanged();
-                }
-                registerForContextMenu(listView);
+                showList();
 
             }
         };
 
         TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupLists,cb);
 
+    }
+
+    /**
+     * 显示会话列表：首次创建适配器，之后只刷新
+     */
+    private void showList() {
+        if (adapter == null) {
+            adapter = new ConversationAdapter(ChatListActivity.this, R.layout.item_conversation, conversationList);
+            adapter.setData(map);
+            listView.setAdapter(adapter);
+        } else {
+            adapter.setData(map);
+            adapter.notifyDataSetChanged();
+        }
+        registerForContextMenu(listView);
     }
 
 
@@ -463,7 +470,11 @@ public class ChatListActivity extends Activity implements ConversationView, View
                 // Group details are loaded after user profiles so the adapter gets a map that
                 // already holds the user names.
                 if (groupLists == null || groupLists.isEmpty()) {
-
+                    // 没有群聊时直接显示单聊
+                    if (mDialogLoading != null && mDialogLoading.isshow()) {
+                        mDialogLoading.dismiss();
+                    }
+                    showList();
                 } else {
                     getGroupData();
                 }
@@ -500,10 +511,11 @@ public class ChatListActivity extends Activity implements ConversationView, View
         if (SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone() == null ||
                 SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone().equals("")) {
         } else {
-            SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
+            String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
             if (mJurisdictionUtil == null) {
                 mJurisdictionUtil = new JurisdictionUtil();
             }
+            mJurisdictionUtil.chatListJurisdiction(this, group_id, userId);
         }
     }
 

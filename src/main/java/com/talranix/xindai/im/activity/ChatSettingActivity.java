@@ -1141,7 +1141,10 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
      */
     public void uploadImg(Uri uri) {
         Log.e(TAG, "uploadImg: temp" + uri);
-        if (uri == null) return;
+        // 裁剪结果写在临时图片里
+        if (uri == null) {
+            uri = CommonUtils.getTmpPhotoUri(this);
+        }
         HashMap<String, Object> extraMap = new HashMap<>();
         extraMap.put("type", "HEAD_IMG");
         UploadUtils.upload(this, uri,

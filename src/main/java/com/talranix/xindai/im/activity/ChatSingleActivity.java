@@ -76,6 +76,7 @@ import com.tencent.imsdk.ext.message.TIMMessageExt;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -539,9 +540,7 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
                     } else {
                         videoFileName = fileName;
                     }
-                    // The extra takes videoFileName as it is at this moment. In the download
-                    // branch the field changes only when onSuccess runs.
-                    intent.putExtra("shipin", videoFileName);
+                    intent.putExtra("shipin", fileName);
                     intent.putExtra("shijian", time);
                 } else if (forwardMessage instanceof FileMessage) {
                     //文件转发
@@ -564,7 +563,8 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
                     }
                     intent.putExtra("wenjian", file_path);
                 }
-                // Besides the extras, the whole message is placed in AppConstants.messages.
+                // Besides the extras, the whole message is placed in AppConstants.messages, from
+                // which the forward screen copies an image or a video with its file.
                 AppConstants.messages = forwardMessage;
                 startActivity(intent);
                 break;
@@ -623,33 +623,33 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
     }
 
     private void setFileShare(Message forwardMessage) {
+        String mKey = ((TIMFileElem) forwardMessage.getMessage().getElement(0)).getFileName();
         if (fShareUtils == null) {
-            String mKey = ((TIMFileElem) forwardMessage.getMessage().getElement(0)).getFileName();
             fShareUtils = new ShareFileUtils(this, view_chat_addLayout, "0", ChatSingleActivity.this);
-            fShareUtils.setFileShareData(mKey);
         }
+        fShareUtils.setFileShareData(mKey);
     }
 
     /**
      * 将要分享的图片传入
      */
     private void setShare(Message forwardMessage) {
+        String url = new String(forwardMessage.getMessage().getMsg().getElem(0).getImage().getOrig_url());
         if (mShareUtils == null) {
-            String url = new String(forwardMessage.getMessage().getMsg().getElem(0).getImage().getOrig_url());
             mShareUtils = new ShareImageUtils(ChatSingleActivity.this, view_chat_addLayout, "0", ChatSingleActivity.this);
-            mShareUtils.setImageShareData(url);
         }
+        mShareUtils.setImageShareData(url);
     }
 
     /**
      * 设置视频分享
      */
     private void setVideoShare(Message forwardMessage) {
+        String mKey = ((TIMVideoElem) forwardMessage.getMessage().getElement(0)).getVideoInfo().getUuid();
         if (vShareUtils == null) {
-            String mKey = ((TIMVideoElem) forwardMessage.getMessage().getElement(0)).getVideoInfo().getUuid();
             vShareUtils = new ShareVideoUtils(ChatSingleActivity.this, view_chat_addLayout, "0", ChatSingleActivity.this);
-            vShareUtils.setVideoShareData(mKey);
         }
+        vShareUtils.setVideoShareData(mKey);
 
     }
 
@@ -945,7 +945,11 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }  finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

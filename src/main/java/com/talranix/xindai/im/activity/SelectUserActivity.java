@@ -2,10 +2,7 @@ package com.talranix.xindai.im.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -14,10 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.jaeger.library.StatusBarUtil;
+import com.talranix.xindai.AppConstants;
 import com.talranix.xindai.BaseApplication;
 import com.talranix.xindai.R;
 import com.talranix.xindai.activity.ApplyFriendsActivity;
@@ -31,14 +26,11 @@ import com.talranix.xindai.http.RequestCode;
 import com.talranix.xindai.http.rquest.GetBeizhuListHttp;
 import com.talranix.xindai.im.adapter.SelectUserAdapter;
 import com.talranix.xindai.im.bean.Conversation;
-import com.talranix.xindai.im.bean.ImageMessage;
 import com.talranix.xindai.im.bean.Message;
 import com.talranix.xindai.im.bean.NomalConversation;
 import com.talranix.xindai.im.persnter.ChatPresenter;
 import com.talranix.xindai.im.persnter.ChatView;
-import com.talranix.xindai.im.utils.MediaUtil;
 import com.talranix.xindai.ui.dialog.DialogLoading;
-import com.talranix.xindai.utils.FileUtil;
 import com.talranix.xindai.utils.GsonUtils;
 import com.talranix.xindai.utils.SpUtils;
 import com.talranix.xindai.utils.ToastUtils;
@@ -46,21 +38,15 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMSnapshot;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
-import com.tencent.imsdk.TIMVideo;
-import com.tencent.imsdk.TIMVideoElem;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
-import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -97,7 +83,6 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
     private String wenjian = "";
     private String bendi = null;
     private int shijian;
-    String imagePath = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,16 +122,6 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
         }
         if (getIntent() != null && getIntent().getStringExtra("image") != null){
             image = getIntent().getStringExtra("image");
-            Glide.with(BaseApplication.getInstance())
-                    .load(image)
-                    .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
-                            imagePath= FileUtil.saveBitmapTs(resource);
-                        }
-                    });
-
         }
         if (getIntent() != null && getIntent().getStringExtra("shipin") != null){
             shipin = getIntent().getStringExtra("shipin");
@@ -319,7 +294,9 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
             elem.setText(text);
             message.addElement(elem);
         }else if (!image.equals("")){
-            imageMessage = new ImageMessage(imagePath,true);
+            // 图片带着原消息的图片文件转发
+            message = new TIMMessage();
+            message.copyFrom(AppConstants.messages.getMessage());
         }else if (!wenjian.equals("")){
             String wenjianName = "";
             // The file name is the last path segment, e.g. "/sdcard/docs/b.pdf" gives "b.pdf". A
@@ -338,62 +315,10 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
 
 
         }else if (!shipin.equals("")){
+            // 视频带着原消息的视频文件和封面转发
             message = new TIMMessage();
-
-            TIMVideoElem elem = new TIMVideoElem();
-
-            FileUtil.getCacheFilePath(shipin);
-            String snapPicPath = shipin;
-            Bitmap firstBitmap = null;
-            // When bendi is null, shipin is resolved through FileUtil.getCacheFilePath. Otherwise
-            // shipin is used directly as a local path. The same rule picks the path for the
-            // duration below.
-            if (bendi == null){
-                elem.setVideoPath(FileUtil.getCacheFilePath(shipin));
-
-                // Kind 1 is MediaStore's MINI_KIND thumbnail, taken from the video's first frame.
-                firstBitmap = ThumbnailUtils.createVideoThumbnail(FileUtil.getCacheFilePath(shipin), 1);
-            }else {
-                elem.setVideoPath(shipin);
-                firstBitmap = ThumbnailUtils.createVideoThumbnail(shipin, 1);
-            }
-            // The snapshot file is named from the current time in yyyyMMdd_HHmmss form.
-            elem.setSnapshotPath(FileUtil.createFile(firstBitmap,new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())));
-
-
-            TIMSnapshot snapshot = new TIMSnapshot();
-            int height = 0;
-            int widht = 0;
-            File snapPic = new File(FileUtil.createFile(firstBitmap,new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())));
-            if (snapPic.exists()) {
-                // inJustDecodeBounds reads only the image size without allocating pixels. If the
-                // file does not exist, height and width stay 0.
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(FileUtil.createFile(firstBitmap,new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())), options);
-                height = options.outHeight;
-                widht = options.outWidth;
-            }
-            snapshot.setType("PNG"); // 图片格式
-            snapshot.setHeight(height);
-            snapshot.setWidth(widht);
-            TIMVideo video = new TIMVideo();//视频
-            video.setType("MP4");//视频格式
-            if (bendi == null){
-                video.setDuaration(MediaUtil.getInstance().getDuration(FileUtil.getCacheFilePath(shipin)));
-            }else {
-                video.setDuaration(MediaUtil.getInstance().getDuration(shipin));
-            }
-
-
-
-
-            elem.setSnapshot(snapshot);
-            elem.setVideo(video);
-            message.addElement(elem);
+            message.copyFrom(AppConstants.messages.getMessage());
         }
-
-
     }
 
 
@@ -427,10 +352,9 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
                 }
 
             // Groups are fetched only after the remarks are in map. The adapter is built in the
-            // group callback and reads names for both chat types from map.
-            if (groupLists!=null&&!groupLists.isEmpty()){
-                getGroupData();
-            }
+            // group callback, also when there is no group chat, and reads names for both chat
+            // types from map.
+            getGroupData();
 
 
         }

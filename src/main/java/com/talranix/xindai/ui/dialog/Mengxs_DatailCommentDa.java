@@ -237,7 +237,7 @@ public class Mengxs_DatailCommentDa extends AbsDialogCreator implements
             // A failed reply shows no toast. The dialog still closes.
             if (commentBean != null && commentBean.getReturnCode().equals("0000")) {
                 // With no fragment, the event is "detailpinglun" when a detail screen is set and
-                // "pinglun" otherwise.
+                // "huifu" (for the comments list) otherwise.
                 if (mQuanZiFragment == null) {
                     if (mQuanZiDetail != null) {
 
@@ -245,7 +245,7 @@ public class Mengxs_DatailCommentDa extends AbsDialogCreator implements
                         EventBus.getDefault().post(b);
                     } else {
 
-                        CommBean b = new CommBean("pinglun", commentBean.getReturnData(), comment_content, comment_name, otherId);
+                        CommBean b = new CommBean("huifu", commentBean.getReturnData(), comment_content, comment_name, otherId);
                         EventBus.getDefault().post(b);
                     }
 
