@@ -69,8 +69,9 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        // PageManager shows the default page (index 0) itself.
         pageManager = new PageManager(this, this);
-        setpage(getDefaultIndex());
+        selectTab(getDefaultIndex());
     }
 
     @Override
@@ -106,10 +107,14 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
      * Shows tab n (0 home, 1 messages, 2 circle, 3 courses, 4 mine).
      */
     public void setpage(int n) {
+        selectTab(n);
+        pageManager.switchPage(n);
+    }
+
+    private void selectTab(int n) {
         for (int tab = 0; tab < TAB_IDS.length; tab++) {
             findViewById(TAB_IDS[tab]).setSelected(tab == n);
         }
-        pageManager.switchPage(n);
     }
 
     /**
