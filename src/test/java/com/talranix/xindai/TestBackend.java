@@ -4,14 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talranix.xindai.utils.SpUtils;
+import com.tencent.imsdk.IMStore;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMGroupMemberRoleType;
+import com.tencent.imsdk.TIMManager;
+
 import backend.BackendServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * Starts the backend replacement on a free loopback port, points the JVM's HTTP proxy at it so the
- * app's own hosts reach it, and waits for replies while idling the main looper.
+ * app's own hosts reach it, and waits for replies while idling the main looper. The IM stand-in
+ * gets the backend's users and groups, as the two servers share them in the real system.
  */
 public final class TestBackend {
 
@@ -31,7 +41,64 @@ public final class TestBackend {
     private static BackendServer proxied(BackendServer server) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        IMStore im = IMStore.get();
+        im.reset();
+        for (Map<String, Object> u : server.store().table("users").all()) {
+            im.addUser(imId(u.get("id")), String.valueOf(u.get("name")), String.valueOf(u.get("imgSrc")));
+        }
+        for (Map<String, Object> g : server.store().table("groups").all()) {
+            String id = String.valueOf(g.get("clubGoodGroupId"));
+            List<String> normal = new ArrayList<>();
+            List<String> admins = new ArrayList<>();
+            for (Map<String, Object> m : server.store().table("members").where("clubGoodGroupId", id)) {
+                String role = String.valueOf(m.get("clubUserRole"));
+                if (!role.equals("ClubOwner")) {
+                    (role.equals("Admin") ? admins : normal).add(imId(m.get("advisorId")));
+                }
+            }
+            im.addGroup(id, String.valueOf(g.get("clubName")), "Public", imId(g.get("clubResponsibleId")),
+                    normal.toArray(new String[0]));
+            for (String admin : admins) {
+                im.addMember(im.group(id), admin, TIMGroupMemberRoleType.Admin);
+            }
+        }
         return server;
+    }
+
+    /** The IM identifier of a backend user id: AppConstants.app_test + id. */
+    public static String imId(Object userId) {
+        return AppConstants.app_test + String.valueOf(userId).replace(".0", "");
+    }
+
+    /**
+     * Signs in as the seed user with this id, leaving what the login screen and LoginImUtil leave:
+     * the stored member fields, the login key the backend knows, and the IM login.
+     */
+    public static void login(BackendServer server, int userId) throws Exception {
+        Map<String, Object> u = server.store().table("users").first("id", userId);
+        String key = "key" + userId;
+        u.put("loginKey", key);
+        SpUtils sp = SpUtils.getInstance(BaseApplication.getInstance());
+        sp.putUserId(String.valueOf(userId));
+        sp.putMemberName(key);
+        sp.putMemberPhone(String.valueOf(u.get("cellPhone")));
+        sp.putNickName(String.valueOf(u.get("name")));
+        sp.putImUsername(imId(userId));
+        sp.putHead(AppConstants.IMAGE_URL + u.get("imgSrc"));
+        sp.putRoleName(String.valueOf(u.get("roleName")));
+        final boolean[] done = {false};
+        TIMManager.getInstance().login(imId(userId), "sig", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError("IM login: " + desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
     }
 
     /** Idles the main looper until done answers true; fails after ten seconds. */
