@@ -16,8 +16,8 @@ import java.util.TreeMap;
  * {@link #register(Router)}; BackendServer lists the areas.
  */
 abstract class Area {
-    /** IM identifier prefix: a user's IM identifier is "app_test" + id (AppConstants.app_test). */
-    static final String APP_TEST = "app_test";
+    /** IM identifier prefix: a user's IM identifier is "test" + id (AppConstants.app_test). */
+    static final String APP_TEST = "test";
 
     /**
      * MyFriendsBean.MyFriendsDataBean.MyFriends. Item specs list a bean's fields by their Gson
@@ -280,7 +280,7 @@ abstract class Area {
         return u;
     }
 
-    /** A user by id or by IM identifier ("app_test3"), or null. */
+    /** A user by id or by IM identifier ("test3"), or null. */
     Map<String, Object> user(Object idOrIdentifier) {
         String v = Util.s(idOrIdentifier).trim();
         if (v.startsWith(APP_TEST)) v = v.substring(APP_TEST.length());

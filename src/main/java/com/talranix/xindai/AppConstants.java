@@ -17,8 +17,8 @@ public class AppConstants {
     public static final String ENV_URL = "http://app.example:8080";
     public static final String URL_UPLOAD_IMAGE = BASE_URL + "upload.do";
     public static final String URL_COMMON_UPGRADE = BASE_URL + "upgrade.do";
-    // IM 账号 = app_test + 用户 id
-    public static final String app_test = "app_test";
+    // IM 账号 = app_test + 用户 id；@ 消息发送前去掉的环境前缀之一（dev/remote/test/product）
+    public static final String app_test = "test";
 
     // 各页面之间传递的状态
     public static int pageIndex = -1;
