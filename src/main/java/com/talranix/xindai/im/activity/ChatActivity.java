@@ -470,8 +470,9 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
 
                 }
                 // When the user is scrolled away from the bottom, the adapter is not notified. The
-                // new item appears when the new-message banner is tapped or on a later refresh.
-                if (!isListViewReachBottomEdge(listView)) {
+                // new item appears when the new-message banner is tapped or on a later refresh. The
+                // first message of an empty list shows at once.
+                if (messageList.size() > 1 && !isListViewReachBottomEdge(listView)) {
                     newmessage_icon_layout.setVisibility(View.VISIBLE);
                 } else {
                     adapter.notifyDataSetChanged();
