@@ -27,6 +27,7 @@ import com.talranix.xindai.im.bean.Message;
 import com.talranix.xindai.im.bean.VoiceMessage;
 import com.talranix.xindai.mediapicker.PickerActivity;
 import com.talranix.xindai.mediapicker.entity.Media;
+import com.tencent.imsdk.IMStore;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
@@ -217,7 +218,7 @@ public class ChatActivityTest {
         ChatActivity again = open(GROUP).get();
         TestBackend.await(() -> again.messageList.size() == 1);
         assertEquals("你撤回了一条消息", again.messageList.get(0).getSummary());
-        List<TIMMessage> stored = com.tencent.imsdk.IMStore.get().messages(
+        List<TIMMessage> stored = IMStore.get().messages(
                 TIMManager.getInstance().getConversation(TIMConversationType.Group, GROUP));
         assertEquals(TIMMessageStatus.HasDeleted, stored.get(0).status());
     }
