@@ -46,7 +46,7 @@ public class ChatSingleActivityTest {
         bar.performClick();
         Intent apply = shadowOf(chat).getNextStartedActivity();
         assertEquals(ApplyYanZhengActivity.class.getName(), apply.getComponent().getClassName());
-        assertEquals("app_test3", apply.getStringExtra("identifier"));
+        assertEquals("test3", apply.getStringExtra("identifier"));
     }
 
     @Test

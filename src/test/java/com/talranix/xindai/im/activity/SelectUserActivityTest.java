@@ -71,7 +71,7 @@ public class SelectUserActivityTest {
 
     @Test
     public void forwardsGroupImageWithItsFileToTwoChats() throws Exception {
-        deliver(2, TIMConversationType.C2C, "app_test1", text("在吗"));
+        deliver(2, TIMConversationType.C2C, "test1", text("在吗"));
         deliver(2, TIMConversationType.Group, "@TGS#G7", text("大家好"));
         File png = ChatActivityTest.png("forward.png");
         TIMImageElem image = new TIMImageElem();
@@ -84,20 +84,20 @@ public class SelectUserActivityTest {
         Intent forward = shadowOf(chat).getNextStartedActivity();
         SelectUserActivity select = Robolectric.buildActivity(SelectUserActivity.class, forward).setup().get();
         ListView rows = rows(select);
-        pick(rows, "app_test2");
+        pick(rows, "test2");
         pick(rows, "@TGS#G7");
         TextView confirm = (TextView) select.findViewById(R.id.view_header_rightTx);
         assertEquals("确认(2)", confirm.getText().toString());
         confirm.performClick();
         assertTrue(select.isFinishing());
-        TestBackend.await(() -> last(TIMConversationType.C2C, "app_test2").getElement(0) instanceof TIMImageElem
+        TestBackend.await(() -> last(TIMConversationType.C2C, "test2").getElement(0) instanceof TIMImageElem
                 && last(TIMConversationType.Group, "@TGS#G7").getElement(0) instanceof TIMImageElem);
-        assertEquals(png.getPath(), ((TIMImageElem) last(TIMConversationType.C2C, "app_test2").getElement(0)).getPath());
+        assertEquals(png.getPath(), ((TIMImageElem) last(TIMConversationType.C2C, "test2").getElement(0)).getPath());
     }
 
     @Test
     public void listsOneToOneChatsWithoutAnyGroupChat() throws Exception {
-        deliver(2, TIMConversationType.C2C, "app_test1", text("在吗"));
+        deliver(2, TIMConversationType.C2C, "test1", text("在吗"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectUserActivity.class).putExtra("text", "你好");
         SelectUserActivity select = Robolectric.buildActivity(SelectUserActivity.class, intent).setup().get();
         ListView rows = rows(select);
