@@ -59,7 +59,8 @@ public class OptionsPickerViewTest {
         assertArrayEquals(new int[]{1, 2, 0}, mChosen);
     }
 
-    private static void collectWheels(View view, List<NumberPicker> wheels) {
+    /** The visible wheels below view, in order (also used by the profile screen's test). */
+    public static void collectWheels(View view, List<NumberPicker> wheels) {
         if (view instanceof NumberPicker) {
             if (view.getVisibility() == View.VISIBLE) {
                 wheels.add((NumberPicker) view);
@@ -72,7 +73,7 @@ public class OptionsPickerViewTest {
     }
 
     /** 手指按住滚轮往上拖 items 行 */
-    private static void swipeUp(NumberPicker wheel, int items) {
+    public static void swipeUp(NumberPicker wheel, int items) {
         float x = wheel.getWidth() / 2f;
         float y = wheel.getHeight() / 2f;
         // 手指先移过 touch slop 才开始滚
