@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import backend.BackendServer;
 
 /** Joining a group from the home tab's group strip (ToGroupUtil and its join panel). */
@@ -57,7 +59,8 @@ public class JoinGroupTest {
         Intent chat = join(main, "创客进阶群");
 
         assertEquals("yes", chat.getStringExtra("isPay"));
-        assertEquals("unpaid", server.store().table("joins").first("clubGoodGroupId", "@TGS#G4").get("status"));
+        Map<String, Object> request = server.store().table("joins").first("clubGoodGroupId", "@TGS#G4");
+        assertEquals("unpaid", request.get("status"));
         assertNull(server.store().table("members").first("clubGoodGroupId", "@TGS#G4", "advisorId", 3));
         ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         assertEquals(View.VISIBLE, room.findViewById(R.id.tripe_keheng_layout_show_payLay).getVisibility());
@@ -65,6 +68,7 @@ public class JoinGroupTest {
         Intent pay = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("qun", pay.getStringExtra("payType"));
+        assertEquals(String.valueOf(request.get("id")), pay.getStringExtra("passGroupId"));
     }
 
     /** Taps the group in the strip, then the join panel's button; the chat it starts. */
