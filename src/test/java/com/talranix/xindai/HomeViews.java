@@ -2,7 +2,6 @@ package com.talranix.xindai;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
@@ -18,7 +17,7 @@ public final class HomeViews {
     }
 
     /** Lets the screen lay out (lists make their rows then). */
-    public static void layout(Activity activity) {
+    public static void layout() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

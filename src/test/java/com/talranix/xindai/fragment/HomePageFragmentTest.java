@@ -57,9 +57,9 @@ public class HomePageFragmentTest {
         HomePageFragment page = new HomePageFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.main_holder, page).commitNow();
 
-        HomeViews.layout(main);
+        HomeViews.layout();
         main.findViewById(R.id.rb_home_attention).performClick();
-        HomeViews.layout(main);
+        HomeViews.layout();
         ViewPager pager = (ViewPager) page.getView().findViewById(R.id.fl_home_frag_holder);
         Fragment shown = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertTrue(shown instanceof JiGouFragment);

@@ -55,7 +55,7 @@ public class JoinGroupTest {
         BackendServer server = TestBackend.start();
         MainActivity main = RBHomeFragmentTest.home(server, 3);
         main.findViewById(R.id.fragment_home_chuangkequn).performClick();
-        HomeViews.layout(main);
+        HomeViews.layout();
         Intent chat = join(main, "创客进阶群");
 
         assertEquals("yes", chat.getStringExtra("isPay"));

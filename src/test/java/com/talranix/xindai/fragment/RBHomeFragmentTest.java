@@ -41,7 +41,7 @@ public class RBHomeFragmentTest {
         RecyclerView strip = (RecyclerView) main.findViewById(R.id.new_home_qun_recycleview);
         assertTrue(HomeViews.shows(strip, "上海房贷机构群"));
         main.findViewById(R.id.fragment_home_chuangkequn).performClick();
-        HomeViews.layout(main);
+        HomeViews.layout();
         assertTrue(HomeViews.shows(strip, "创客进阶群"));
 
         // the spaceId 6 banner opens its page
@@ -78,7 +78,7 @@ public class RBHomeFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView courses = ((PullToRefreshListView) main.findViewById(R.id.home_pull_listview)).getRefreshableView();
         TestBackend.await(() -> courses.getAdapter() != null && courses.getCount() == 6);
-        HomeViews.layout(main);
+        HomeViews.layout();
         return main;
     }
 }

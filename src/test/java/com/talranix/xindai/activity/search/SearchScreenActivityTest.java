@@ -35,7 +35,7 @@ public class SearchScreenActivityTest {
         assertFalse(HomeViews.shows(page, "创客交流群"));
 
         screen.findViewById(R.id.screen_addres_layout).performClick();
-        HomeViews.layout(screen);
+        HomeViews.layout();
         HomeViews.tap(screen.findViewById(R.id.changeprice_listView), "北京");
         TestBackend.await(() -> !HomeViews.shows(page, "上海房贷机构群"));
         assertTrue(HomeViews.shows(page, "北京经营贷机构群"));
