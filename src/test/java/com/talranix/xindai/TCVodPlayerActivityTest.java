@@ -1,0 +1,103 @@
+package com.talranix.xindai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talranix.xindai.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TCVodPlayerActivityTest {
+
+    /** Opens the player the way the course list does, as user 3, and waits for the course detail. */
+    static TCVodPlayerActivity open(BackendServer server, String courseId) throws Exception {
+        TestBackend.login(server, 3);
+        Screens.onMobileData();
+        Intent intent = new Intent(BaseApplication.getInstance(), TCVodPlayerActivity.class)
+                .putExtra("courseId", courseId).putExtra("lecturerId", "1")
+                .putExtra("clubResponsibleId", "3").putExtra("PLAY_TYPE", 5);
+        final TCVodPlayerActivity a = Robolectric.buildActivity(TCVodPlayerActivity.class, intent).setup().get();
+        TestBackend.await(() -> text(a, R.id.vod_live_looknumber).endsWith("人看过"));
+        return a;
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void freeCoursePlaysAfterTheAccessCheck() throws Exception {
+        BackendServer server = TestBackend.start();
+        final TCVodPlayerActivity a = open(server, "1");
+        assertEquals("120人看过", text(a, R.id.vod_live_looknumber));
+
+        a.findViewById(R.id.vod_play_btn).performClick();
+        // Not on Wi-Fi: the data warning comes first, and OK plays.
+        TestBackend.await(() -> Screens.find(R.id.operator_ok_tx) != null);
+        Screens.find(R.id.operator_ok_tx).performClick();
+        TestBackend.await(() -> text(a, R.id.progress_timetal).equals("00:00:30"));
+        assertEquals(View.GONE, a.findViewById(R.id.vod_play_btn_layout).getVisibility());
+        assertEquals("121人看过", text(a, R.id.vod_live_looknumber));
+        assertEquals(121L, ((Number) server.store().table("courses").first("courseId", "1").get("liveViewsNumber")).longValue());
+    }
+
+    @Test
+    public void paidCourseOpensTheBuyPopupAndPaysOnlyThroughTheCashier() throws Exception {
+        BackendServer server = TestBackend.start();
+        TCVodPlayerActivity a = open(server, "2");
+
+        a.findViewById(R.id.vod_play_btn).performClick();
+        TestBackend.await(() -> Screens.find(R.id.course_buy_type_listview) != null);
+        ListView methods = (ListView) Screens.find(R.id.course_buy_type_listview);
+        assertEquals(3, methods.getAdapter().getCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.vod_play_btn_layout).getVisibility());
+
+        // The first method (points) is picked at first: the server refuses to take it here.
+        Screens.find(R.id.course_select_ok).performClick();
+        TestBackend.await(() -> "支付未完成 ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // Cash goes to the cashier screen with the course and its price.
+        a.findViewById(R.id.vod_play_btn).performClick();
+        TestBackend.await(() -> Screens.find(R.id.course_buy_type_listview) != null);
+        methods = (ListView) Screens.find(R.id.course_buy_type_listview);
+        methods.performItemClick(null, 2, 2);
+        Screens.find(R.id.course_select_ok).performClick();
+        Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("2", pay.getStringExtra("clubGoodId"));
+        assertEquals("9.9", pay.getStringExtra("price"));
+        assertEquals("kecheng", pay.getStringExtra("payType"));
+        assertTrue(server.store().table("purchases").all().isEmpty());
+    }
+
+    @Test
+    public void likeAndUnlike() throws Exception {
+        BackendServer server = TestBackend.start();
+        final TCVodPlayerActivity a = open(server, "1");
+        String before = text(a, R.id.vod_live_collectionnumber);
+
+        a.findViewById(R.id.vod_live_collection).performClick();
+        TestBackend.await(() -> !text(a, R.id.vod_live_collectionnumber).equals(before));
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(text(a, R.id.vod_live_collectionnumber)));
+        assertNotNull(server.store().table("likes").first("courseId", "1", "advisorId", 3));
+
+        a.findViewById(R.id.vod_live_collection).performClick();
+        TestBackend.await(() -> text(a, R.id.vod_live_collectionnumber).equals(before));
+        assertFalse(server.store().table("likes").first("courseId", "1", "advisorId", 3) != null);
+    }
+}
