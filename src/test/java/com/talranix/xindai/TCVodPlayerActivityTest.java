@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.talranix.xindai.bean.CouserInfoBean;
+import com.talranix.xindai.view.pulltorefresh.PullToRefreshListView;
 import com.talranix.xindai.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -25,7 +28,7 @@ import backend.BackendServer;
 public class TCVodPlayerActivityTest {
 
     /** Opens the player the way the course list does, as user 3, and waits for the course detail. */
-    static TCVodPlayerActivity open(BackendServer server, String courseId) throws Exception {
+    public static TCVodPlayerActivity open(BackendServer server, String courseId) throws Exception {
         TestBackend.login(server, 3);
         Screens.onMobileData();
         Intent intent = new Intent(BaseApplication.getInstance(), TCVodPlayerActivity.class)
@@ -36,7 +39,7 @@ public class TCVodPlayerActivityTest {
         return a;
     }
 
-    static String text(android.app.Activity a, int id) {
+    public static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -83,6 +86,32 @@ public class TCVodPlayerActivityTest {
         assertEquals("9.9", pay.getStringExtra("price"));
         assertEquals("kecheng", pay.getStringExtra("payType"));
         assertTrue(server.store().table("purchases").all().isEmpty());
+    }
+
+    @Test
+    public void introTabShowsTheCourseAndHistoryTabOpensAnotherOfTheLecturer() throws Exception {
+        BackendServer server = TestBackend.start();
+        final TCVodPlayerActivity a = open(server, "1");
+        TestBackend.await(() -> text(a, R.id.recored_introduce_helpcontent).equals("讲解主流银行房贷产品。"));
+
+        ((RadioButton) a.findViewById(R.id.tc_vod_lishikecheng_Rb)).setChecked(true);
+        TestBackend.await(() -> a.findViewById(R.id.course_list) != null
+                && history(a).getAdapter() != null && history(a).getAdapter().getCount() > 0);
+        ListView list = history(a);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null && ((CouserInfoBean.CouserInfoBeanData) item).getCourseId().equals("8")) row = i;
+        }
+        list.performItemClick(null, row, row);
+        Object views = server.store().table("courses").first("courseId", "8").get("liveViewsNumber");
+        TestBackend.await(() -> text(a, R.id.vod_live_looknumber).equals(((Number) views).intValue() + "人看过"));
+        assertEquals("8", TCVodPlayerActivity.courserId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ListView history(TCVodPlayerActivity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.course_list)).getRefreshableView();
     }
 
     @Test
