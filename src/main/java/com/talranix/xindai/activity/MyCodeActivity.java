@@ -156,8 +156,16 @@ public class MyCodeActivity extends Activity implements View.OnClickListener
                 }
                 catch (Exception e)
                 {
-                    loading.dismiss();
-                    ToastUtils.getInstance(getApplicationContext()).show("保存失败");
+                    // 这个线程没有 Looper：提示和关闭加载框回到主线程
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            loading.dismiss();
+                            ToastUtils.getInstance(getApplicationContext()).show("保存失败");
+                        }
+                    });
                 }
             }
         }).start();
