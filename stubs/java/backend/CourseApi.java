@@ -182,7 +182,7 @@ final class CourseApi extends Area {
                 lecturer(c.get("lecturerId")), item, c));
     }
 
-    /** The series with its first course as "course". */
+    /** The series with its first course as "course"; isPurchase 1 when it may be watched (bought or free). */
     private Object seriesDetail(Request req) {
         Map<String, Object> s = knownSeries(req.p("seriesCourseId"));
         Map<String, Object> viewer = viewer(req);
@@ -190,7 +190,8 @@ final class CourseApi extends Area {
         Map<String, Object> lecturer = lecturer(s.get("lecturerId"));
         Map<String, Object> out = shape(SERIES, Util.map("advisorId", s.get("lecturerId"),
                 "courseLabelDesc", dictValue("CLUB_COURSE", s.get("courseLabel")),
-                "isPurchase", bought(viewer, s.get("id")) ? 1 : 0, "totalLikeNumber", likes(parts)), lecturer, s);
+                "isPurchase", bought(viewer, s.get("id")) || Util.d(s.get("seriesPrice")) <= 0 ? 1 : 0,
+                "totalLikeNumber", likes(parts)), lecturer, s);
         Map<String, Object> first = parts.isEmpty() ? Util.map() : courseItem(parts.get(0), viewer);
         out.put("course", shape(SERIES_COURSE, Util.map("isPraise", first.get("IsPraise"),
                 "lookNum", first.get("liveViewsNumber")), lecturer, first));
