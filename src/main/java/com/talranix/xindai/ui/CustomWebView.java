@@ -172,8 +172,8 @@ public class CustomWebView extends WebView {
 
 		@JavascriptInterface
 		public void updateApk() {
-			MainActivity context = (MainActivity) getContext();
-			new UpLoadApkUtils("user_chek").agentApk(context);
+			// 网页都在 MineWebActivity 等页面里，不是 MainActivity：直接用所在页面
+			new UpLoadApkUtils("user_chek").agentApk(getContext());
 		}
 
 		@JavascriptInterface

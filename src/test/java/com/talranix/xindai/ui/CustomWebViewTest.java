@@ -1,0 +1,108 @@
+package com.talranix.xindai.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talranix.xindai.AppConstants;
+import com.talranix.xindai.BaseApplication;
+import com.talranix.xindai.R;
+import com.talranix.xindai.Screens;
+import com.talranix.xindai.TestBackend;
+import com.talranix.xindai.activity.newmine.MineWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.Collections;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomWebViewTest {
+
+    private MineWebActivity page;
+
+    /** A mine page open in MineWebActivity, as the mine tab opens it, on top of the task. */
+    private CustomWebView open(BackendServer server) throws Exception {
+        TestBackend.login(server, 1);
+        Intent intent = new Intent(BaseApplication.getInstance(), MineWebActivity.class)
+                .putExtra("loadUrl", AppConstants.BASE_URL + "front/r8countselorIos/My-information.jsp?userId=1");
+        page = Robolectric.buildActivity(MineWebActivity.class, intent).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(page, MineWebActivity.class);
+        shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        return page.mWebView;
+    }
+
+    /** Calls talranix_obj.name(args) as the page's script does. */
+    private static Object call(CustomWebView web, String name, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("talranix_obj");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new AssertionError("no bridge call " + name);
+    }
+
+    @Test
+    public void uploadCallPicksAPictureAndHandsTheUploadedUrlBackToThePage() throws Exception {
+        final BackendServer server = TestBackend.start();
+        final CustomWebView web = open(server);
+
+        call(web, "showUpload", "idCard", "ID_CARD");
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("从相册选择", choices.getAdapter().getItem(1));
+        choices.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = new File(page.getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestBackend.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:upload_success("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("'idCard')"));
+    }
+
+    @Test
+    public void versionCallsAnswerTheAppsVersionAndUpdateOffersANewerOne() throws Exception {
+        BackendServer server = TestBackend.start();
+        CustomWebView web = open(server);
+        assertEquals(1, call(web, "getVersioncode"));
+        assertEquals("1.0", call(web, "getVersion"));
+
+        server.store().table("versions").add(new java.util.HashMap<String, Object>() {{
+            put("version", 2);
+            put("versionName", "1.1.0");
+            put("url", "http://app.example:8080/app/download/app-1.1.0.apk");
+            put("updateInfo", "修复问题");
+            put("force", 0);
+        }});
+        call(web, "updateApk");
+        TestBackend.await(() -> Screens.find(R.id.confirm_dialog_content) != null);
+        assertEquals("修复问题", ((TextView) Screens.find(R.id.confirm_dialog_content)).getText().toString());
+        assertNotNull(Screens.find(R.id.confirm_dialog_positive_button));
+    }
+}
