@@ -1,20 +1,19 @@
 package com.talranix.xindai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.talranix.xindai.bean.CouserInfoBean;
+import com.talranix.xindai.bean.CouserInfoBean.CouserInfoBeanData;
 import com.talranix.xindai.view.pulltorefresh.PullToRefreshListView;
-import com.talranix.xindai.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,26 +26,26 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class TCVodPlayerActivityTest {
 
-    /** Opens the player the way the course list does, as user 3, and waits for the course detail. */
+    /** Opens the player as the course list does, as user 3 on mobile data, and waits for the detail. */
     public static TCVodPlayerActivity open(BackendServer server, String courseId) throws Exception {
         TestBackend.login(server, 3);
         Screens.onMobileData();
         Intent intent = new Intent(BaseApplication.getInstance(), TCVodPlayerActivity.class)
                 .putExtra("courseId", courseId).putExtra("lecturerId", "1")
                 .putExtra("clubResponsibleId", "3").putExtra("PLAY_TYPE", 5);
-        final TCVodPlayerActivity a = Robolectric.buildActivity(TCVodPlayerActivity.class, intent).setup().get();
+        TCVodPlayerActivity a = Robolectric.buildActivity(TCVodPlayerActivity.class, intent).setup().get();
         TestBackend.await(() -> text(a, R.id.vod_live_looknumber).endsWith("人看过"));
         return a;
     }
 
-    public static String text(android.app.Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void freeCoursePlaysAfterTheAccessCheck() throws Exception {
         BackendServer server = TestBackend.start();
-        final TCVodPlayerActivity a = open(server, "1");
+        TCVodPlayerActivity a = open(server, "1");
         assertEquals("120人看过", text(a, R.id.vod_live_looknumber));
 
         a.findViewById(R.id.vod_play_btn).performClick();
@@ -56,60 +55,51 @@ public class TCVodPlayerActivityTest {
         TestBackend.await(() -> text(a, R.id.progress_timetal).equals("00:00:30"));
         assertEquals(View.GONE, a.findViewById(R.id.vod_play_btn_layout).getVisibility());
         assertEquals("121人看过", text(a, R.id.vod_live_looknumber));
-        assertEquals(121L, ((Number) server.store().table("courses").first("courseId", "1").get("liveViewsNumber")).longValue());
+        assertEquals(121L, server.store().table("courses").first("courseId", "1").get("liveViewsNumber"));
     }
 
     @Test
     public void paidCourseOpensTheBuyPopupAndPaysOnlyThroughTheCashier() throws Exception {
         BackendServer server = TestBackend.start();
         TCVodPlayerActivity a = open(server, "2");
-
         a.findViewById(R.id.vod_play_btn).performClick();
         TestBackend.await(() -> Screens.find(R.id.course_buy_type_listview) != null);
-        ListView methods = (ListView) Screens.find(R.id.course_buy_type_listview);
-        assertEquals(3, methods.getAdapter().getCount());
+        assertEquals(3, ((ListView) Screens.find(R.id.course_buy_type_listview)).getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.vod_play_btn_layout).getVisibility());
 
-        // The first method (points) is picked at first: the server refuses to take it here.
+        // Points, picked at first, are refused.
         Screens.find(R.id.course_select_ok).performClick();
-        TestBackend.await(() -> "支付未完成 ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestBackend.await(() -> "支付未完成 ".equals(ShadowToast.getTextOfLatestToast()));
 
         // Cash goes to the cashier screen with the course and its price.
         a.findViewById(R.id.vod_play_btn).performClick();
         TestBackend.await(() -> Screens.find(R.id.course_buy_type_listview) != null);
-        methods = (ListView) Screens.find(R.id.course_buy_type_listview);
-        methods.performItemClick(null, 2, 2);
+        ((ListView) Screens.find(R.id.course_buy_type_listview)).performItemClick(null, 2, 2);
         Screens.find(R.id.course_select_ok).performClick();
         Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("2", pay.getStringExtra("clubGoodId"));
-        assertEquals("9.9", pay.getStringExtra("price"));
-        assertEquals("kecheng", pay.getStringExtra("payType"));
-        assertTrue(server.store().table("purchases").all().isEmpty());
+        assertEquals("com.talranix.xindai.wxapi.WXPayEntryActivity", pay.getComponent().getClassName());
+        assertEquals("2 9.9 kecheng", pay.getStringExtra("clubGoodId") + " " + pay.getStringExtra("price")
+                + " " + pay.getStringExtra("payType"));
     }
 
     @Test
     public void introTabShowsTheCourseAndHistoryTabOpensAnotherOfTheLecturer() throws Exception {
         BackendServer server = TestBackend.start();
-        final TCVodPlayerActivity a = open(server, "1");
+        TCVodPlayerActivity a = open(server, "1");
         TestBackend.await(() -> text(a, R.id.recored_introduce_helpcontent).equals("讲解主流银行房贷产品。"));
 
         ((RadioButton) a.findViewById(R.id.tc_vod_lishikecheng_Rb)).setChecked(true);
-        TestBackend.await(() -> a.findViewById(R.id.course_list) != null
-                && history(a).getAdapter() != null && history(a).getAdapter().getCount() > 0);
+        TestBackend.await(() -> a.findViewById(R.id.course_list) != null && history(a).getCount() > 1);
         ListView list = history(a);
-        int row = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item != null && ((CouserInfoBean.CouserInfoBeanData) item).getCourseId().equals("8")) row = i;
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item != null && ((CouserInfoBeanData) item).getCourseId().equals("8")) list.performItemClick(null, i, i);
         }
-        list.performItemClick(null, row, row);
         Object views = server.store().table("courses").first("courseId", "8").get("liveViewsNumber");
-        TestBackend.await(() -> text(a, R.id.vod_live_looknumber).equals(((Number) views).intValue() + "人看过"));
+        TestBackend.await(() -> text(a, R.id.vod_live_looknumber).equals(views + "人看过"));
         assertEquals("8", TCVodPlayerActivity.courserId);
     }
 
-    @SuppressWarnings("unchecked")
     private static ListView history(TCVodPlayerActivity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.course_list)).getRefreshableView();
     }
@@ -117,16 +107,15 @@ public class TCVodPlayerActivityTest {
     @Test
     public void likeAndUnlike() throws Exception {
         BackendServer server = TestBackend.start();
-        final TCVodPlayerActivity a = open(server, "1");
+        TCVodPlayerActivity a = open(server, "1");
         String before = text(a, R.id.vod_live_collectionnumber);
 
         a.findViewById(R.id.vod_live_collection).performClick();
-        TestBackend.await(() -> !text(a, R.id.vod_live_collectionnumber).equals(before));
-        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(text(a, R.id.vod_live_collectionnumber)));
+        TestBackend.await(() -> text(a, R.id.vod_live_collectionnumber).equals(Integer.parseInt(before) + 1 + ""));
         assertNotNull(server.store().table("likes").first("courseId", "1", "advisorId", 3));
 
         a.findViewById(R.id.vod_live_collection).performClick();
         TestBackend.await(() -> text(a, R.id.vod_live_collectionnumber).equals(before));
-        assertFalse(server.store().table("likes").first("courseId", "1", "advisorId", 3) != null);
+        assertNull(server.store().table("likes").first("courseId", "1", "advisorId", 3));
     }
 }

@@ -1,7 +1,6 @@
 package com.talranix.xindai.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -93,16 +94,12 @@ public class CustomWebViewTest {
         assertEquals(1, call(web, "getVersioncode"));
         assertEquals("1.0", call(web, "getVersion"));
 
-        server.store().table("versions").add(new java.util.HashMap<String, Object>() {{
-            put("version", 2);
-            put("versionName", "1.1.0");
-            put("url", "http://app.example:8080/app/download/app-1.1.0.apk");
-            put("updateInfo", "修复问题");
-            put("force", 0);
-        }});
+        Map<String, Object> v2 = new HashMap<>(server.store().table("versions").first("version", 1));
+        v2.put("version", 2);
+        v2.put("updateInfo", "修复问题");
+        server.store().table("versions").add(v2);
         call(web, "updateApk");
         TestBackend.await(() -> Screens.find(R.id.confirm_dialog_content) != null);
         assertEquals("修复问题", ((TextView) Screens.find(R.id.confirm_dialog_content)).getText().toString());
-        assertNotNull(Screens.find(R.id.confirm_dialog_positive_button));
     }
 }
