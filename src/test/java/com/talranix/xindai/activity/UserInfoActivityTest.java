@@ -42,14 +42,14 @@ public class UserInfoActivityTest {
 
     @Test
     public void friendsProfileChatsShowsTheCodeAndClosesWhenTheFriendIsDeleted() throws Exception {
-        UserInfoActivity a = open(TestBackend.start(), "app_test4", "赵敏", null);
+        UserInfoActivity a = open(TestBackend.start(), "test4", "赵敏", null);
         ShadowActivity shadow = shadowOf(a);
         assertEquals("13800000004", text(a, R.id.info_ziliao_shouji));
 
         a.findViewById(R.id.info_fasongxiaoxi).performClick();
         Intent chat = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ChatSingleActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("app_test4", chat.getStringExtra("identify"));
+        assertEquals("test4", chat.getStringExtra("identify"));
 
         a.findViewById(R.id.view_header_right_two_Img).performClick();
         Intent code = shadow.getNextStartedActivity();
@@ -69,7 +69,7 @@ public class UserInfoActivityTest {
     @Test
     public void pendingRequestIsAcceptedFromTheProfile() throws Exception {
         BackendServer server = TestBackend.start();
-        final UserInfoActivity a = open(server, "app_test5", "陈静", "newFriend");
+        final UserInfoActivity a = open(server, "test5", "陈静", "newFriend");
         assertEquals("通过验证", text(a, R.id.info_jiahaoyou));
 
         a.findViewById(R.id.info_jiahaoyou_layout).performClick();

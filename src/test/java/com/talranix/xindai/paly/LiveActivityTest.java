@@ -50,7 +50,7 @@ public class LiveActivityTest {
                 .putExtra("live_url", "rtmp://live.example/play/course4").putExtra("PLAY_TYPE", 2).putExtras(extras);
         final LiveActivity a = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         Screens.find(R.id.operator_ok_tx).performClick();
-        TestBackend.await(() -> im.group("4").members.containsKey("app_test3"));
+        TestBackend.await(() -> im.group("4").members.containsKey("test3"));
 
         final ListView questions = a.findViewById(R.id.list);
         final int shown = questions.getAdapter().getCount();
@@ -63,7 +63,7 @@ public class LiveActivityTest {
 
         a.findViewById(R.id.live_quite).performClick();
         TestBackend.await(a::isFinishing);
-        assertFalse(im.group("4").members.containsKey("app_test3"));
+        assertFalse(im.group("4").members.containsKey("test3"));
         assertTrue(a.isFinishing());
     }
 }

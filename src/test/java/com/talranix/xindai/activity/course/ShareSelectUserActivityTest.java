@@ -34,8 +34,8 @@ public class ShareSelectUserActivityTest {
     public void sharesTheCourseCardToTwoPickedChats() throws Exception {
         BackendServer server = TestBackend.start();
         TestBackend.login(server, 1);
-        say("app_test4", TIMConversationType.C2C, "app_test1");
-        say("app_test4", TIMConversationType.Group, "@TGS#G1");
+        say("test4", TIMConversationType.C2C, "test1");
+        say("test4", TIMConversationType.Group, "@TGS#G1");
 
         // With the extras of the share sheet of the course player.
         Intent intent = new Intent(BaseApplication.getInstance(), ShareSelectUserActivity.class)
@@ -55,7 +55,7 @@ public class ShareSelectUserActivityTest {
         assertTrue(a.isFinishing());
 
         for (TIMConversation chat : new TIMConversation[]{
-                TIMManager.getInstance().getConversation(TIMConversationType.C2C, "app_test4"),
+                TIMManager.getInstance().getConversation(TIMConversationType.C2C, "test4"),
                 TIMManager.getInstance().getConversation(TIMConversationType.Group, "@TGS#G1")}) {
             List<TIMMessage> msgs = IMStore.get().messages(chat);
             TestBackend.await(() -> msgs.get(msgs.size() - 1).getElement(0) instanceof TIMCustomElem);
