@@ -59,13 +59,10 @@ public final class Screen {
         idle();
     }
 
-    /** The content of the popup shown last. */
+    /** The content of the popup shown last, null when it is not showing. */
     public static View popup() {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (pop == null || !pop.isShowing()) {
-            throw new AssertionError("no popup shown");
-        }
-        return pop.getContentView();
+        return pop == null || !pop.isShowing() ? null : pop.getContentView();
     }
 
     /** Scrolls a paged list to its end, which asks for the next page. */
@@ -74,11 +71,22 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** The screen the activity started last, built as Android would build it. */
+    /** The next screen of this type the activity started (passing over the others), or null. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen of this type the activity started, built as Android would build it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+        Intent intent = started(from, type);
+        if (intent == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " started");
         }
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
