@@ -483,8 +483,8 @@ public class InquiryMatchActivity extends Activity implements IResultHandler, Vi
     }
 
     /**
-     * First page replaces the list, later pages append. Every incoming row starts unselected, so
-     * sum starts matching the rows again.
+     * First page replaces the list, later pages append. Every incoming row starts unselected; a
+     * first page (a new filter or order) also sets the count back to zero.
      */
     private void detalData() {
         if (inquiryMatchBean.getReturnCode().equals("0000")) {
@@ -499,6 +499,8 @@ public class InquiryMatchActivity extends Activity implements IResultHandler, Vi
                     for (InquiryMatchBean.Object.MatchList matchList : returnData) {
                         matchList.setSelect(false);
                     }
+                    sum = 0;
+                    showSum();
                     Log.e("TCVideoPreviewActivity", "detalData: " + returnData);
                     // Pages hold 10 rows; a first page of fewer, for example 7, means there is
                     // nothing more to load.

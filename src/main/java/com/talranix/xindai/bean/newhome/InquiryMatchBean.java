@@ -28,7 +28,7 @@ public class InquiryMatchBean extends BaseBean {
             private String loanAmountTotal;
             private String loanCounts;
             private String loanDate;
-            private String lowerRate;
+            private double lowerRate;
             private String psmCounts;
             private String stat_days;
             private boolean select;
@@ -57,7 +57,7 @@ public class InquiryMatchBean extends BaseBean {
                 return loanDate;
             }
 
-            public String getLowerRate() {
+            public double getLowerRate() {
                 return lowerRate;
             }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -36,12 +37,32 @@ public final class Screen {
         return find(root, text) != null;
     }
 
+    /** Taps the text as a finger does: the first clickable view holding it gets the click. */
     public static void tap(View root, String text) {
         View v = find(root, text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
         v.performClick();
+        idle();
+    }
+
+    /** Taps the row of a list that shows the text. */
+    public static void tapItem(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        View row = v;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
         idle();
     }
 
