@@ -80,8 +80,9 @@ public final class Screen {
         idle();
     }
 
-    /** The content of the popup shown last, null when it is not showing. */
+    /** The content of the popup shown last (laid out: a frame passes), null when it is not showing. */
     public static View popup() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return pop == null || !pop.isShowing() ? null : pop.getContentView();
     }
