@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.HashMap;
@@ -49,12 +47,7 @@ public class InquiryListActivityTest {
         TestBackend.await(() -> Screen.rows(list) == 11);
 
         // long press the newest (seed inquiry 1), "删除": it leaves the list and the store
-        activity.onContextItemSelected(new RoboMenuItem(1) {
-            @Override
-            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(list.getChildAt(0), 0, 0);
-            }
-        });
+        Screen.rowMenu(activity, list, 0, 1);
         TestBackend.await(() -> Screen.rows(list) == 10 && !Screen.shows(list, "300万元"));
         assertNull(server.store().table("inquiries").first("id", 1));
     }
