@@ -52,6 +52,19 @@ public final class Screen {
         idle();
     }
 
+    /** Taps the view of this id in the row (or other part) that shows the text. */
+    public static void tapBeside(View root, String text, int id) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+        idle();
+    }
+
     /** Taps the row of a list that shows the text. */
     public static void tapItem(View root, String text) {
         View v = find(root, text);
