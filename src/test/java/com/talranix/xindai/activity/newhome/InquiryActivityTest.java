@@ -21,10 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class InquiryActivityTest {
@@ -32,17 +28,11 @@ public class InquiryActivityTest {
     @Test
     public void revealAContactsPhoneThenCompleteWithThatContact() throws Exception {
         BackendServer server = TestBackend.start();
-        TestBackend.login(server, 1);
-        InquiryActivity inquiry = open("1");
-        final ListView contacts = (ListView) inquiry.findViewById(R.id.home_inquiry_chakanren_list);
-        TestBackend.await(() -> Screen.rows(contacts) == 3);
+        InquiryActivity inquiry = open(server, 1, "1", 3);
+        ListView contacts = (ListView) inquiry.findViewById(R.id.home_inquiry_chakanren_list);
         assertTrue(Screen.shows(contacts, "状态：已反馈"));
-
         Screen.tapRow(contacts, 0);
-        final Intent[] dial = new Intent[1];
-        TestBackend.await(() -> (dial[0] = shadowOf(inquiry).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
-        assertEquals("tel:13911110001", dial[0].getDataString());
+        assertEquals("tel:13911110001", Screen.awaitDial(inquiry));
 
         // the form in full, with its photo
         inquiry.findViewById(R.id.inquiry_viewdetails).performClick();
@@ -55,42 +45,31 @@ public class InquiryActivityTest {
         inquiry.findViewById(R.id.inquir_pop_wanjie).performClick();
         Screen.tap(Screen.popup(), "浦江银行-孙经理");
         Screen.popup().findViewById(R.id.pop_inquiry_selection_commit).performClick();
-        TestBackend.await(() -> "2".equals(String.valueOf(server.store().table("inquiries").first("id", 1).get("matchStatus"))
-                .replace(".0", "")));
-        assertEquals("1", String.valueOf(server.store().table("inquiries").first("id", 1).get("officeContactId")));
+        TestBackend.await(() -> "2".equals(String.valueOf(server.store().table("inquiries").first("id", 1).get("matchStatus"))));
+        assertEquals("1", server.store().table("inquiries").first("id", 1).get("officeContactId"));
         assertEquals(View.VISIBLE, inquiry.findViewById(R.id.home_inquiry_zhuangtai_img).getVisibility());
     }
 
     @Test
     public void aCommonUserIsRefusedThePhone() throws Exception {
         BackendServer server = TestBackend.start();
-        TestBackend.login(server, 3);
-        Map<String, Object> q = new HashMap<>();
-        q.put("id", 10);
-        q.put("advisorId", 3);
-        q.put("key", "k10");
-        q.put("productType", "3");
-        q.put("matchStatus", 1);
-        server.store().table("inquiries").add(q);
-        Map<String, Object> d = new HashMap<>();
-        d.put("psmId", 10);
-        d.put("orgId", 2);
-        d.put("officeContactId", 3);
-        d.put("status", 1);
-        server.store().table("psmDispatches").add(d);
-        InquiryActivity inquiry = open("10");
-        final ListView contacts = (ListView) inquiry.findViewById(R.id.home_inquiry_chakanren_list);
-        TestBackend.await(() -> Screen.rows(contacts) == 1);
-
-        Screen.tapRow(contacts, 0);
-        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("请到我的页面认证!"));
+        server.store().table("inquiries").add(Screen.record("id", 10, "advisorId", 3, "key", "k10", "productType", "3",
+                "matchStatus", 1));
+        server.store().table("psmDispatches").add(Screen.record("psmId", 10, "orgId", 2, "officeContactId", 3, "status", 1));
+        InquiryActivity inquiry = open(server, 3, "10", 1);
+        Screen.tapRow((ListView) inquiry.findViewById(R.id.home_inquiry_chakanren_list), 0);
+        assertTrue(Screen.awaitToast().endsWith("请到我的页面认证!"));
         assertNull(shadowOf(inquiry).getNextStartedActivity());
         assertEquals(1, server.store().table("psmDispatches").first("psmId", 10).get("status"));
     }
 
-    private static InquiryActivity open(String id) {
+    /** The inquiry as the list opens it, once its contacts came. */
+    private static InquiryActivity open(BackendServer server, int user, String id, int contacts) throws Exception {
+        TestBackend.login(server, user);
         Intent intent = new Intent().putExtra("id", id).putExtra("attachment", "").putExtra("imgDomain", "");
-        return Robolectric.buildActivity(InquiryActivity.class, intent).setup().get();
+        InquiryActivity inquiry = Robolectric.buildActivity(InquiryActivity.class, intent).setup().get();
+        ListView list = (ListView) inquiry.findViewById(R.id.home_inquiry_chakanren_list);
+        TestBackend.await(() -> Screen.rows(list) == contacts);
+        return inquiry;
     }
 }

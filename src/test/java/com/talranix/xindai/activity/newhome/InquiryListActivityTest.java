@@ -21,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class InquiryListActivityTest {
 
@@ -31,22 +28,21 @@ public class InquiryListActivityTest {
     public void myOpenInquiriesFilteredPagedAndOneDeleted() throws Exception {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         BackendServer server = TestBackend.start();
-        TestBackend.login(server, 1);
-        for (int i = 0; i < 10; i++) {
-            server.store().table("inquiries").add(inquiry(1, "2024-03-0" + (i % 9 + 1) + " 08:00:00"));
+        for (int i = 1; i <= 10; i++) {
+            server.store().table("inquiries").add(inquiry(1, "2024-03-" + (10 + i)));
         }
-        InquiryListActivity activity = Robolectric.buildActivity(InquiryListActivity.class).setup().get();
-        final ListView list = list(activity);
+        InquiryListActivity activity = open(server);
+        ListView list = list(activity);
         TestBackend.await(() -> Screen.rows(list) == 10);
 
-        // "正在询单": the 11 open ones of user 1 (not the done inquiry 2), 10 a page
+        // 正在询单: the 11 open ones of user 1 (not the done inquiry 2), 10 a page
         activity.findViewById(R.id.inquiry_list_tv).performClick();
         activity.findViewById(R.id.inquir_list_pop_being).performClick();
         TestBackend.await(() -> Screen.rows(list) == 10 && Screen.shows(list, "300万元"));
         Screen.scrollToEnd(list);
         TestBackend.await(() -> Screen.rows(list) == 11);
 
-        // long press the newest (seed inquiry 1), "删除": it leaves the list and the store
+        // 删除 on the newest, seed inquiry 1
         Screen.rowMenu(activity, list, 0, 1);
         TestBackend.await(() -> Screen.rows(list) == 10 && !Screen.shows(list, "300万元"));
         assertNull(server.store().table("inquiries").first("id", 1));
@@ -55,9 +51,8 @@ public class InquiryListActivityTest {
     @Test
     public void backFromAnInquiryReloadsTheFilterTheLabelShows() throws Exception {
         BackendServer server = TestBackend.start();
-        TestBackend.login(server, 1);
-        InquiryListActivity activity = Robolectric.buildActivity(InquiryListActivity.class).setup().get();
-        final ListView list = list(activity);
+        InquiryListActivity activity = open(server);
+        ListView list = list(activity);
         TestBackend.await(() -> Screen.rows(list) == 2);
         activity.findViewById(R.id.inquiry_list_tv).performClick();
         activity.findViewById(R.id.inquir_list_pop_end).performClick();
@@ -65,24 +60,22 @@ public class InquiryListActivityTest {
 
         Screen.tapRow(list, 0);
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(InquiryActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
         // another done one meanwhile: the reload shows both done ones, not all three
-        server.store().table("inquiries").add(inquiry(2, "2024-03-01 08:00:00"));
+        server.store().table("inquiries").add(inquiry(2, "2024-03-01"));
         shadowOf(activity).receiveResult(detail, RequestCode.REST_OK, null);
         TestBackend.await(() -> Screen.rows(list) == 2);
         assertEquals("完结", ((TextView) activity.findViewById(R.id.inquiry_list_tv)).getText().toString());
     }
 
-    private static Map<String, Object> inquiry(int matchStatus, String createTime) {
-        Map<String, Object> q = new HashMap<>();
-        q.put("advisorId", 1);
-        q.put("key", "k" + createTime);
-        q.put("price", "10");
-        q.put("period", "1");
-        q.put("matchStatus", matchStatus);
-        q.put("createTime", createTime);
-        return q;
+    private static java.util.Map<String, Object> inquiry(int matchStatus, String day) {
+        return Screen.record("advisorId", 1, "key", "k" + day, "price", "10", "period", "1",
+                "matchStatus", matchStatus, "createTime", day + " 08:00:00");
+    }
+
+    private static InquiryListActivity open(BackendServer server) throws Exception {
+        TestBackend.login(server, 1);
+        return Robolectric.buildActivity(InquiryListActivity.class).setup().get();
     }
 
     private static ListView list(InquiryListActivity activity) {

@@ -17,9 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdvisoryListActivityTest {
 
@@ -28,23 +25,18 @@ public class AdvisoryListActivityTest {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         BackendServer server = TestBackend.start();
         TestBackend.login(server, 1);
-        for (int i = 0; i < 10; i++) {
-            Map<String, Object> c = new HashMap<>();
-            c.put("advisorId", 1);
-            c.put("key", "c" + i);
-            c.put("content", "问题" + i);
-            c.put("matchStatus", 1);
-            c.put("createTime", "2024-03-0" + (i % 9 + 1) + " 08:00:00");
-            server.store().table("consults").add(c);
+        for (int i = 1; i <= 10; i++) {
+            server.store().table("consults").add(Screen.record("advisorId", 1, "key", "c" + i, "content", "问题" + i,
+                    "matchStatus", 1, "createTime", "2024-03-" + (10 + i) + " 08:00:00"));
         }
         AdvisoryListActivity activity = Robolectric.buildActivity(AdvisoryListActivity.class).setup().get();
-        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.inquir_list)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.inquir_list)).getRefreshableView();
         TestBackend.await(() -> Screen.rows(list) == 10);
 
         // open ones: the 11 of user 1 (not the revoked question 2), 10 a page
         activity.findViewById(R.id.inquiry_list_tv).performClick();
         activity.findViewById(R.id.inquir_list_pop_being).performClick();
-        final String newest = "客户征信有两次逾期，还能做房抵吗？";
+        String newest = "客户征信有两次逾期，还能做房抵吗？";
         TestBackend.await(() -> Screen.rows(list) == 10 && Screen.shows(list, newest));
         Screen.scrollToEnd(list);
         TestBackend.await(() -> Screen.rows(list) == 11);

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvisoryMatchActivityTest {
@@ -32,21 +30,15 @@ public class AdvisoryMatchActivityTest {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         BackendServer server = TestBackend.start();
         TestBackend.login(server, 1);
-        // ten more advisors of car loans: with advisor 6, eleven of them
+        // ten more advisors of car loans: with 刘洋, eleven
         for (int id = 101; id <= 110; id++) {
-            Map<String, Object> u = new HashMap<>();
-            u.put("id", id);
-            u.put("name", "顾问" + id);
-            server.store().table("users").add(u);
-            Map<String, Object> p = new HashMap<>();
-            p.put("advisorId", id);
-            p.put("prodTypes", Arrays.asList("2"));
-            server.store().table("advisorProfiles").add(p);
+            server.store().table("users").add(Screen.record("id", id, "name", "顾问" + id));
+            server.store().table("advisorProfiles").add(Screen.record("advisorId", id, "prodTypes", Arrays.asList("2")));
         }
         AdvisoryMatchActivity match = Robolectric.buildActivity(AdvisoryMatchActivity.class,
                 new Intent().putExtra("assistKey", "c0ffee0000000001")).setup().get();
         View screen = match.getWindow().getDecorView();
-        final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.inquir_list_match)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.inquir_list_match)).getRefreshableView();
         TestBackend.await(() -> Screen.rows(list) == 10 && Screen.shows(screen, "全部 ▾"));
         Screen.tapBeside(screen, "赵敏", R.id.adapter_inquir_match_quanxuan_ll);
         TextView count = (TextView) screen.findViewById(R.id.inquir_match_quanxuan_tv);
