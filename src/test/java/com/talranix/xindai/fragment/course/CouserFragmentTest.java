@@ -16,6 +16,7 @@ import com.talranix.xindai.R;
 import com.talranix.xindai.TCVodPlayerActivity;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.MainActivity;
+import com.talranix.xindai.activity.course.TCVodPlayerSeriesActivity;
 import com.talranix.xindai.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -97,7 +98,13 @@ public class CouserFragmentTest {
                 Arrays.asList(tabName(tab, 0), tabName(tab, 1), tabName(tab, 2), tabName(tab, 3)));
         MainActivity main = (MainActivity) tab.getActivity();
         TestBackend.await(() -> page(main, "0") != null && names((CourseNewFragment2) page(main, "0")).size() == 2);
-        assertEquals(Arrays.asList("新人入门系列", "经营贷系列课"), names((CourseNewFragment2) page(main, "0")));
+        CourseNewFragment2 series = (CourseNewFragment2) page(main, "0");
+        assertEquals(Arrays.asList("新人入门系列", "经营贷系列课"), names(series));
+        // a series opens the series player
+        grid(series).getChildAt(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(TCVodPlayerSeriesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("101", open.getStringExtra("courseId"));
 
         // newest first, ten a page; the end of the list asks for the rest
         CourseNewFragment2 cars = openLabel(tab, 3);
