@@ -97,6 +97,17 @@ public class MineFragmentTest {
         server.store().table("versions").add(backendMap("version", 2, "versionName", "1.1.0",
                 "url", "http://app.example:8080/app" + path, "updateList", "修复登录;新增反馈", "force", 0));
         MainActivity main = mineTab(server, 1);
+        // The row reads the version reply, which comes after the profile's.
+        java.lang.reflect.Field reply = MineFragment.class.getDeclaredField("mUpLoadApkBean");
+        reply.setAccessible(true);
+        MineFragment mine = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = (MineFragment) f;
+            }
+        }
+        final MineFragment tab = mine;
+        TestBackend.await(() -> reply.get(tab) != null);
 
         main.findViewById(R.id.ming_shengji_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
