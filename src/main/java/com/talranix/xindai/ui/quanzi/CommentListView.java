@@ -61,8 +61,8 @@ public class CommentListView extends LinearLayout {
     private View createItem(QuanZiBean.QuanZiHome.QuanZiComms comm, final int position) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         appendName(builder, comm.getCommentName());
-        // 1 是回复，0 是评论
-        if (comm.getIscircleReply() == 1) {
+        // 2 是回复，1 是评论
+        if (comm.getIscircleReply() == 2) {
             builder.append(" 回复 ");
             appendName(builder, comm.getRepliesName());
         }
