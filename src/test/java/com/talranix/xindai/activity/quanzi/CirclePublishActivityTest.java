@@ -1,5 +1,8 @@
 package com.talranix.xindai.activity.quanzi;
 
+import static com.talranix.xindai.activity.quanzi.CircleScreens.idle;
+import static com.talranix.xindai.activity.quanzi.CircleScreens.row;
+import static com.talranix.xindai.activity.quanzi.CircleScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
@@ -32,14 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +74,7 @@ public class CirclePublishActivityTest {
         assertTrue(fenlei.isFinishing());
         shadowOf(publish).receiveResult(category.intent, shadowOf(fenlei).getResultCode(),
                 shadowOf(fenlei).getResultIntent());
-        assertEquals("找业务", ((TextView) publish.findViewById(R.id.fabu_quanzi_leixing)).getText().toString());
+        assertEquals("找业务", text(publish, R.id.fabu_quanzi_leixing));
 
         // photos: the add cell, then the album, which returns two pictures
         GridView grid = addCell(publish);
@@ -89,7 +88,7 @@ public class CirclePublishActivityTest {
         }
         shadowOf(publish).receiveResult(album.intent, PickerActivity.RESULT_CODE,
                 new Intent().putParcelableArrayListExtra(PickerActivity.EXTRA_RESULT, picked));
-        idle();
+        idle(50);
         assertEquals(3, grid.getChildCount());
 
         ((EditText) publish.findViewById(R.id.fabu_neirong)).setText("找业务合作，两张图");
@@ -117,20 +116,21 @@ public class CirclePublishActivityTest {
         assertEquals(5, camera.requestCode);
         png(CommonUtils.getTmpPhotoFile(publish));
         shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        idle();
+        idle(50);
         assertEquals(2, grid.getChildCount());
     }
 
     /** Taps the grid's add cell, which opens the choice popup. */
     private static GridView addCell(CirclePublishActivity publish) {
         GridView grid = (GridView) publish.findViewById(R.id.mengxs_photos_gridView);
-        idle();
+        idle(50);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         return grid;
     }
 
     private static void popup(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(id).performClick();
     }
 
     private static File png(File f) throws Exception {
@@ -142,23 +142,14 @@ public class CirclePublishActivityTest {
         return f;
     }
 
-    /** The first row of the "全部" feed, or null. */
+    /** The first post of the "全部" feed, or null. */
     private static View firstPost(MainActivity main) {
-        idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof QuanZiFragment && "0".equals(((QuanZiFragment) f).lableId) && f.getView() != null) {
                 ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.course_list)).getRefreshableView();
-                return list.getAdapter() == null ? null : list.getChildAt(list.getHeaderViewsCount());
+                return list.getAdapter() == null ? null : row(list, 0);
             }
         }
         return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) ((ViewGroup) parent.findViewById(id)).getChildAt(0)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

@@ -1,25 +1,26 @@
 package com.talranix.xindai.fragment.circle;
 
+import static com.talranix.xindai.activity.quanzi.CircleScreens.idle;
+import static com.talranix.xindai.activity.quanzi.CircleScreens.row;
+import static com.talranix.xindai.activity.quanzi.CircleScreens.rows;
+import static com.talranix.xindai.activity.quanzi.CircleScreens.send;
+import static com.talranix.xindai.activity.quanzi.CircleScreens.text;
+import static com.talranix.xindai.activity.quanzi.CircleScreens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.MainActivity;
-import com.talranix.xindai.view.pulltorefresh.PullToRefreshListView;
+import com.talranix.xindai.activity.quanzi.CircleScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import backend.Table;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,60 +48,51 @@ public class CirCleFragmentTest {
         server = TestBackend.start();
     }
 
-    /** Signs in, opens the circle tab and waits for its labels. */
+    /** Signs in, opens the circle tab and waits for its four labels. */
     private CirCleFragment openCircle(int userId) throws Exception {
         TestBackend.login(server, userId);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.main_tab_circle).performClick();
-        TestBackend.await(() -> find(CirCleFragment.class, null) != null);
-        CirCleFragment circle = find(CirCleFragment.class, null);
-        TestBackend.await(() -> circle.tablayout.getTabCount() == 4);
-        return circle;
+        TestBackend.await(() -> find(CirCleFragment.class, null) != null
+                && find(CirCleFragment.class, null).tablayout.getTabCount() == 4);
+        return find(CirCleFragment.class, null);
     }
 
-    /** The feed of the label's tab once it shows at least rows posts. */
+    /** The feed of the label once it shows at least rows posts. */
     private ListView feed(String code, int rows) throws Exception {
         TestBackend.await(() -> find(QuanZiFragment.class, code) != null);
-        PullToRefreshListView pull = (PullToRefreshListView) find(QuanZiFragment.class, code).getView()
-                .findViewById(R.id.course_list);
-        ListView list = pull.getRefreshableView();
-        TestBackend.await(() -> list.getAdapter() != null && posts(list) >= rows);
-        idle(50);
-        return list;
+        return CircleScreens.list(find(QuanZiFragment.class, code).getView().findViewById(R.id.course_list), rows);
     }
 
     @Test
-    public void feedShowsPostsOfLabelPagesAndUnreadBadge() throws Exception {
-        // seed: label 2 has 2 posts; 12 more make two pages
+    public void feedOfLabelPagesAndShowsUnreadBadge() throws Exception {
+        // label 2 has 2 posts in the seed; 12 more make two pages
         for (int i = 1; i <= 12; i++) {
             server.store().table("circles").add(map("advisorId", 4, "circleType", "2", "circleContent", "业务" + i,
                     "createTime", String.format("2024-05-%02d 10:00:00", i)));
         }
         CirCleFragment circle = openCircle(1);
-        assertEquals("找业务", ((TextView) circle.tablayout.getTabAt(2).getCustomView()).getText().toString());
         // unread comments and likes on my posts light the badge
         assertEquals(View.VISIBLE, circle.getView().findViewById(R.id.quanzi_img_icon).getVisibility());
+        assertEquals("找业务", ((TextView) circle.tablayout.getTabAt(2).getCustomView()).getText().toString());
 
         circle.tablayout.getTabAt(2).select();
         ListView list = feed("2", 10);
-        assertEquals(10, posts(list));
+        assertEquals(10, rows(list));
         assertEquals("业务12", text(row(list, 0), R.id.shouye_quanzi_content));
+        scrollToEnd(list);
+        until(() -> rows(list) == 14);
+        assertEquals("北京经营贷业务，欢迎同行合作。", text(row(list, 13), R.id.shouye_quanzi_content));
+        scrollToEnd(list);
+        until(() -> noMore(list));
+        assertEquals(14, rows(list));
 
-        scrollTo(list, list.getCount() - 1);
-        until(() -> posts(list) == 14);
-        assertEquals("北京经营贷业务，欢迎同行合作。", circlesText(list, 13));
-        scrollTo(list, list.getCount() - 1);
-        until(() -> shows(list, "没有更多数据了"));
-        assertEquals(14, posts(list));
-    }
-
-    @Test
-    public void firstPageOfFewerThanFivePostsEndsPaging() throws Exception {
-        CirCleFragment circle = openCircle(1);
+        // a first page of fewer than 5 posts ends paging at once (label 1 has 2)
         circle.tablayout.getTabAt(1).select();
-        ListView list = feed("1", 2);
-        assertEquals(2, posts(list));
-        assertTrue(shows(list, "没有更多数据了"));
+        ListView few = feed("1", 2);
+        scrollToEnd(few);
+        assertTrue(noMore(few));
+        assertEquals(2, rows(few));
     }
 
     @Test
@@ -109,10 +102,9 @@ public class CirCleFragmentTest {
         Table likes = server.store().table("circleLikes");
         // the newest post (6, by user 6) has no likes yet
         row(list, 0).findViewById(R.id.shouye_quanzi_dianzan).performClick();
-        until(() -> likes.first("circleId", 6, "advisorId", "3") != null);
         until(() -> "1".equals(text(row(list, 0), R.id.shouye_quanzi_dianzanshu)));
+        assertEquals(1, likes.where("circleId", 6, "advisorId", 3).size());
         assertEquals("张伟", text(row(list, 0), R.id.praiseListView));
-
         // a second tap within 700 ms is dropped
         row(list, 0).findViewById(R.id.shouye_quanzi_dianzan).performClick();
         idle(0);
@@ -120,8 +112,8 @@ public class CirCleFragmentTest {
 
         Thread.sleep(700);
         row(list, 0).findViewById(R.id.shouye_quanzi_dianzan).performClick();
-        until(() -> likes.where("circleId", 6).isEmpty());
         until(() -> row(list, 0).findViewById(R.id.shouye_quanzi_dianzan_layout).getVisibility() == View.GONE);
+        assertEquals(0, likes.where("circleId", 6).size());
     }
 
     @Test
@@ -134,29 +126,28 @@ public class CirCleFragmentTest {
 
         row(list, 0).findViewById(R.id.shouye_quanzi_pinglun).performClick();
         send("想合作");
-        until(() -> comments.first("commentContent", "想合作") != null);
-        assertEquals("6", String.valueOf(comments.first("commentContent", "想合作").get("commentRepliesPersonId")));
         until(() -> comment(list, 1) != null);
         assertEquals("张伟: 想合作", comment(list, 1).getText().toString());
+        assertEquals("6", String.valueOf(comments.first("commentContent", "想合作").get("commentRepliesPersonId")));
 
         // someone else's comment offers reply
         comment(list, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.reply).performClick();
         send("好的");
-        until(() -> comments.first("commentContent", "好的") != null);
+        until(() -> comment(list, 2) != null);
+        assertEquals("张伟 回复 " + server.store().table("users").first("id", 6).get("name") + ": 好的",
+                comment(list, 2).getText().toString());
         Map<String, Object> reply = comments.first("commentContent", "好的");
         assertEquals("1", String.valueOf(reply.get("reply")));
         assertEquals("6", String.valueOf(reply.get("commentRepliesPersonId")));
-        until(() -> comment(list, 2) != null);
-        assertEquals("张伟 回复 " + name(6) + ": 好的", comment(list, 2).getText().toString());
 
         // my own comment offers delete
         comment(list, 1).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.deleteTv).getVisibility());
         menu.findViewById(R.id.deleteTv).performClick();
-        until(() -> comments.first("commentContent", "想合作") == null);
         until(() -> comment(list, 2) == null);
+        assertNull(comments.first("commentContent", "想合作"));
         assertEquals("2", text(row(list, 0), R.id.shouye_quanzi_pinglun));
     }
 
@@ -168,15 +159,12 @@ public class CirCleFragmentTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.shouye_quanzi_delete).getVisibility());
         row(list, 1).findViewById(R.id.shouye_quanzi_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.operator_ok_tx).performClick();
-        until(() -> server.store().table("circles").first("id", 5) == null);
-        until(() -> posts(list) == 5);
+        until(() -> server.store().table("circles").first("id", 5) == null && rows(list) == 5);
 
         main.pause().resume();
         idle(50);
-        assertEquals(5, posts(list));
+        assertEquals(5, rows(list));
     }
-
-    // ---- helpers
 
     private <T extends Fragment> T find(Class<T> type, String lableId) {
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
@@ -188,24 +176,6 @@ public class CirCleFragmentTest {
         return null;
     }
 
-    private static int posts(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The row on screen for post i, scrolled into view. */
-    private static View row(ListView list, int i) {
-        int position = i + list.getHeaderViewsCount();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            idle(50);
-        }
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String circlesText(ListView list, int i) {
-        return text(row(list, i), R.id.shouye_quanzi_content);
-    }
-
     /** Comment i under the first post, or null. */
     private static TextView comment(ListView list, int i) {
         ViewGroup comments = (ViewGroup) row(list, 0).findViewById(R.id.commentList);
@@ -213,35 +183,16 @@ public class CirCleFragmentTest {
                 ? (TextView) comments.getChildAt(i) : null;
     }
 
-    private String name(int userId) {
-        return String.valueOf(server.store().table("users").first("id", userId).get("name"));
+    /** Stops the list at its end, as a finger does; the footer asks for the next page. */
+    private static void scrollToEnd(ListView list) {
+        list.smoothScrollToPosition(list.getCount() - 1);
+        idle(3000);
     }
 
-    /** Types into the comment box that just opened and sends. */
-    private static void send(String text) {
-        Dialog box = ShadowDialog.getLatestDialog();
-        idle(200);
-        ((EditText) box.findViewById(R.id.mengxs_detail_edtext_comment)).setText(text);
-        box.findViewById(R.id.mengxs_detail_send_comment).performClick();
-    }
-
-    private static String text(View parent, int id) {
-        View v = parent.findViewById(id);
-        // ExpandTextView holds its text in its first child
-        return ((TextView) (v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(0) : v)).getText().toString();
-    }
-
-    /** Waits for the backend and lets the list lay out its rows again. */
-    private static void until(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        TestBackend.await(() -> {
-            idle(20);
-            return done.call();
-        });
-    }
-
-    private static boolean shows(View view, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-        view.getRootView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    /** The footer tells there is nothing more to load. */
+    private static boolean noMore(ListView list) {
+        ArrayList<View> found = new ArrayList<View>();
+        list.findViewsWithText(found, "没有更多数据了", View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v.isShown()) {
                 return true;
@@ -250,17 +201,8 @@ public class CirCleFragmentTest {
         return false;
     }
 
-    private static void scrollTo(ListView list, int position) {
-        list.smoothScrollToPosition(position);
-        idle(3000);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new java.util.LinkedHashMap<String, Object>();
+        Map<String, Object> m = new HashMap<String, Object>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
         }
