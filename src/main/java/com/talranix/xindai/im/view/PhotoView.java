@@ -10,9 +10,13 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+import com.talranix.xindai.bean.ExitAppCallbackBean;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 看大图用的 ImageView：图片先完整放进视图居中，双指缩放（1–4 倍），双击在 1 倍和 2 倍之间切换，放大后可拖动。
- * 没放大时不拦截滑动，外层的 ViewPager 可以翻页。
+ * 没放大时不拦截滑动，外层的 ViewPager 可以翻页。长按（长按监听没有消费时）发出 quit="save"，看图页据此弹出保存图片。
  */
 public class PhotoView extends ImageView {
 
@@ -66,7 +70,11 @@ public class PhotoView extends ImageView {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                performLongClick();
+                if (!performLongClick()) {
+                    ExitAppCallbackBean bean = new ExitAppCallbackBean();
+                    bean.setQuit("save");
+                    EventBus.getDefault().post(bean);
+                }
             }
         });
     }
