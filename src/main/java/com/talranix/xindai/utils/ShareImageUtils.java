@@ -341,7 +341,6 @@ public class ShareImageUtils implements IResultHandler {
                 case R.id.share_circle_Tx://微信朋友圈
                     // Moments is part of WeChat, so the WeChat install check covers both targets.
                     boolean bWxcircle_is = mShareAPI.isInstall(mActivity, SHARE_MEDIA.WEIXIN);
-                    dimissPop();
                     if (bWxcircle_is) {
                         jumpWXCIRCLE();
                     } else {
@@ -350,7 +349,6 @@ public class ShareImageUtils implements IResultHandler {
                     break;
                 case R.id.share_wechat_Tx://微信
                     boolean bWx_is = mShareAPI.isInstall(mActivity, SHARE_MEDIA.WEIXIN);
-                    dimissPop();
                     if (bWx_is) {
                         jumpWX();
                     } else {
@@ -358,7 +356,6 @@ public class ShareImageUtils implements IResultHandler {
                     }
                     break;
                 case R.id.share_cancle_Tx://取消
-                    dimissPop();
                     break;
                 case R.id.share_copylink_Tx:// 复制链接
                     // Passes the current share fields to MyJoinGroupActivity; shareTargeturl is

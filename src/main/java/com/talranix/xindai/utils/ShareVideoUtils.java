@@ -144,8 +144,8 @@ public class ShareVideoUtils implements IResultHandler {
     }
 
     /**
-     * Every call opens a new loading dialog and stores it in loading. onClick calls this twice on
-     * the chat path, and only the dialog stored last is dismissed at its end.
+     * Every call opens a new loading dialog and stores it in loading; onClick calls this once and
+     * dismisses that dialog at its end.
      */
     public void dimissPop() {
         if (pop != null && pop.isShowing()) {
@@ -163,7 +163,6 @@ public class ShareVideoUtils implements IResultHandler {
             int id = v.getId();
             if (id == R.id.share_wechat_Tx) {
                 boolean canwx = mShareAPI.isInstall(mActivity, SHARE_MEDIA.WEIXIN);
-                dimissPop();
                 if (canwx) {
                     // A true result returns before the loading dialog is dismissed below.
                     boolean hasChoice = diaoQiWX("com.tencent.mm.ui.tools.ShareImgUI");
@@ -172,8 +171,6 @@ public class ShareVideoUtils implements IResultHandler {
                     ToastUtils.getInstance(mActivity.getApplicationContext()).show("您的设备尚未安装微信");
                 }
 
-            } else if (id == R.id.share_cancle_Tx) {
-                dimissPop();
             }
             // Reached after the target activity is launched, when nothing could resolve the
             // intent, or on cancel.
