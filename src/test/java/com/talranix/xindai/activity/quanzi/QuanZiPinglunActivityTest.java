@@ -84,8 +84,9 @@ public class QuanZiPinglunActivityTest {
         until(() -> table.first("commentContent", "表格已发") != null);
         assertEquals("2", String.valueOf(table.first("commentContent", "表格已发").get("commentRepliesPersonId")));
         assertEquals("5", String.valueOf(table.first("commentContent", "表格已发").get("circleId")));
+        // the reply shows once the app has the server's answer
+        until(() -> ((ViewGroup) row(list, 0).findViewById(R.id.adapter_quanzi_comm_CommentListView)).getChildCount() == 1);
         ViewGroup thread = (ViewGroup) row(list, 0).findViewById(R.id.adapter_quanzi_comm_CommentListView);
-        assertEquals(1, thread.getChildCount());
         assertEquals(name(1) + " 回复 " + name(2) + ": 表格已发", ((TextView) thread.getChildAt(0)).getText().toString());
     }
 
