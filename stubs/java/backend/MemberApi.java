@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): group members, admins, card names,
-// notices, invitations and removals (catalogue section 2.2).
+// notices and who has read them, invitations and removals (catalogue section 2.2).
 package backend;
 
 import java.util.ArrayList;
@@ -47,6 +47,24 @@ final class MemberApi extends Area {
             if (!isManager(g, me(req))) throw refuse("GU0005", "只有群主或管理员可以发布群公告");
             g.put("clubNotice", req.p("clubNotice"));
             g.put("clubNoticeTime", Util.now());
+            g.put("clubNoticeId", Util.l(g.get("clubNoticeId")) + 1);
+            return done();
+        });
+        // The notice the group chat shows once to each member: status 1 when the user has closed this one.
+        r.on("chat/group/getNoticeAndRecord.do", req -> {
+            Map<String, Object> me = me(req);
+            Map<String, Object> g = knownGroup(req.p("clubId"));
+            long noticeId = Util.l(g.get("clubNoticeId"));
+            boolean read = store.table("noticeReads").first("clubId", g.get("clubGoodGroupId"),
+                    "clubAdvisorId", id(me), "clubNoticeId", noticeId) != null;
+            return ok(Util.map("clubNotice", Util.s(g.get("clubNotice")), "clubNoticeId", noticeId,
+                    "clubId", g.get("clubGoodGroupId"), "clubNoticeStatus", read ? 1 : 0, "clubAdvisorId", id(me)));
+        });
+        r.on("chat/group/insertClubNotice.do", req -> {
+            Map<String, Object> me = me(req);
+            Map<String, Object> g = knownGroup(req.p("clubId"));
+            Object[] key = {"clubId", g.get("clubGoodGroupId"), "clubAdvisorId", id(me), "clubNoticeId", Util.l(g.get("clubNoticeId"))};
+            if (store.table("noticeReads").first(key) == null) store.table("noticeReads").add(Util.map(key));
             return done();
         });
         r.on("chat/group/InvitePersonAddGroup.do", this::invite);

@@ -1102,7 +1102,7 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
             if (resultCode == Activity.RESULT_OK) {
                 CommonUtils.startCropImage(this);
             }
-        } else if (requestCode == CommonUtils.REQUEST_CROP_PICTURE) {
+        } else if (requestCode == CommonUtils.REQUEST_CROP_PICTURE && resultCode == RESULT_OK) {
             Log.e(TAG, "onActivityResult: stringExtra" + getIntent().getStringExtra("image-path"));
             uploadImg(null);
         } else if (requestCode == 359 && resultCode == ApplyFriendsActivity.Code) {

@@ -1,0 +1,120 @@
+package com.talranix.xindai.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.talranix.xindai.R;
+import com.talranix.xindai.TestBackend;
+import com.talranix.xindai.activity.ApplyFriendsActivity;
+import com.talranix.xindai.im.utils.GroupNotiyUtils;
+import com.talranix.xindai.utils.TakePhoto;
+import com.tencent.imsdk.IMStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingActivityTest {
+    private static final String GROUP = "@TGS#G7";
+
+    /** As ChatActivity opens the settings of a group (request 393). */
+    static ChatSettingActivity open(String groupAdmin) throws Exception {
+        Intent intent = new Intent().putExtra("qungonggao", "").putExtra("type", "group_pipei")
+                .putExtra("groupname", "同行互助群").putExtra("group_id", GROUP)
+                .putExtra("grouptouxiang", "/upload/g7.png").putExtra("IsGroupAdmin", groupAdmin);
+        final ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
+        final GridView grid = (GridView) settings.findViewById(R.id.user_ingroup_gridview);
+        TestBackend.await(() -> grid.getAdapter() != null);
+        return settings;
+    }
+
+    @Test
+    public void ownerSeesMembersPinsGroupAndChangesNotice() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 1);
+        ChatSettingActivity settings = open("yes");
+        // Three members, then invite and remove.
+        assertEquals(5, ((GridView) settings.findViewById(R.id.user_ingroup_gridview)).getAdapter().getCount());
+        TestBackend.await(() -> text(settings, R.id.chat_seting_all).equals("共3人"));
+
+        settings.findViewById(R.id.no_message_zhiding).performClick();
+        TestBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().table("pins").first("advisorId", 1, "conversationId", GROUP) != null);
+
+        settings.findViewById(R.id.qun_gonggao_layout).performClick();
+        Intent toNotice = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals("update", toNotice.getStringExtra("type"));
+        GroupNotifitionActivity notice = Robolectric.buildActivity(GroupNotifitionActivity.class, toNotice).setup().get();
+        ((EditText) notice.findViewById(R.id.update_group_notifition)).setText("周五下午开会");
+        notice.findViewById(R.id.view_header_rightTx).performClick();
+        TestBackend.await(notice::isFinishing);
+        assertEquals("周五下午开会", server.store().table("groups").first("clubGoodGroupId", GROUP).get("clubNotice"));
+        shadowOf(settings).receiveResult(toNotice, ApplyFriendsActivity.Code, shadowOf(notice).getResultIntent());
+        assertEquals("周五下午开会", text(settings, R.id.qun_gonggao));
+        // The group chat shows the new notice.
+        new GroupNotiyUtils(settings.findViewById(R.id.chat_setting_layoout), GROUP, settings);
+        TestBackend.await(() -> shadowOf(settings.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("周五下午开会", ((TextView) shadowOf(settings.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.chat_group_notice_content)).getText().toString());
+    }
+
+    @Test
+    public void ownerChangesGroupAvatar() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 1);
+        ChatSettingActivity settings = open("yes");
+        TestBackend.await(() -> text(settings, R.id.chat_group_name).equals("同行互助群"));
+
+        Intent toCrop = TakePhoto.throughCamera(settings, R.id.chat_group_img_Relative);
+        shadowOf(settings).receiveResult(toCrop, Activity.RESULT_OK, null);
+        TestBackend.await(() -> "群头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Object face = server.store().table("groups").first("clubGoodGroupId", GROUP).get("clubResponsiblePic");
+        assertTrue(server.store().file(String.valueOf(face)) != null);
+    }
+
+    @Test
+    public void memberQuitsGroup() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 4);
+        ChatSettingActivity settings = open("no");
+
+        settings.findViewById(R.id.delete_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operator_ok_tx).performClick();
+        TestBackend.await(settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertNull(server.store().table("members").first("clubGoodGroupId", GROUP, "advisorId", 4));
+        assertFalse(IMStore.get().group(GROUP).members.containsKey(TestBackend.imId(4)));
+    }
+
+    @Test
+    public void ownerCannotQuitButMayDissolve() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 1);
+        ChatSettingActivity settings = open("yes");
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.delete_group).getVisibility());
+
+        settings.findViewById(R.id.group_destroy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operator_ok_tx).performClick();
+        TestBackend.await(() -> server.store().table("groups").first("clubGoodGroupId", GROUP) == null);
+        assertTrue(settings.isFinishing());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
