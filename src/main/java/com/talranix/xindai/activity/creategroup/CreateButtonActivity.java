@@ -332,10 +332,10 @@ public class CreateButtonActivity extends Activity implements IResultHandler, Vi
             } catch (Exception e) {
                 L.e(e);
             }
-        } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE) {
+        } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE && resultCode == RESULT_OK) {
             // Take photo
             CommonUtils.startCropImage(CreateButtonActivity.this);
-        } else if (requestCode == CommonUtils.REQUEST_CROP_PICTURE) {
+        } else if (requestCode == CommonUtils.REQUEST_CROP_PICTURE && resultCode == RESULT_OK) {
             // A null uri makes uploadImg use the temporary photo uri.
             uploadImg(null);
         } else if (requestCode == 274 && resultCode == ApplyFriendsActivity.Code) {
