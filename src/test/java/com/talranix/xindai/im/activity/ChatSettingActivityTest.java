@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.ApplyFriendsActivity;
+import com.talranix.xindai.activity.GroupCardNameActivity;
+import com.talranix.xindai.activity.creategroup.GroupDetailsActivity;
 import com.talranix.xindai.im.utils.GroupNotiyUtils;
 import com.talranix.xindai.utils.TakePhoto;
 import com.tencent.imsdk.IMStore;
+import com.tencent.imsdk.TIMGroupReceiveMessageOpt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +47,7 @@ public class ChatSettingActivityTest {
     }
 
     @Test
-    public void ownerSeesMembersPinsGroupAndChangesNotice() throws Exception {
+    public void ownerSeesMembersPinsMutesNotifyAndChangesNotice() throws Exception {
         BackendServer server = TestBackend.start();
         TestBackend.login(server, 1);
         ChatSettingActivity settings = open("yes");
@@ -55,6 +58,10 @@ public class ChatSettingActivityTest {
         settings.findViewById(R.id.no_message_zhiding).performClick();
         TestBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().table("pins").first("advisorId", 1, "conversationId", GROUP) != null);
+        // Messages without a notification.
+        settings.findViewById(R.id.no_message_notify).performClick();
+        TestBackend.await(() -> IMStore.get().group(GROUP).members.get(TestBackend.imId(1)).getRecvMsgOption()
+                == TIMGroupReceiveMessageOpt.ReceiveNotNotify);
 
         settings.findViewById(R.id.qun_gonggao_layout).performClick();
         Intent toNotice = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -71,6 +78,34 @@ public class ChatSettingActivityTest {
         TestBackend.await(() -> shadowOf(settings.getApplication()).getLatestPopupWindow() != null);
         assertEquals("周五下午开会", ((TextView) shadowOf(settings.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.chat_group_notice_content)).getText().toString());
+    }
+
+    @Test
+    public void ownerRenamesGroupAndSetsCardName() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 1);
+        ChatSettingActivity settings = open("yes");
+        TestBackend.await(() -> text(settings, R.id.chat_group_name).equals("同行互助群"));
+
+        settings.findViewById(R.id.chat_group_name_Relative).performClick();
+        Intent toName = shadowOf(settings).getNextStartedActivityForResult().intent;
+        GroupDetailsActivity name = Robolectric.buildActivity(GroupDetailsActivity.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.groupDetails_et)).setText("同行业务群");
+        name.findViewById(R.id.view_header_rightTx).performClick();
+        TestBackend.await(name::isFinishing);
+        shadowOf(settings).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("同行业务群", text(settings, R.id.chat_group_name));
+        assertEquals("同行业务群", server.store().table("groups").first("clubGoodGroupId", GROUP).get("clubName"));
+
+        settings.findViewById(R.id.chat_seting_qunmingpian).performClick();
+        Intent toCard = shadowOf(settings).getNextStartedActivityForResult().intent;
+        GroupCardNameActivity card = Robolectric.buildActivity(GroupCardNameActivity.class, toCard).setup().get();
+        ((EditText) card.findViewById(R.id.beizhu_edt)).setText("明哥");
+        card.findViewById(R.id.view_header_rightTx).performClick();
+        TestBackend.await(card::isFinishing);
+        shadowOf(settings).receiveResult(toCard, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertEquals("明哥", text(settings, R.id.chat_seting_qunmingpianTx));
+        assertEquals("明哥", server.store().table("members").first("clubGoodGroupId", GROUP, "advisorId", 1).get("nameCard"));
     }
 
     @Test

@@ -1,0 +1,44 @@
+package com.talranix.xindai.im.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talranix.xindai.R;
+import com.talranix.xindai.TestBackend;
+import com.tencent.imsdk.IMStore;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatListActivityTest {
+
+    @Test
+    public void listsChatsWithNamesAndUnread() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 1);
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText("在吗");
+        msg.addElement(elem);
+        IMStore.get().deliver(TestBackend.imId(4), TIMConversationType.C2C, TestBackend.imId(1), msg);
+
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        final ListView list = (ListView) chats.findViewById(R.id.list);
+        TestBackend.await(() -> list.getChildCount() == 1
+                && ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString().equals("赵敏"));
+        View row = list.getChildAt(0);
+        assertEquals("在吗", ((TextView) row.findViewById(R.id.last_message)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.unread_num)).getText().toString());
+    }
+}
