@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
-import com.talranix.xindai.bean.MyFriendsBean;
+import com.talranix.xindai.bean.FriendRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,24 +38,15 @@ public class SetGroupAdmiActivityTest {
         final ListView members = (ListView) add.findViewById(R.id.deleteallbrand_lis);
         TestBackend.await(() -> members.getAdapter() != null && members.getCount() == 3);
         // The admin already is one; the user can't pick himself.
-        members.performItemClick(null, row(members, "李华"), 0);
+        members.performItemClick(null, FriendRows.of(members, "李华"), 0);
         assertEquals("李华已是管理员", ShadowToast.getTextOfLatestToast());
-        members.performItemClick(null, row(members, "王明"), 0);
+        members.performItemClick(null, FriendRows.of(members, "王明"), 0);
         assertEquals("不能设置自己!", ShadowToast.getTextOfLatestToast());
 
-        members.performItemClick(null, row(members, "赵敏"), 0);
+        members.performItemClick(null, FriendRows.of(members, "赵敏"), 0);
         TestBackend.await(add::isFinishing);
         assertEquals("Admin", server.store().table("members").first("clubGoodGroupId", GROUP, "advisorId", 4).get("clubUserRole"));
         shadowOf(admins).receiveResult(toAdd, ApplyFriendsActivity.Code, shadowOf(add).getResultIntent());
         assertEquals(2, adminList.getAdapter().getCount());
-    }
-
-    private static int row(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(((MyFriendsBean.MyFriendsDataBean.MyFriends) list.getItemAtPosition(i)).getAdvisorName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 }

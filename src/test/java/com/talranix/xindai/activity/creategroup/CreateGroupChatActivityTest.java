@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.ApplyFriendsActivity;
-import com.talranix.xindai.bean.MyFriendsBean;
+import com.talranix.xindai.bean.FriendRows;
 import com.talranix.xindai.utils.TakePhoto;
 
 import org.junit.Test;
@@ -46,8 +46,8 @@ public class CreateGroupChatActivityTest {
         CreateGroupChatActivity pick = Robolectric.buildActivity(CreateGroupChatActivity.class,
                 new Intent().putExtra("type", "creatgroup")).setup().get();
         ListView friends = loaded(pick);
-        friends.performItemClick(null, row(friends, "李华"), 0);
-        friends.performItemClick(null, row(friends, "赵敏"), 0);
+        friends.performItemClick(null, FriendRows.of(friends, "李华"), 0);
+        friends.performItemClick(null, FriendRows.of(friends, "赵敏"), 0);
         assertEquals("立即创建(2/500)", ((TextView) pick.findViewById(R.id.bottom_button)).getText().toString());
         pick.findViewById(R.id.bottom_button).performClick();
         ShadowActivity.IntentForResult toForm = shadowOf(pick).getNextStartedActivityForResult();
@@ -91,7 +91,7 @@ public class CreateGroupChatActivityTest {
                 new Intent().putExtra("type", "adduser").putExtra("groupId", id)).setup().get();
         friends = loaded(invite);
         assertEquals(1, friends.getCount() - 1);
-        friends.performItemClick(null, row(friends, "刘洋"), 0);
+        friends.performItemClick(null, FriendRows.of(friends, "刘洋"), 0);
         invite.findViewById(R.id.view_header_rightTx).performClick();
         TestBackend.await(invite::isFinishing);
         assertEquals(ApplyFriendsActivity.Code, shadowOf(invite).getResultCode());
@@ -102,14 +102,5 @@ public class CreateGroupChatActivityTest {
         final ListView list = (ListView) activity.findViewById(R.id.friends_list_contacts);
         TestBackend.await(() -> list.getAdapter() != null);
         return list;
-    }
-
-    private static int row(ListView list, String name) {
-        for (int i = 0; i < list.getCount() - 1; i++) {
-            if (name.equals(((MyFriendsBean.MyFriendsDataBean.MyFriends) list.getItemAtPosition(i)).getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 }

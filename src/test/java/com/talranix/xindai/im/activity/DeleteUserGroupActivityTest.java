@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.ApplyFriendsActivity;
-import com.talranix.xindai.bean.MyFriendsBean;
+import com.talranix.xindai.bean.FriendRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class DeleteUserGroupActivityTest {
         TextView button = (TextView) remove.findViewById(R.id.shanchu_bottom_button);
         assertFalse(button.isEnabled());
 
-        list.performItemClick(null, row(list, "赵敏"), 0);
+        list.performItemClick(null, FriendRows.of(list, "赵敏"), 0);
         assertEquals("删除(1/3)", button.getText().toString());
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.operator_ok_tx).performClick();
@@ -53,7 +53,7 @@ public class DeleteUserGroupActivityTest {
         DeleteUserGroupActivity remove = open();
         ListView list = (ListView) remove.findViewById(R.id.deleteallbrand_lis);
 
-        list.performItemClick(null, row(list, "赵敏"), 0);
+        list.performItemClick(null, FriendRows.of(list, "赵敏"), 0);
         remove.findViewById(R.id.shanchu_bottom_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.operator_ok_tx).performClick();
         TestBackend.await(() -> "不能移除群主或管理员".equals(ShadowToast.getTextOfLatestToast()));
@@ -67,14 +67,5 @@ public class DeleteUserGroupActivityTest {
         final ListView list = (ListView) remove.findViewById(R.id.deleteallbrand_lis);
         TestBackend.await(() -> list.getAdapter() != null);
         return remove;
-    }
-
-    private static int row(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(((MyFriendsBean.MyFriendsDataBean.MyFriends) list.getItemAtPosition(i)).getAdvisorName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 }
