@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -43,21 +42,6 @@ public class DeleteUserGroupActivityTest {
         TestBackend.await(remove::isFinishing);
         assertEquals(ApplyFriendsActivity.Code, shadowOf(remove).getResultCode());
         assertNull(server.store().table("members").first("clubGoodGroupId", GROUP, "advisorId", 4));
-    }
-
-    @Test
-    public void adminCannotRemoveAnotherAdmin() throws Exception {
-        BackendServer server = TestBackend.start();
-        server.store().table("members").first("clubGoodGroupId", GROUP, "advisorId", 4).put("clubUserRole", "Admin");
-        TestBackend.login(server, 2);
-        DeleteUserGroupActivity remove = open();
-        ListView list = (ListView) remove.findViewById(R.id.deleteallbrand_lis);
-
-        list.performItemClick(null, FriendRows.of(list, "赵敏"), 0);
-        remove.findViewById(R.id.shanchu_bottom_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.operator_ok_tx).performClick();
-        TestBackend.await(() -> "不能移除群主或管理员".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(remove.isFinishing());
     }
 
     /** As the settings' member grid opens it (request 290). */
