@@ -3,6 +3,7 @@ package com.talranix.xindai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.talranix.xindai.utils.SpUtils;
 import com.tencent.imsdk.IMStore;
@@ -13,6 +14,7 @@ import com.tencent.imsdk.TIMManager;
 import backend.BackendServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +40,12 @@ public final class TestBackend {
         return proxied(BackendServer.start(0, seedJson));
     }
 
-    private static BackendServer proxied(BackendServer server) {
+    private static BackendServer proxied(BackendServer server) throws Exception {
+        // FileProvider keeps the folders of the first test in a static cache, but each test has
+        // storage folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         IMStore im = IMStore.get();

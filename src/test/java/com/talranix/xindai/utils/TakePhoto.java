@@ -6,13 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v4.content.FileProvider;
 
 import com.talranix.xindai.R;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Takes an avatar photo as a user does on the group screens. */
 public final class TakePhoto {
@@ -25,11 +22,6 @@ public final class TakePhoto {
      * camera; returns the crop screen's intent that follows.
      */
     public static Intent throughCamera(Activity activity, int avatarId) throws Exception {
-        // FileProvider keeps the folders of the first test in a static cache, but each test has
-        // its own files folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         activity.findViewById(avatarId).performClick();
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_camera).performClick();

@@ -18,8 +18,6 @@ import com.talranix.xindai.ui.crop.CropImage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -40,15 +36,6 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoCropUploadTest {
     private String uploaded;
-
-    /** FileProvider keeps its roots for the process, and each test has storage folders of its own. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Subscribe
     public void onEvent(ExitAppCallbackBean bean) {
