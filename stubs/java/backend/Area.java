@@ -393,6 +393,17 @@ abstract class Area {
         return m;
     }
 
+    /**
+     * As addMember, for the changes the server makes itself (create, invite, roles), which it also
+     * makes in the IM cloud; a join is made there by the app.
+     */
+    void putMember(Map<String, Object> group, Map<String, Object> user, String role) {
+        addMember(group, user, role);
+        if (store.im != null) {
+            store.im.member(Util.s(group.get("clubGoodGroupId")), Util.s(group.get("clubName")), imId(user), role);
+        }
+    }
+
     List<Map<String, Object>> membersOf(Map<String, Object> group) {
         return store.table("members").where("clubGoodGroupId", group.get("clubGoodGroupId"));
     }

@@ -81,6 +81,11 @@ public final class BackendServer {
         return store;
     }
 
+    /** The IM cloud to keep in step with the groups' members. */
+    public void setImCloud(ImCloud im) {
+        store.im = im;
+    }
+
     /** The SMS code last issued to the phone, or null. */
     public String smsCode(String phone) {
         return store.smsCode(phone);

@@ -189,12 +189,12 @@ final class GroupApi extends Area {
                 "tagline", req.p("tagline"), "money", 0, "businessAddress", "", "businessLine", "",
                 "createTime", Util.now()));
         g.put("clubGoodGroupId", "@TGS#G" + id(g));
-        addMember(g, me, "ClubOwner");
+        putMember(g, me, "ClubOwner");
         List<String> invited = Util.split(req.p("MemberListJson"));
         invited.addAll(Util.split(req.p("MemberListImJson")));
         for (String who : invited) {
             Map<String, Object> u = user(who);
-            if (u != null && membership(g, u) == null) addMember(g, u, "Member");
+            if (u != null && membership(g, u) == null) putMember(g, u, "Member");
         }
         return done("clubGoodGroupId", g.get("clubGoodGroupId"));
     }

@@ -143,6 +143,7 @@ final class MemberApi extends Area {
         }
         for (Map<String, Object> u : named(req)) {
             store.table("members").remove("clubGoodGroupId", g.get("clubGoodGroupId"), "advisorId", id(u));
+            if (store.im != null) store.im.left(Util.s(g.get("clubGoodGroupId")), imId(u));
         }
         return done();
     }
@@ -156,7 +157,7 @@ final class MemberApi extends Area {
         for (Map<String, Object> u : named(req)) {
             Map<String, Object> m = membership(g, u);
             if (m == null || Util.same(m.get("clubUserRole"), "ClubOwner")) throw refuse("GU0005", "该用户不能设为" + newRole);
-            m.put("clubUserRole", newRole);
+            putMember(g, u, newRole);
         }
         return done();
     }
@@ -170,6 +171,7 @@ final class MemberApi extends Area {
         if (m == null) throw refuse("GU0001", "该用户不是群成员");
         if (!Util.same(id(target), id(me)) && !isManager(g, me)) throw refuse("GU0005", "只能修改自己的群名片");
         m.put("nameCard", req.p("nameCard"));
+        if (store.im != null) store.im.nameCard(Util.s(g.get("clubGoodGroupId")), imId(target), req.p("nameCard"));
         return done();
     }
 
@@ -179,7 +181,7 @@ final class MemberApi extends Area {
         if (membership(g, me(req)) == null) throw refuse("GU0001", "您不是该群成员");
         List<Map<String, Object>> users = named(req);
         if (users.isEmpty()) throw refuse("XXX1", "请选择好友");
-        for (Map<String, Object> u : users) if (membership(g, u) == null) addMember(g, u, "Member");
+        for (Map<String, Object> u : users) if (membership(g, u) == null) putMember(g, u, "Member");
         return done();
     }
 }

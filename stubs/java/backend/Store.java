@@ -28,6 +28,8 @@ public final class Store {
     private final Map<String, Table> tables = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Told of each change of a group's members; null when there is no IM cloud. */
+    ImCloud im;
 
     /** A store holding the records of the seed text (may be "{}"). */
     @SuppressWarnings("unchecked")

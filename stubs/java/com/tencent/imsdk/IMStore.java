@@ -108,6 +108,37 @@ public final class IMStore {
     }
 
     /**
+     * A change the app's server makes through the IM cloud's own API: the user is in the group
+     * with this role; a new group is made with the user as its owner.
+     */
+    public void serverSetMember(String groupId, String name, String identifier, TIMGroupMemberRoleType role) {
+        Group group = mGroups.get(groupId);
+        if (group == null) {
+            newGroup(groupId, name, "Private", identifier);
+        } else if (group.members.containsKey(identifier)) {
+            group.members.get(identifier).setRole(role);
+        } else {
+            addMember(group, identifier, role);
+        }
+    }
+
+    /** The app's server takes the user out of the group. */
+    public void serverRemoveMember(String groupId, String identifier) {
+        Group group = mGroups.get(groupId);
+        if (group != null) {
+            group.members.remove(identifier);
+        }
+    }
+
+    /** The app's server sets the user's name card in the group. */
+    public void serverSetNameCard(String groupId, String identifier, String card) {
+        Group group = mGroups.get(groupId);
+        if (group != null && group.members.containsKey(identifier)) {
+            group.members.get(identifier).setNameCard(card);
+        }
+    }
+
+    /**
      * Sends msg as sender (another identity, online elsewhere) to its conversation with peer (a
      * user, or a group by id), as TIMConversation.sendMessage does for the login user: the login
      * user's copy, if any, goes to the message listeners. The result is in msg.status().

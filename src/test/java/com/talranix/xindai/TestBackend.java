@@ -12,6 +12,7 @@ import com.tencent.imsdk.TIMGroupMemberRoleType;
 import com.tencent.imsdk.TIMManager;
 
 import backend.BackendServer;
+import backend.ImCloud;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -69,6 +70,24 @@ public final class TestBackend {
                 im.addMember(im.group(id), admin, TIMGroupMemberRoleType.Admin);
             }
         }
+        // The server keeps the IM cloud's groups in step with its own, as it does in the real system.
+        server.setImCloud(new ImCloud() {
+            @Override
+            public void member(String groupId, String groupName, String userIm, String role) {
+                im.serverSetMember(groupId, groupName, userIm, role.equals("ClubOwner") ? TIMGroupMemberRoleType.Owner
+                        : role.equals("Admin") ? TIMGroupMemberRoleType.Admin : TIMGroupMemberRoleType.Normal);
+            }
+
+            @Override
+            public void left(String groupId, String userIm) {
+                im.serverRemoveMember(groupId, userIm);
+            }
+
+            @Override
+            public void nameCard(String groupId, String userIm, String card) {
+                im.serverSetNameCard(groupId, userIm, card);
+            }
+        });
         return server;
     }
 

@@ -15,7 +15,7 @@ public class TIMGroupSelfInfo extends TIMGroupMemberInfo {
         return mRecvOpt;
     }
 
-    void setRole(TIMGroupMemberRoleType role) {
+    public void setRole(TIMGroupMemberRoleType role) {
         mRole = role;
     }
 
@@ -23,7 +23,7 @@ public class TIMGroupSelfInfo extends TIMGroupMemberInfo {
         mSilenceSeconds = until;
     }
 
-    void setNameCard(String nameCard) {
+    public void setNameCard(String nameCard) {
         mNameCard = nameCard;
     }
 

@@ -16,6 +16,7 @@ import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.ApplyFriendsActivity;
 import com.talranix.xindai.bean.FriendRows;
 import com.talranix.xindai.utils.TakePhoto;
+import com.tencent.imsdk.IMStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,7 @@ public class CreateGroupChatActivityTest {
         assertNotNull(server.store().file(String.valueOf(group.get("clubResponsiblePic"))));
         String id = String.valueOf(group.get("clubGoodGroupId"));
         assertEquals(3, server.store().table("members").where("clubGoodGroupId", id).size());
+        assertEquals(3, IMStore.get().group(id).members.size());
 
         // The group settings' invite cell: friends not yet in the group.
         CreateGroupChatActivity invite = Robolectric.buildActivity(CreateGroupChatActivity.class,
@@ -96,6 +98,7 @@ public class CreateGroupChatActivityTest {
         TestBackend.await(invite::isFinishing);
         assertEquals(ApplyFriendsActivity.Code, shadowOf(invite).getResultCode());
         assertNotNull(server.store().table("members").first("clubGoodGroupId", id, "advisorId", 6));
+        assertTrue(IMStore.get().group(id).members.containsKey(TestBackend.imId(6)));
     }
 
     private static ListView loaded(Activity activity) throws Exception {
