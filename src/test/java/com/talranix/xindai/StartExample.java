@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +32,37 @@ public class StartExample {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper();
+        // Idles until the screen has stayed the same for two seconds (the backend's replies are in),
+        // ten seconds at most.
+        List<String> shown = new ArrayList<>();
+        long stable = System.currentTimeMillis();
+        for (long end = stable + 10000; System.currentTimeMillis() < end && System.currentTimeMillis() - stable < 2000; ) {
+            ShadowLooper.idleMainLooper();
+            List<String> now = new ArrayList<>();
+            texts(activity.getWindow().getDecorView(), now);
+            if (!now.equals(shown)) {
+                shown = now;
+                stable = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
         System.out.println("== " + launcher.getSimpleName() + " ==");
-        print(activity.getWindow().getDecorView());
+        for (String text : shown) {
+            System.out.println(text);
+        }
     }
 
-    private static void print(View view) {
+    private static void texts(View view, List<String> out) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
+            out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i));
+                texts(group.getChildAt(i), out);
             }
         }
     }
