@@ -11,4 +11,7 @@ public interface ImCloud {
     void left(String groupId, String userIm);
 
     void nameCard(String groupId, String userIm, String card);
+
+    /** The group's message with this seq is recalled for everyone. */
+    void recall(String groupId, long seq);
 }

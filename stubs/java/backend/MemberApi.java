@@ -74,6 +74,9 @@ final class MemberApi extends Area {
             if (membership(g, me) == null) throw refuse("GU0001", "您不是该群成员");
             store.table("recalls").add(Util.map("clubGoodGroupId", g.get("clubGoodGroupId"), "advisorId", id(me),
                     "msgSeqList", req.p("msgSeqList"), "menberId", req.p("menberId"), "createTime", Util.now()));
+            for (String seq : req.p("msgSeqList").split("\\D+")) {
+                if (store.im != null && !seq.isEmpty()) store.im.recall(Util.s(g.get("clubGoodGroupId")), Long.parseLong(seq));
+            }
             return done();
         });
     }

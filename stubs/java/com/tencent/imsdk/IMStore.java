@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.tencent.imsdk.ext.group.TIMGroupSelfInfo;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
+import com.tencent.imsdk.ext.message.TIMMessageExt;
+import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -404,17 +406,37 @@ public final class IMStore {
             fail(cb, ERR_PERMISSION);
             return;
         }
+        revokeCopies(msg.mId, null);
+        msg.mStatus = TIMMessageStatus.HasRevoked;
+        ok(cb);
+    }
+
+    /**
+     * The app's server recalls the group's message with this seq: every copy is revoked and the
+     * login user's revoke listener is told, as for a revoke by the sender.
+     */
+    public void serverRevoke(String groupId, long seq) {
+        TIMMessage copy = revokeCopies(seq, groupId);
+        if (copy != null && mUserConfig != null && mUserConfig.mRevokedListener != null) {
+            TIMMessageLocator locator = new TIMMessageExt(copy).getMessageLocator();
+            post(() -> mUserConfig.mRevokedListener.onMessageRevoked(locator));
+        }
+    }
+
+    /** Marks every copy of the message (in the group, if one is given) revoked; returns one, or null. */
+    private TIMMessage revokeCopies(long id, String groupId) {
+        TIMMessage found = null;
         for (Map<TIMConversation, Conv> convs : mConvs.values()) {
             for (Conv conv : convs.values()) {
                 for (TIMMessage copy : conv.msgs) {
-                    if (copy.mId == msg.mId) {
+                    if (copy.mId == id && (groupId == null || groupId.equals(copy.mConversation.getPeer()))) {
                         copy.mStatus = TIMMessageStatus.HasRevoked;
+                        found = copy;
                     }
                 }
             }
         }
-        msg.mStatus = TIMMessageStatus.HasRevoked;
-        ok(cb);
+        return found;
     }
 
     public TIMMessageDraft draft(TIMConversation conversation) {

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import com.talranix.xindai.activity.MainActivity;
 import com.talranix.xindai.bean.ExitAppCallbackBean;
+import com.talranix.xindai.im.activity.LoginImUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,6 +37,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 登录前装好 IM 的登录配置（下线、连接、刷新、新消息和撤回的监听）
+        new LoginImUtil().IsIMOnLine(this);
     }
 
     public static BaseApplication getInstance() {

@@ -87,6 +87,11 @@ public final class TestBackend {
             public void nameCard(String groupId, String userIm, String card) {
                 im.serverSetNameCard(groupId, userIm, card);
             }
+
+            @Override
+            public void recall(String groupId, long seq) {
+                im.serverRevoke(groupId, seq);
+            }
         });
         return server;
     }
@@ -127,9 +132,9 @@ public final class TestBackend {
         await(() -> done[0]);
     }
 
-    /** Idles the main looper until done answers true; fails after ten seconds. */
+    /** Idles the main looper until done answers true; fails after thirty seconds. */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

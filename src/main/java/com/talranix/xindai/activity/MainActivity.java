@@ -27,17 +27,24 @@ import com.talranix.xindai.fragment.course.CouserFragment;
 import com.talranix.xindai.http.IResultHandler;
 import com.talranix.xindai.http.RequestCode;
 import com.talranix.xindai.http.rquest.IdCardHttp;
+import com.talranix.xindai.im.event.MessageEvent;
 import com.talranix.xindai.uploadimage.UpLoadImgMineUtil;
 import com.talranix.xindai.utils.CommonUtils;
 import com.talranix.xindai.utils.GsonUtils;
 import com.talranix.xindai.utils.ShareUtils;
 import com.talranix.xindai.utils.ToastUtils;
 import com.talranix.xindai.utils.UploadUtils;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
+import com.tencent.imsdk.ext.message.TIMManagerExt;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Observable;
+import java.util.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
  * The launcher: the bottom tab bar (home, messages, circle, courses, mine) over the fragment
  * holder. The mine tab's web page calls the upload and share members through its JS bridge.
  */
-public class MainActivity extends AppCompatActivity implements IPage, View.OnClickListener, IResultHandler {
+public class MainActivity extends AppCompatActivity implements IPage, View.OnClickListener, IResultHandler, Observer {
 
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_message,
             R.id.main_tab_circle, R.id.main_tab_course, R.id.main_tab_mine};
@@ -72,6 +79,35 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
         // PageManager shows the default page (index 0) itself.
         pageManager = new PageManager(this, this);
         selectTab(getDefaultIndex());
+        MessageEvent.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        update(null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageEvent.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A message arrived (or the screen is back): the badge shows the unread total of the
+     * one-to-one and group chats, as the messages tab counts it.
+     */
+    @Override
+    public void update(Observable observable, Object data) {
+        long num = 0;
+        for (TIMConversation conversation : TIMManagerExt.getInstance().getConversationList()) {
+            if (conversation.getType() != TIMConversationType.System) {
+                num += new TIMConversationExt(conversation).getUnreadMessageNum();
+            }
+        }
+        messageFrame.setNum(num);
+        zongXiaoShu();
     }
 
     @Override

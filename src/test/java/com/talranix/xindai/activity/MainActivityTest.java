@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -12,11 +13,17 @@ import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.fragment.RBHomeFragment;
 import com.talranix.xindai.fragment.course.CouserFragment;
+import com.talranix.xindai.im.activity.ChatActivity;
+import com.tencent.imsdk.IMStore;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,18 +45,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unreadTotalShowsOnMessagesBadge() throws Exception {
-        TestBackend.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView badge = (TextView) main.findViewById(R.id.main_tab_badge);
+    public void badgeCountsArrivingMessagesBeforeTheTabOpensAndDropsWhenAChatIsRead() throws Exception {
+        TestBackend.login(TestBackend.start(), 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView badge = (TextView) controller.get().findViewById(R.id.main_tab_badge);
+        say(TestBackend.imId(2), TIMConversationType.C2C, TestBackend.imId(1));
+        say(TestBackend.imId(3), TIMConversationType.Group, "@TGS#G3");
+        TestBackend.await(() -> "2".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
 
-        MainActivity.getInstance().setNum(120);
-        main.zongXiaoShu();
-        assertEquals("99+", badge.getText().toString());
+        controller.pause();
+        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("identify", "@TGS#G3")
+                .putExtra("type", TIMConversationType.Group).putExtra("title", "创客交流群")).setup().pause().stop().destroy();
+        controller.resume();
+        assertEquals("1", badge.getText().toString());
+    }
 
-        MainActivity.getInstance().setNum(0);
-        main.zongXiaoShu();
-        assertEquals(View.GONE, badge.getVisibility());
+    private static void say(String sender, TIMConversationType type, String peer) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("你好");
+        msg.addElement(text);
+        IMStore.get().deliver(sender, type, peer, msg);
     }
 
     private static Fragment page(MainActivity main, Class<?> type) {

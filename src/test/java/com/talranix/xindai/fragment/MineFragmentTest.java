@@ -59,7 +59,7 @@ public class MineFragmentTest {
         assertEquals("创客会员", text(main, R.id.mine_identity));
         assertEquals("1张", text(main, R.id.mine_volume));
         assertEquals("500分", text(main, R.id.mine_integral));
-        assertEquals("您有新消息未读,请查看", text(main, R.id.mine_message));
+        TestBackend.await(() -> text(main, R.id.mine_message).equals("您有新消息未读,请查看"));
         assertTrue(main.findViewById(R.id.ming_returncard_rl).isShown());
         assertEquals(View.GONE, main.findViewById(R.id.ming_myproduct_rl).getVisibility());
 

@@ -15,6 +15,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
+import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -186,7 +187,7 @@ public class ChatPresenter implements Observer {
     }
 
     /**
-     * 新消息：只显示本会话里别人发来的，自己发的由发送回调显示
+     * 新消息：只显示本会话里别人发来的，自己发的由发送回调显示；撤回的消息刷新它的行
      */
     @Override
     public void update(Observable observable, Object data) {
@@ -195,6 +196,8 @@ public class ChatPresenter implements Observer {
             if (conversation.equals(msg.getConversation()) && !msg.isSelf()) {
                 view.showMessage(msg);
             }
+        } else if (observable instanceof MessageEvent && data instanceof TIMMessageLocator) {
+            view.showRevokeMessage((TIMMessageLocator) data);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ConversationPresenter implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof MessageEvent) {
+        if (observable instanceof MessageEvent && data instanceof TIMMessage) {
             view.updateMessage((TIMMessage) data);
         } else if (observable instanceof RefreshEvent) {
             view.refresh();

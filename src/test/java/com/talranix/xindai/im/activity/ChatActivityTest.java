@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
@@ -33,6 +34,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -221,5 +223,22 @@ public class ChatActivityTest {
         List<TIMMessage> stored = IMStore.get().messages(
                 TIMManager.getInstance().getConversation(TIMConversationType.Group, GROUP));
         assertEquals(TIMMessageStatus.HasDeleted, stored.get(0).status());
+    }
+
+    @Test
+    public void ownerRecallsAMembersMessage() throws Exception {
+        ChatActivity chat = open(GROUP).get();
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("加我私聊");
+        msg.addElement(text);
+        IMStore.get().deliver(TestBackend.imId(2), TIMConversationType.Group, GROUP, msg);
+        TestBackend.await(() -> chat.messageList.size() == 1);
+
+        menu(chat, 0, "撤回消息");
+        TextView row = (TextView) ((ListView) chat.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.systemMessage);
+        TestBackend.await(() -> row.isShown() && row.getText().toString().endsWith("撤回了一条消息"));
+        assertEquals(TIMMessageStatus.HasRevoked, IMStore.get().messages(
+                TIMManager.getInstance().getConversation(TIMConversationType.Group, GROUP)).get(0).status());
     }
 }
