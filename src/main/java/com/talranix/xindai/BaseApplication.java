@@ -62,7 +62,8 @@ public class BaseApplication extends Application {
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return "WIFI";
         }
-        return info.getSubtypeName();
+        String name = info.getSubtypeName() != null ? info.getSubtypeName() : info.getTypeName();
+        return name != null ? name : "MOBILE";
     }
 
     /**

@@ -1,21 +1,14 @@
 package com.talranix.xindai;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** What a person sees and has: views in popups and dialogs, and the phone's network. */
+/** What a person sees: views in popups and dialogs. */
 public final class Screens {
 
     private Screens() {
@@ -32,16 +25,5 @@ public final class Screens {
             }
         }
         return null;
-    }
-
-    /** A phone on mobile data (LTE), named as a real one names it. */
-    public static void onMobileData() {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(info, "mTypeName", "MOBILE");
-        ReflectionHelpers.setField(info, "mSubtypeName", "LTE");
-        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(info);
     }
 }

@@ -26,10 +26,9 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class TCVodPlayerActivityTest {
 
-    /** Opens the player as the course list does, as user 3 on mobile data, and waits for the detail. */
+    /** Opens the player as the course list does, as user 3 on the host's default network, and waits for the detail. */
     public static TCVodPlayerActivity open(BackendServer server, String courseId) throws Exception {
         TestBackend.login(server, 3);
-        Screens.onMobileData();
         Intent intent = new Intent(BaseApplication.getInstance(), TCVodPlayerActivity.class)
                 .putExtra("courseId", courseId).putExtra("lecturerId", "1")
                 .putExtra("clubResponsibleId", "3").putExtra("PLAY_TYPE", 5);

@@ -70,6 +70,11 @@ public final class TestBackend {
                 im.addMember(im.group(id), admin, TIMGroupMemberRoleType.Admin);
             }
         }
+        // A course live now has its Q&A chat room open: an IM group named by the course id.
+        for (Map<String, Object> c : server.store().table("courses").where("liveStatus", "1")) {
+            im.addGroup(String.valueOf(c.get("courseId")), String.valueOf(c.get("courseName")), "AVChatRoom",
+                    imId(c.get("lecturerId")));
+        }
         // The server keeps the IM cloud's groups in step with its own, as it does in the real system.
         server.setImCloud(new ImCloud() {
             @Override

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.talranix.xindai.HomeViews;
 import com.talranix.xindai.R;
@@ -69,6 +71,23 @@ public class JoinGroupTest {
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("qun", pay.getStringExtra("payType"));
         assertEquals(String.valueOf(request.get("id")), pay.getStringExtra("passGroupId"));
+
+        // 立即支付 lists the group's packages at their prices; the order charges the one picked.
+        WXPayEntryActivity cashier = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
+        ListView rows = cashier.findViewById(R.id.pay_acctont_list);
+        TestBackend.await(() -> rows.getChildCount() == 3);
+        assertEquals("30天 99 | 90天 259", row(rows, 0) + " | " + row(rows, 1));
+        HomeViews.tap(rows, "90天");
+        cashier.findViewById(R.id.paylayout_topay).performClick();
+        TestBackend.await(() -> server.store().table("orders").first("organId", "GroupPay") != null);
+        Map<String, Object> order = server.store().table("orders").first("organId", "GroupPay");
+        assertEquals("2 259.00 unpaid", order.get("gistId") + " " + order.get("amount") + " " + order.get("status"));
+    }
+
+    private static String row(ListView rows, int i) {
+        View row = rows.getChildAt(i);
+        return ((TextView) row.findViewById(R.id.pay_activity_day)).getText() + " "
+                + ((TextView) row.findViewById(R.id.pay_activity_money)).getText();
     }
 
     /** Taps the group in the strip, then the join panel's button; the chat it starts. */

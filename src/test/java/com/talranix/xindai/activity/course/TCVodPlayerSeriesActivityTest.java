@@ -31,7 +31,6 @@ public class TCVodPlayerSeriesActivityTest {
     private static TCVodPlayerSeriesActivity open(String seriesId, String lecturerId) throws Exception {
         BackendServer server = TestBackend.start();
         TestBackend.login(server, 3);
-        Screens.onMobileData();
         Intent intent = new Intent(BaseApplication.getInstance(), TCVodPlayerSeriesActivity.class)
                 .putExtra("courseId", seriesId).putExtra("lecturerId", lecturerId)
                 .putExtra("clubResponsibleId", "3").putExtra("isPurchase", 0).putExtra("PLAY_TYPE", 5);
@@ -47,6 +46,7 @@ public class TCVodPlayerSeriesActivityTest {
         assertEquals("7", TCVodPlayerSeriesActivity.courseId);
 
         a.findViewById(R.id.vod_play_btn).performClick();
+        // The host's default network is mobile data: the data warning comes first, and OK plays.
         Screens.find(R.id.operator_ok_tx).performClick();
         TestBackend.await(() -> text(a, R.id.progress_timetal).equals("00:00:30"));
     }

@@ -38,7 +38,7 @@ import backend.BackendServer;
 public class CouserFragmentTest {
 
     /** Signs in as user 3 and opens the courses tab once its label tabs are up. */
-    private static CouserFragment courseTab(BackendServer server) throws Exception {
+    public static CouserFragment courseTab(BackendServer server) throws Exception {
         TestBackend.login(server, 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.setpage(3);
@@ -58,7 +58,7 @@ public class CouserFragmentTest {
     }
 
     /** Opens the label's tab as a tap does and waits for its first page. */
-    private static CourseNewFragment2 openLabel(CouserFragment tab, int label) throws Exception {
+    public static CourseNewFragment2 openLabel(CouserFragment tab, int label) throws Exception {
         tab.tablayout.getTabAt(label).select();
         MainActivity main = (MainActivity) tab.getActivity();
         TestBackend.await(() -> page(main, String.valueOf(label)) != null
@@ -66,12 +66,12 @@ public class CouserFragmentTest {
         return (CourseNewFragment2) page(main, String.valueOf(label));
     }
 
-    private static GridView grid(CourseNewFragment2 page) {
+    public static GridView grid(CourseNewFragment2 page) {
         return (GridView) page.getView().findViewById(R.id.fragemnt_cousernew_gridView);
     }
 
     /** The course names the label page shows. */
-    private static List<String> names(CourseNewFragment2 page) {
+    public static List<String> names(CourseNewFragment2 page) {
         List<String> out = new ArrayList<>();
         GridView grid = grid(page);
         if (grid != null && grid.isShown()) {
