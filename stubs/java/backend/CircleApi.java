@@ -80,7 +80,7 @@ final class CircleApi extends Area {
             int praises = unread(likesToMe(me)).size();
             int comments = unread(commentsToMe(me)).size();
             List<Integer> counts = new ArrayList<>();
-            counts.add(praises + comments);
+            counts.add(store.table("circles").where("advisorId", id(me)).size());
             counts.add(praises);
             counts.add(comments);
             return ok(counts);

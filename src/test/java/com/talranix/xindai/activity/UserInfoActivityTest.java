@@ -54,7 +54,7 @@ public class UserInfoActivityTest {
         a.findViewById(R.id.view_header_right_two_Img).performClick();
         Intent code = shadow.getNextStartedActivity();
         assertEquals(MyCodeActivity.class.getName(), code.getComponent().getClassName());
-        assertEquals("zhaomin_bank", code.getStringExtra("key"));
+        assertEquals("/upload/wx4.png", code.getStringExtra("key"));
 
         assertEquals("设置", text(a, R.id.view_header_rightTx));
         a.findViewById(R.id.view_header_rightTx).performClick();

@@ -311,6 +311,7 @@ public class QuanZiDetailActivity extends Activity implements View.OnClickListen
 			// method again to redraw.
 			circleCommentCOS = bean.getReturnData().getCircleCommentCOS();
 			commentList.setDatas(circleCommentCOS, "zhankai");
+			commentList.setVisibility(View.VISIBLE);
 		}
 	}
 

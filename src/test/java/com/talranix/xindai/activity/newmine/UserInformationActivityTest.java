@@ -69,6 +69,9 @@ public class UserInformationActivityTest {
         shadowOf(info).receiveResult(toPick.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("吴经理", ((TextView) info.findViewById(R.id.ming_user_whr_tv)).getText().toString());
 
+        // 手机号对顾客可见: switched off
+        info.findViewById(R.id.ming_user_phoneshow_img).performClick();
+
         info.findViewById(R.id.ming_user_confirm).performClick();
         TestBackend.await(info::isFinishing);
         Map<String, Object> saved = server.store().table("users").first("id", 3);
@@ -77,6 +80,7 @@ public class UserInformationActivityTest {
         assertEquals("广州", saved.get("city"));
         assertEquals("房产", saved.get("jobYears"));
         assertEquals("R02", saved.get("registerResponsible"));
+        assertEquals("0", saved.get("cellPhoneStatus"));
     }
 
     /** Opens the name's edit screen from the row, types text (unless null) and confirms. */

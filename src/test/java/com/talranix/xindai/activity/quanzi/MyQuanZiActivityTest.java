@@ -58,6 +58,7 @@ public class MyQuanZiActivityTest {
         assertEquals("2", text(mine.get(), R.id.wode_quanzi_dianzanTx));
         ListView list = list(mine.get().findViewById(R.id.wodefabu_listview), 2);
         assertEquals(2, rows(list));
+        assertEquals("(2)", text(mine.get(), R.id.wode_fabu_textView_num));
         assertEquals("整理了一份各行房贷准入条件对比表。", text(row(list, 0), R.id.adapter_wodefabu_content));
         assertEquals("共3张", text(row(list, 0), R.id.adapter_wodefabu_picture));
 
@@ -69,6 +70,10 @@ public class MyQuanZiActivityTest {
         assertEquals("王明", text(detail, R.id.shouye_quanzi_name));
         assertEquals("1", text(detail, R.id.shouye_quanzi_dianzanshu));
         assertTrue(text(detail, R.id.commentList).endsWith(": 求表格。"));
+        // the comments show, and a tap on another's comment offers a reply
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.commentList).getVisibility());
+        ((ViewGroup) detail.findViewById(R.id.commentList)).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.reply).getVisibility());
 
         // my post: delete it in the detail; back on my posts, that row alone is gone
         detail.findViewById(R.id.shouye_quanzi_delete).performClick();
@@ -77,6 +82,7 @@ public class MyQuanZiActivityTest {
         assertNull(server.store().table("circles").first("id", 5));
         mine.pause().resume();
         assertEquals(1, rows(list));
+        assertEquals("(1)", text(mine.get(), R.id.wode_fabu_textView_num));
         assertEquals("有一笔上海房产抵押经营贷，300万，求靠谱资方。", text(row(list, 0), R.id.adapter_wodefabu_content));
     }
 

@@ -264,6 +264,16 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
                 disPop();
                 break;
             }
+            case R.id.inquir_match_quanxuan_img: {//全选：全部已选时取消全部
+                boolean all = sum < returnData.size();
+                for (AdvisoryMatchBean.MatchList matchList : returnData) {
+                    matchList.setSelect(all);
+                }
+                sum = all ? returnData.size() : 0;
+                advisoryMatchAdapter.notifyDataSetChanged();
+                showSum();
+                break;
+            }
         }
     }
 
@@ -420,32 +430,33 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
                 //减
                 if (type == 1) {
                     sum--;
-                    if (sum == 0) {
-                        // With sum 0 the count is grey, e.g. "全选 (0)". Any other count, e.g. "全选
-                        // (3)", uses #DD4417.
-                        String b = "全选 (<font color='#A6A6A6'>" + String.valueOf(sum) + "</font>)";
-                        inquir_match_quanxuan_tv.setText(Html.fromHtml(b));
-                    } else {
-                        String b = "全选 (<font color='#DD4417'>" + String.valueOf(sum) + "</font>)";
-                        inquir_match_quanxuan_tv.setText(Html.fromHtml(b));
-                    }
                     //加
                 } else if (type == 2) {
                     sum++;
-                    String b = "全选 (<font color='#DD4417'>" + String.valueOf(sum) + "</font>)";
-                    inquir_match_quanxuan_tv.setText(Html.fromHtml(b));
                 }
-                if (sum > 0) {
-                    inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_select);
-                    inquir_match_xundan.setTextColor(Color.parseColor("#DD4417"));
-                    inquir_match_xundan.setClickable(true);
-                } else {
-                    inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_notselect);
-                    inquir_match_xundan.setTextColor(Color.parseColor("#A6A6A6"));
-                    inquir_match_xundan.setClickable(false);
-                }
+                showSum();
             }
         });
+    }
+
+    /**
+     * Shows sum in the select-all label, grey at zero (e.g. "全选 (0)") and #DD4417 otherwise,
+     * ticks select-all when every row is selected, and enables the send button only while sum > 0.
+     */
+    private void showSum() {
+        String color = sum == 0 ? "#A6A6A6" : "#DD4417";
+        inquir_match_quanxuan_tv.setText(Html.fromHtml("全选 (<font color='" + color + "'>" + sum + "</font>)"));
+        inquir_match_quanxuan_img.setImageResource(sum > 0 && sum == returnData.size()
+                ? R.drawable.the_red_circle : R.drawable.the_gray_circle);
+        if (sum > 0) {
+            inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_select);
+            inquir_match_xundan.setTextColor(Color.parseColor("#DD4417"));
+            inquir_match_xundan.setClickable(true);
+        } else {
+            inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_notselect);
+            inquir_match_xundan.setTextColor(Color.parseColor("#A6A6A6"));
+            inquir_match_xundan.setClickable(false);
+        }
     }
 
     private TextView inquir_list_experience;

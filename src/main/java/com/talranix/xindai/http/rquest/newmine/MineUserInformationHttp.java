@@ -134,6 +134,7 @@ public class MineUserInformationHttp extends ParentControllor {
 		ajaxParams.put("imgSrc", imgSrc);
 		ajaxParams.put("name", name);
 		ajaxParams.put("phone", phone);
+		ajaxParams.put("cellPhoneStatus", cellPhoneStatus);
 		// jobYears and yearOfWorkStart go out as two independent strings; nothing here derives one
 		// from the other.
 		ajaxParams.put("jobYears", jobYears);

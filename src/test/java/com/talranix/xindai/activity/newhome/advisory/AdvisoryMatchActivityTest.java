@@ -51,4 +51,26 @@ public class AdvisoryMatchActivityTest {
         Screen.scrollToEnd(list);
         TestBackend.await(() -> Screen.rows(list) == 11);
     }
+
+    @Test
+    public void selectAllDispatchesToEveryAdvisorListed() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 3);
+        // user 3's open question: every advisor but the asker, 4, 5, 6 and 1
+        AdvisoryMatchActivity match = Robolectric.buildActivity(AdvisoryMatchActivity.class,
+                new Intent().putExtra("assistKey", "c0ffee0000000003")).setup().get();
+        View screen = match.getWindow().getDecorView();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.inquir_list_match)).getRefreshableView();
+        TestBackend.await(() -> Screen.rows(list) == 4);
+        TextView count = (TextView) screen.findViewById(R.id.inquir_match_quanxuan_tv);
+        screen.findViewById(R.id.inquir_match_quanxuan_img).performClick();
+        assertEquals("全选 (4)", count.getText().toString());
+        screen.findViewById(R.id.inquir_match_quanxuan_img).performClick();
+        assertEquals("全选 (0)", count.getText().toString());
+        screen.findViewById(R.id.inquir_match_quanxuan_img).performClick();
+        screen.findViewById(R.id.inquir_type_match_submit).performClick();
+        Screen.tap(Screen.popup(), "确定");
+        Screen.awaitStarted(match, AdvisorySuccessActivity.class);
+        assertEquals(4, server.store().table("consultDispatches").where("consultId", 3).size());
+    }
 }
