@@ -70,7 +70,7 @@ public class FileUtil {
      * and other apps find it (chat files and saved videos).
      */
     public static String loadIamge(String fileName) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).getPath();
+        return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), fileName).getPath();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ import java.util.List;
 
 /**
  * Video variant of the share sheet. It offers only the WEIXIN chat entry and hands the local video
- * file to the target app with an ACTION_SEND intent.
+ * file to the target app with an ACTION_SEND intent, through the app's FileProvider.
  */
 public class ShareVideoUtils implements IResultHandler {
 
@@ -184,9 +185,10 @@ public class ShareVideoUtils implements IResultHandler {
     private boolean diaoQiWX(String activityName) {
         // For example, videoPath "abc" is looked up through FileUtil.loadIamge as "abc.mp4".
         String path = FileUtil.loadIamge(videoPath + ".mp4");
-        Uri uri = Uri.fromFile(new File(path));
+        Uri uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(path));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         PackageManager pm = mActivity.getPackageManager();
         boolean isInstallWeChat = false;
         List<ResolveInfo> infos = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);

@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * The device's media store for tests (authority "media"), which Robolectric lacks: rows of
  * pictures and videos whose files lie in a folder of their own; insert makes a row and an empty
- * file, which openFile then serves.
+ * file, which openFile then serves. As on a device, an app that targets SDK 30 or later may not
+ * set a row's file path (_data) itself.
  */
 public class TestMediaStore extends ContentProvider {
     private final List<Map<String, Object>> rows = new ArrayList<>();
@@ -88,6 +89,9 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (values.containsKey(MediaStore.MediaColumns.DATA)) {
+            throw new IllegalArgumentException("Mutation of _data is not allowed.");
+        }
         File file = new File(dir, "IMG_" + (rows.size() + 1) + ".jpg");
         try {
             file.createNewFile();

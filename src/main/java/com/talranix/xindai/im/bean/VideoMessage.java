@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.talranix.xindai.adapter.LiveChatAdapter;
 import com.talranix.xindai.im.activity.VideoActivity;
 import com.talranix.xindai.im.adapter.ChatAdapter;
 import com.talranix.xindai.im.utils.MediaUtil;
+import com.talranix.xindai.utils.CommonUtils;
 import com.talranix.xindai.utils.FileUtil;
 import com.talranix.xindai.utils.ToastUtils;
 import com.tencent.imsdk.TIMCallBack;
@@ -31,6 +33,10 @@ import com.tencent.imsdk.TIMVideo;
 import com.tencent.imsdk.TIMVideoElem;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -242,7 +248,16 @@ public class VideoMessage extends Message {
                 values.put(MediaStore.MediaColumns.HEIGHT, height);
         }
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-        BaseApplication.getInstance().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = BaseApplication.getInstance().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        // From Q on the media store makes the row's file itself; the video is written into it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            try (InputStream in = new FileInputStream(path); OutputStream out = BaseApplication.getInstance().getContentResolver().openOutputStream(uri)) {
+                CommonUtils.copyStream(in, out);
+            } catch (IOException e) {
+                Log.e("aaafff", "write video failed", e);
+                return;
+            }
+        }
         ToastUtils.getInstance(BaseApplication.getInstance()).show("视频保存成功");
     }
 
@@ -273,7 +288,13 @@ public class VideoMessage extends Message {
         // The same value fills the modified, added and taken dates.
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, dateTakenMillis);
         values.put(MediaStore.MediaColumns.DATE_ADDED, dateTakenMillis);
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        // From Q on an app may not set the file path (_data); the media store puts the file in
+        // RELATIVE_PATH under the display name.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        } else {
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        }
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         return values;
     }

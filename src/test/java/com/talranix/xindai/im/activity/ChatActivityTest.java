@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -26,13 +31,18 @@ import com.talranix.xindai.im.bean.ImageMessage;
 import com.talranix.xindai.im.bean.Message;
 import com.talranix.xindai.im.bean.VoiceMessage;
 import com.talranix.xindai.mediapicker.PickerActivity;
+import com.talranix.xindai.mediapicker.TestMediaStore;
 import com.talranix.xindai.mediapicker.entity.Media;
+import com.talranix.xindai.utils.FileUtil;
 import com.tencent.imsdk.IMStore;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
+import com.tencent.imsdk.TIMVideoElem;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -221,5 +231,93 @@ public class ChatActivityTest {
         List<TIMMessage> stored = IMStore.get().messages(
                 TIMManager.getInstance().getConversation(TIMConversationType.Group, GROUP));
         assertEquals(TIMMessageStatus.HasDeleted, stored.get(0).status());
+    }
+
+    /** Another member (李华, user 2) sends elem to the group. */
+    private static void deliver(TIMElem elem) {
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        IMStore.get().deliver(TestBackend.imId(2), TIMConversationType.Group, GROUP, msg);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static File file(String name, String text) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    /** Installs an app whose share screen takes ACTION_SEND of any file, as WeChat's does. */
+    private static void weChat(ChatActivity chat) throws Exception {
+        ComponentName ui = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(ui);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        filter.addDataType("*/*");
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(ui, filter);
+    }
+
+    /** Picks 分享 → 微信好友 on a row; returns the intent WeChat's share screen was started with. */
+    private static Intent shareToWeChat(ChatActivity chat, int position) throws Exception {
+        menu(chat, position, "分享");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_wechat_Tx).performClick();
+        Intent sent = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        return sent;
+    }
+
+    private static void assertReadable(Uri uri, String text) throws Exception {
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.talranix.xindai.fileprovider", uri.getAuthority());
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(text, new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    @Test
+    public void savesReceivedVideoAndSharesItToWeChat() throws Exception {
+        TestMediaStore.install(new File(Environment.getExternalStorageDirectory(), "Movies"));
+        TIMVideoElem video = new TIMVideoElem();
+        video.setVideoPath(file("clip.mp4", "mp4 bytes").getPath());
+        video.setSnapshotPath(png("clip.png").getPath());
+        deliver(video);
+        ChatActivity chat = open(GROUP).get();
+        TestBackend.await(() -> chat.messageList.size() == 1);
+
+        menu(chat, 0, "保存");
+        TestBackend.await(() -> "视频保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(FileUtil.loadIamge(video.getVideoInfo().getUuid() + ".mp4")).exists());
+        Cursor row = chat.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertEquals("mp4 bytes".length(), new File(row.getString(0)).length());
+
+        weChat(chat);
+        Intent sent = shareToWeChat(chat, 0);
+        assertEquals("video/*", sent.getType());
+        assertReadable((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM), "mp4 bytes");
+    }
+
+    @Test
+    public void opensAndSharesReceivedFile() throws Exception {
+        TIMFileElem doc = new TIMFileElem();
+        doc.setPath(file("plan.docx", "docx bytes").getPath());
+        doc.setFileName("plan.docx");
+        deliver(doc);
+        ChatActivity chat = open(GROUP).get();
+        TestBackend.await(() -> chat.messageList.size() == 1);
+
+        menu(chat, 0, "第三方应用打开");
+        Intent chooser = shadowOf(chat).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertReadable(view.getData(), "docx bytes");
+
+        weChat(chat);
+        assertReadable((Uri) shareToWeChat(chat, 0).getParcelableExtra(Intent.EXTRA_STREAM), "docx bytes");
     }
 }
