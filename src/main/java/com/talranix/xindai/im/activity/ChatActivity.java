@@ -962,6 +962,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                         setFileShare(message);
                         fShareUtils.initPop();
                     } else {
+                        message.save();
                         setFileShare(message);
                         fShareUtils.initPop();
                     }

@@ -314,13 +314,13 @@ public class ChatActivityTest {
         ChatActivity chat = open(GROUP).get();
         TestBackend.await(() -> chat.messageList.size() == 1);
 
+        weChat(chat);
+        assertReadable((Uri) shareToWeChat(chat, 0).getParcelableExtra(Intent.EXTRA_STREAM), "docx bytes");
+
         menu(chat, 0, "第三方应用打开");
         Intent chooser = shadowOf(chat).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertReadable(view.getData(), "docx bytes");
-
-        weChat(chat);
-        assertReadable((Uri) shareToWeChat(chat, 0).getParcelableExtra(Intent.EXTRA_STREAM), "docx bytes");
     }
 
     @Test
