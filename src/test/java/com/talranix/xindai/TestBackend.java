@@ -8,8 +8,11 @@ import android.support.v4.content.FileProvider;
 import com.talranix.xindai.utils.SpUtils;
 import com.tencent.imsdk.IMStore;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupMemberRoleType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import backend.BackendServer;
 import backend.ImCloud;
@@ -135,6 +138,15 @@ public final class TestBackend {
             }
         });
         await(() -> done[0]);
+    }
+
+    /** Another user (signed in elsewhere) sends "你好" to the conversation with peer. */
+    public static void say(String sender, TIMConversationType type, String peer) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("你好");
+        msg.addElement(text);
+        IMStore.get().deliver(sender, type, peer, msg);
     }
 
     /** Idles the main looper until done answers true; fails after thirty seconds. */

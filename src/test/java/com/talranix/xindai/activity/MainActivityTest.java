@@ -14,10 +14,7 @@ import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.fragment.RBHomeFragment;
 import com.talranix.xindai.fragment.course.CouserFragment;
 import com.talranix.xindai.im.activity.ChatActivity;
-import com.tencent.imsdk.IMStore;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +46,8 @@ public class MainActivityTest {
         TestBackend.login(TestBackend.start(), 1);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         TextView badge = (TextView) controller.get().findViewById(R.id.main_tab_badge);
-        say(TestBackend.imId(2), TIMConversationType.C2C, TestBackend.imId(1));
-        say(TestBackend.imId(3), TIMConversationType.Group, "@TGS#G3");
+        TestBackend.say(TestBackend.imId(2), TIMConversationType.C2C, TestBackend.imId(1));
+        TestBackend.say(TestBackend.imId(3), TIMConversationType.Group, "@TGS#G3");
         TestBackend.await(() -> "2".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, badge.getVisibility());
 
@@ -59,14 +56,6 @@ public class MainActivityTest {
                 .putExtra("type", TIMConversationType.Group).putExtra("title", "创客交流群")).setup().pause().stop().destroy();
         controller.resume();
         assertEquals("1", badge.getText().toString());
-    }
-
-    private static void say(String sender, TIMConversationType type, String peer) {
-        TIMMessage msg = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("你好");
-        msg.addElement(text);
-        IMStore.get().deliver(sender, type, peer, msg);
     }
 
     private static Fragment page(MainActivity main, Class<?> type) {

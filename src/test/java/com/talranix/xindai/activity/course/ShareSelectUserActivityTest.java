@@ -15,7 +15,6 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,8 +33,8 @@ public class ShareSelectUserActivityTest {
     public void sharesTheCourseCardToTwoPickedChats() throws Exception {
         BackendServer server = TestBackend.start();
         TestBackend.login(server, 1);
-        say("test4", TIMConversationType.C2C, "test1");
-        say("test4", TIMConversationType.Group, "@TGS#G1");
+        TestBackend.say("test4", TIMConversationType.C2C, "test1");
+        TestBackend.say("test4", TIMConversationType.Group, "@TGS#G1");
 
         // With the extras of the share sheet of the course player.
         Intent intent = new Intent(BaseApplication.getInstance(), ShareSelectUserActivity.class)
@@ -64,13 +63,5 @@ public class ShareSelectUserActivityTest {
             assertEquals("经营贷客户怎么找", card.getString("title"));
             assertEquals("4", card.getString("lecturerId"));
         }
-    }
-
-    private static void say(String sender, TIMConversationType type, String peer) {
-        TIMMessage msg = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("你好");
-        msg.addElement(text);
-        IMStore.get().deliver(sender, type, peer, msg);
     }
 }
