@@ -510,7 +510,7 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
                     }
                     // a new filter or order starts with nothing chosen
                     sum = 0;
-                    inquir_match_quanxuan_tv.setText("全选 (0)");
+                    showSum();
                     Log.e("TCVideoPreviewActivity", "detalData: " + returnData);
                     //返回标记（是否加载更多）
                     if (returnData.size() < 10) {
