@@ -133,6 +133,8 @@ public class AddGroupAdmiActivity extends Activity implements View.OnClickListen
         mAllUserinGroupHttp.setClubResponsibleId(mUserId);
         if (!TextUtils.isEmpty(home_groupadduser_edt.getText()) && !home_groupadduser_edt.getText().equals("")) {
             mAllUserinGroupHttp.setAdvisorName(home_groupadduser_edt.getText().toString().trim());
+        } else {
+            mAllUserinGroupHttp.setAdvisorName("");
         }
         mAllUserinGroupHttp.post();
     }
