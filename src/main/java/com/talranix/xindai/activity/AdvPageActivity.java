@@ -72,7 +72,7 @@ public class AdvPageActivity extends Activity implements IResultHandler,
 		// 设置监听
 		onClickMethod();
 		// save parses the key as a path, so it runs only when a key arrived.
-		if (key != null && key != "") {
+		if (key != null && !"".equals(key)) {
 			save(key);
 		}
 
