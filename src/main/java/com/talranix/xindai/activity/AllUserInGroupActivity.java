@@ -3,6 +3,7 @@ package com.talranix.xindai.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -231,8 +232,8 @@ public class AllUserInGroupActivity extends Activity implements IResultHandler,
 			String head = SpUtils.getInstance(BaseApplication.getInstance())
 					.getHead();
 			String url = AppConstants.BASE_URL
-					+ "front/r8countselorIos/shareGroup.jsp?groupId=" + groupId
-					+ "&userName=" + nickName + "&userImg=" + head;
+					+ "front/r8countselorIos/shareGroup.jsp?groupId=" + Uri.encode(groupId)
+					+ "&userName=" + Uri.encode(nickName) + "&userImg=" + Uri.encode(head);
 			mShareUtils = new ShareUtils(AllUserInGroupActivity.this,
 					all_user_ingroup_layout, "0");
 			String title = "邀请你加入群聊";
