@@ -50,10 +50,14 @@ public class ApplyFriendsActivity extends Activity implements IResultHandler, Vi
     private DialogLoading mDialogLoading;
     private AcceptApplyHttp mAcceptApplyHttp;
     /**
-     * Index of the row last clicked or acted on. Both the accept response and onActivityResult
-     * mark this row as status 1, so a newer click replaces it before an older response arrives.
+     * Index of the row last clicked. onActivityResult marks this row as status 1.
      */
     private int position;
+    /**
+     * Index of the row sent in the last accept request. The accept response marks this row as
+     * status 1.
+     */
+    private int acceptPosition;
 
     /**
      * Result code the launched profile screen must return, together with request 393, for the row
@@ -128,15 +132,15 @@ public class ApplyFriendsActivity extends Activity implements IResultHandler, Vi
             BaseBean mBaseBean = GsonUtils.jsonToBean(responseInfo, BaseBean.class);
             // "0000" is the success code. Only the row at position is set to status 1, whatever
             // status was sent in fun().
-            if (mBaseBean.getReturnCode().equals("0000")) {
+            if (mBaseBean != null && mBaseBean.getReturnCode().equals("0000")) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (i == position) {
+                    if (i == acceptPosition) {
                         list.get(i).setApplyStatus(1);
                     }
                 }
                 adapter.setData(list);
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (mBaseBean != null) {
                 ToastUtils.getInstance(BaseApplication.getInstance()).show("" + mBaseBean.getReturnMsg());
             }
         }
@@ -196,6 +200,9 @@ public class ApplyFriendsActivity extends Activity implements IResultHandler, Vi
                 if (adapter == null) {
                     adapter = new ApplyFriendsAdapter(list, this);
                     listView.setAdapter(adapter);
+                } else {
+                    adapter.setData(list);
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 // Later pages are appended to the same list the adapter already holds.
@@ -250,7 +257,7 @@ public class ApplyFriendsActivity extends Activity implements IResultHandler, Vi
      * handleResult marks the right row.
      */
     public void fun(String friendId, String status, int position) {
-        this.position = position;
+        this.acceptPosition = position;
         String advisorid = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();//顾问id
         if (mAcceptApplyHttp == null) {
             mAcceptApplyHttp = new AcceptApplyHttp(this, RequestCode.AcceptApplyHttp);
