@@ -167,9 +167,11 @@ public class CouserFenleiActivity extends Activity implements IResultHandler, Vi
                             parentList.add(mParentBean);
                         }
 
-                        typeId = parentList.get(0).getTypeId();
+                        if (!parentList.isEmpty()) {
+                            typeId = parentList.get(0).getTypeId();
 
-                        typeList = list.get(0).getTypeList();
+                            typeList = list.get(0).getTypeList();
+                        }
                     }
                     if (mSearchCouserParentAdapter == null) {
                         mSearchCouserParentAdapter = new SearchCouserParentAdapter(parentList);
