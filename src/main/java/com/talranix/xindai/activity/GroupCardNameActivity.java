@@ -135,6 +135,12 @@ public class GroupCardNameActivity extends Activity implements View.OnClickListe
         if (requestCode.equals(RequestCode.SettingGroupCardHttp)) {
             Log.e(TAG, "handleResult: " + json);
             BaseBean mBaseBean = GsonUtils.jsonToBean(json, BaseBean.class);
+            if (mBaseBean == null) {
+                if (loading != null) {
+                    loading.dismiss();
+                }
+                return;
+            }
             if (mBaseBean.getReturnCode().equals("0000")) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
