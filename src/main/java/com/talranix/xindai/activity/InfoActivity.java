@@ -323,6 +323,9 @@ public class InfoActivity extends Activity implements IResultHandler,View.OnClic
         } else if (url.equals(RequestCode.AcceptApplyHttp)) {
             Log.e("aaa", "同意加好友==" + result);
             BaseBean mBaseBean = GsonUtils.jsonToBean(result, BaseBean.class);
+            if (mBaseBean == null) {
+                return;
+            }
             if (mBaseBean.getReturnCode().equals("0000")) {
                 // Returns ApplyFriendsActivity.Code so the caller can tell the request was
                 // accepted.
@@ -442,6 +445,10 @@ public class InfoActivity extends Activity implements IResultHandler,View.OnClic
         if (mInfoHttp != null) {
             mInfoHttp.destroyHttp();
             mInfoHttp = null;
+        }
+        if (mAcceptApplyHttp != null) {
+            mAcceptApplyHttp.destroyHttp();
+            mAcceptApplyHttp = null;
         }
     }
 
