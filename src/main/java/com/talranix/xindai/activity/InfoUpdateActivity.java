@@ -156,12 +156,18 @@ public class InfoUpdateActivity extends BaseActivity {
             try {
                 File toFile = CommonUtils.getTmpPhotoFile(this);
                 InputStream is = BaseApplication.getInstance().getContentResolver().openInputStream(data.getData());
-                FileOutputStream fos = new FileOutputStream(toFile);
-                // Both streams are closed only after a successful copy. An exception is logged and
+                // Both streams are closed whether or not the copy succeeds. An exception is logged and
                 // no crop is started.
-                CommonUtils.copyStream(is, fos);
-                fos.close();
-                is.close();
+                try {
+                    FileOutputStream fos = new FileOutputStream(toFile);
+                    try {
+                        CommonUtils.copyStream(is, fos);
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
                 CommonUtils.startCropImage(this);
             } catch (Exception e) {
                 L.e(e);
