@@ -25,6 +25,7 @@ import com.talranix.xindai.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -144,13 +145,21 @@ public class MyCodeActivity extends Activity implements View.OnClickListener
                         // apps.
                         MyCodeActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-                        // The worker thread has no Looper of its own, and the toast needs one.
-                        // Looper.loop() then keeps this thread processing messages rather than
-                        // returning.
-                        Looper.prepare();
-                        ToastUtils.getInstance(getApplicationContext()).show("保存成功");
-                        loading.dismiss();
-                        Looper.loop();
+                        // The worker thread has no Looper of its own, so the toast and the
+                        // dialog are handled on the main thread.
+                        runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                ToastUtils.getInstance(getApplicationContext()).show("保存成功");
+                                loading.dismiss();
+                            }
+                        });
+                    }
+                    else
+                    {
+                        throw new IOException("save failed");
                     }
 
                 }
@@ -175,8 +184,7 @@ public class MyCodeActivity extends Activity implements View.OnClickListener
     /**
      * Writes the bitmap as JPEG at quality 100 into a "talranix" folder under external storage,
      * named "<currentTimeMillis>.jpg". The mounted check only shows a toast and execution
-     * continues. Write errors are printed, and file2 is returned either way, so the caller never
-     * receives null from here.
+     * continues. Write errors are printed and null is returned; otherwise file2 is returned.
      */
     private File saveLocation(Bitmap bmp)
     {
@@ -191,16 +199,31 @@ public class MyCodeActivity extends Activity implements View.OnClickListener
             file.mkdirs();
         }
         File file2 = new File(file, name);
+        FileOutputStream fos = null;
         try
         {
-            FileOutputStream fos = new FileOutputStream(file2);
+            fos = new FileOutputStream(file2);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            return null;
+        }
+        finally
+        {
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         return file2;
     }
