@@ -142,7 +142,15 @@ public class PayToActivity extends Activity implements IResultHandler, View.OnCl
             // aliPayData must be set before the Alipay thread starts, because the thread reads
             // this field.
             aliPayData = result;
-            if (PayType.equals("1")) {
+            BaseBean baseBean = null;
+            try {
+                baseBean = GsonUtils.jsonToBean(result, BaseBean.class);
+            } catch (RuntimeException e) {
+                // A plain Alipay order string is not JSON.
+            }
+            if (baseBean != null && baseBean.getReturnCode() != null && !baseBean.getReturnCode().equals("0000")) {
+                ToastUtils.getInstance(BaseApplication.getInstance()).show(baseBean.getReturnMsg() + " ");
+            } else if (PayType.equals("1")) {
                 sendAliPayThread();
             } else if (PayType.equals("2")) {
                 Log.e("aaa", "-=-=-=-" + result);
@@ -152,7 +160,7 @@ public class PayToActivity extends Activity implements IResultHandler, View.OnCl
                 } else {
                     WxPayBean bean = GsonUtils.jsonToBean(result, WxPayBean.class);
                     // The WeChat request is sent only for a parsed bean whose return code is
-                    // "0000". Any other response is dropped without a message.
+                    // "0000". A non-"0000" return code has already been shown above.
                     if (bean != null && bean.getReturnCode().equals("0000")) {
                         sendPayReq(bean.getRetureData());
                     }
