@@ -290,6 +290,10 @@ public class SetGroupAdmiActivity extends Activity implements View.OnClickListen
             mSetGroupAdministorHttp.destroyHttp();
             mSetGroupAdministorHttp = null;
         }
+        if (mSearchGroupAdmiHttp != null){
+            mSearchGroupAdmiHttp.destroyHttp();
+            mSearchGroupAdmiHttp = null;
+        }
         if (adapter != null){
              // Clears the adapter's reference back to this activity so it does not outlive the
              // screen.
