@@ -142,7 +142,11 @@ public class TribeCourseActivity extends Activity implements View.OnClickListene
                     if (mFenleiCouserBean.getReturnData() != null && !mFenleiCouserBean.getReturnData().isEmpty()) {
                         // New pages are appended to the same list object the adapter already
                         // holds.
-                        mCourseBeanList.addAll(mFenleiCouserBean.getReturnData());
+                        if (mCourseBeanList == null) {
+                            mCourseBeanList = mFenleiCouserBean.getReturnData();
+                        } else {
+                            mCourseBeanList.addAll(mFenleiCouserBean.getReturnData());
+                        }
                     } else {
                         setOnRefreshUpOrDown(false);
                     }
