@@ -392,12 +392,12 @@ public class UserInfoActivity extends Activity implements IResultHandler, View.O
         } else if (route.equals(RequestCode.AcceptApplyHttp)) {
             Log.e("aaa", "同意加好友==" + result);
             BaseBean bb = GsonUtils.jsonToBean(result, BaseBean.class);
-            if (bb.getReturnCode().equals("0000")) {
+            if (bb != null && bb.getReturnCode().equals("0000")) {
                 // ApplyFriendsActivity.Code tells the caller that the request was accepted before
                 // this page closes.
                 setResult(ApplyFriendsActivity.Code);
                 finish();
-            } else {
+            } else if (bb != null) {
                 ToastUtils.getInstance(BaseApplication.getInstance()).show("" + bb.getReturnMsg());
             }
         }
