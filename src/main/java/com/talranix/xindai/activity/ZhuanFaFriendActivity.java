@@ -231,7 +231,7 @@ public class ZhuanFaFriendActivity extends Activity implements IResultHandler, V
             } else {
                 pinyin = CharacterParser.getInstance().getSelling(myFriendses.get(i).getName());
             }
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]") || sortString.matches("[a-z]")) {
                 myFriends.setSortLetters(sortString.toUpperCase());
