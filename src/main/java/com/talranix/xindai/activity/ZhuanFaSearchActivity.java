@@ -183,10 +183,12 @@ public class ZhuanFaSearchActivity extends Activity implements View.OnClickListe
 					for (int i = 0; i < mMyFriendsBean.getReturnData().size(); i++) {
 						String identifier = mMyFriendsBean.getReturnData().get(i).getIdentifier();
 						// Identifiers are matched against both lists whatever their type. imList
-						// is not cleared between searches, so an identifier found again is added
-						// again.
+						// is not cleared between searches, but an identifier already in it is not
+						// added again.
 						if (sigleChat.contains(identifier)||groupChat.contains(identifier)) {
-							imList.add(identifier);
+							if (!imList.contains(identifier)) {
+								imList.add(identifier);
+							}
 							mMyFriendsBean.getReturnData().get(i).setFlag("select");
 						} 
 					}
