@@ -529,7 +529,11 @@ public class ShareSelectUserActivity extends Activity implements View.OnClickLis
         TIMValueCallBack<List<TIMGroupBaseInfo>> cb = new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
             public void onError(int error, String errorMessage) {
-
+                ToastUtils.getInstance(BaseApplication.getInstance()).show(errorMessage);
+                adapter = new SelectUserAdapter(ShareSelectUserActivity.this, R.layout.item_conversation, conversationList);
+                adapter.setData(map);
+                message_tongxunlu_listView.setAdapter(adapter);
+                onItem();
             }
 
             @Override
