@@ -545,6 +545,8 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
         } else {
             couser_id_list_line.setVisibility(View.GONE);
             couser_id_list.setVisibility(View.GONE);
+            playUrls = new String[0];
+            count = 0;
         }
     }
 
@@ -1150,7 +1152,8 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
         // every getCouserInfo.
         if (quanxian.equals("yes")) {
             mTXVodPlayer.stopPlay(true);
-            mTXVodPlayer.startPlay(url);
+            mPlayUrl = url;
+            startPlay();
             progressbar_container.setVisibility(View.VISIBLE);
             backImg.setVisibility(View.VISIBLE);
         }
