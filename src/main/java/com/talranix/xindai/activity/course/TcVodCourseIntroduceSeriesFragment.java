@@ -149,7 +149,7 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
                     detalData();
                 }
             }
-        } else if (dialogType.equals(RequestCode.SelectPeopleHttp)) {
+        } else if (dialogType.equals(RequestCode.SelectPeopleHttp) && tableMap != null) {
             if (result != null && !result.equals("")) {
                 JSONArray mJSONArray = JSONArray.parseArray(result);
                 for (int j = 0; j < mJSONArray.size(); j++) {
@@ -321,6 +321,8 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
                         // leaves no load-more footer.
                         if (couserInfoList.size() < 10) {
                             setOnRefreshUpOrDown(false);
+                        } else {
+                            course_list.onPullDownRefreshComplete();
                         }
                     } else {
                         couserInfoList.addAll(mCouserInfoBean.getReturnData());
@@ -334,14 +336,18 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
                     }
                 } else {
                     // An empty or failed page after a load-more stops further loading. On a first
-                    // load the indicator state is left as it was.
+                    // load only the pull-down indicator is ended.
                     if (!isFirst) {
                         setOnRefreshUpOrDown(false);
+                    } else {
+                        course_list.onPullDownRefreshComplete();
                     }
                 }
             } else {
                 if (!isFirst) {
                     setOnRefreshUpOrDown(false);
+                } else {
+                    course_list.onPullDownRefreshComplete();
                 }
             }
             onItemClick();
