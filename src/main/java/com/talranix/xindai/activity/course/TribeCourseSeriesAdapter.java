@@ -102,6 +102,9 @@ public class TribeCourseSeriesAdapter extends BaseAdapter {
                     .error(R.drawable.default_img_rectangle)
                     .bitmapTransform(new RoundedCornersTransformation(BaseApplication.getInstance(), 5, 5, RoundedCornersTransformation.CornerType.ALL))
                     .into(mCourseHolder.adapter_recored_img);
+        } else {
+            Glide.clear(mCourseHolder.adapter_recored_img);
+            mCourseHolder.adapter_recored_img.setImageResource(R.drawable.default_img_rectangle);
         }
 
         mCourseHolder.adapter_recored_content.setText(couserInfoBean.getCourseName());
@@ -115,6 +118,8 @@ public class TribeCourseSeriesAdapter extends BaseAdapter {
                 String[] splitEndTime = lEndTime.split(" ");
                 String timeStr = TimeUtil.getTimeStr(lEndTime,lBeginTime );
                 mCourseHolder.adapter_recored_title_buttom.setText(timeStr + "  |  " + splitEndTime[0]);
+            } else {
+                mCourseHolder.adapter_recored_title_buttom.setText("");
             }
         mCourseHolder.adapter_recored_price.setText(couserInfoBean.getMoney() + "元");
         // The price text is filled, but the view is always hidden.
