@@ -275,8 +275,8 @@ public class CreateButtonActivity extends Activity implements IResultHandler, Vi
     }
 
     /**
-     * Only the create-group request is handled. A null or unparsable response leaves the loading
-     * dialog showing.
+     * Only the create-group request is handled. A null or unparsable response dismisses the
+     * loading dialog and shows an error.
      */
     @Override
     public void handleResult(String message, String requestCode) {
@@ -286,8 +286,12 @@ public class CreateButtonActivity extends Activity implements IResultHandler, Vi
                 createGroupBean = GsonUtils.jsonToBean(message, CreateGroupBean.class);
                 if (createGroupBean != null) {
                     detalData();
+                    return;
                 }
             }
+            if (loading != null)
+                loading.dismiss();
+            ToastUtils.getInstance(this).show("创建失败，请重试");
         }
     }
 
