@@ -192,10 +192,10 @@ public class CreateGroupChatActivity extends Activity implements IResultHandler,
             Log.e("aaa", "tianjia" + json);
             BaseBean mBaseBean = (BaseBean) GsonUtils.jsonToBean(json, BaseBean.class);
             // "0000" means success. The caller then receives ApplyFriendsActivity.Code.
-            if (mBaseBean.getReturnCode().equals("0000")) {
+            if (mBaseBean != null && mBaseBean.getReturnCode().equals("0000")) {
                 setResult(ApplyFriendsActivity.Code);
                 finish();
-            } else {
+            } else if (mBaseBean != null) {
                 ToastUtils.getInstance(this).show(mBaseBean.getReturnMsg());
             }
         }
