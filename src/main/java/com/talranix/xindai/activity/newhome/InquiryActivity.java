@@ -196,8 +196,8 @@ public class InquiryActivity extends Activity implements IResultHandler, View.On
         switch (v.getId()) {
             case R.id.view_header_back_Img://返回键
 
-                // Leaving by the header arrow returns REST_OK, the same result as leaving by a key
-                // press.
+                // Leaving by the header arrow returns REST_OK, the same result as leaving by the
+                // back key.
                 setResult(RequestCode.REST_OK);
                 finish();
                 break;
@@ -214,8 +214,8 @@ public class InquiryActivity extends Activity implements IResultHandler, View.On
                 disPop();
                 break;
             // Status image and matchStatus change before the request goes out. The
-            // InquiryMatchStatusHttp branch of handleResult only logs, so the screen keeps the new
-            // status whatever the server answers.
+            // InquiryMatchStatusHttp branch of handleResult puts them back to pending if the server
+            // does not accept the change.
             case R.id.pop_inquiry_caozuo_determine://确定
 
                 if(matchStatus_id.equals("2")){
@@ -234,9 +234,11 @@ public class InquiryActivity extends Activity implements IResultHandler, View.On
             // If several rows are selected, the last one wins. officeContactId is not cleared
             // first, so it can still hold a value from an earlier commit.
             case R.id.pop_inquiry_selection_commit://询单选择列表确定按钮
-                for (InquiryPopSelectionBean.SelectionList list: selectionList) {
-                    if(list.getSelected()){
-                        officeContactId=list.getOfficeContactId();
+                if(selectionList!=null){
+                    for (InquiryPopSelectionBean.SelectionList list: selectionList) {
+                        if(list.getSelected()){
+                            officeContactId=list.getOfficeContactId();
+                        }
                     }
                 }
                 // Finishing an inquiry needs a chosen contact. That contact's id is sent with
@@ -284,6 +286,9 @@ public class InquiryActivity extends Activity implements IResultHandler, View.On
             // productSearchMatch is set only by a successful InquiryHttp response. Before that it
             // is null.
             case R.id.inquiry_viewdetails://查看详情
+                if(productSearchMatch==null){
+                    break;
+                }
                 // The three buffers are reset on every click so repeated taps do not pile up
                 // lines.
                 info="";
@@ -497,6 +502,12 @@ public class InquiryActivity extends Activity implements IResultHandler, View.On
             loding.dismiss();
         }else if(requestTag.equals(RequestCode.InquiryMatchStatusHttp)){
             Log.e("tls_sdk", "handleResult: InquiryMatchStatusHttp"+response);
+            BaseBean statusBean =GsonUtils.jsonToBean(response,BaseBean.class);
+            if(statusBean==null||!"0000".equals(statusBean.getReturnCode())){
+                matchStatus="1";
+                home_inquiry_zhuangtai_img.setVisibility(View.GONE);
+                ToastUtils.getInstance(InquiryActivity.this).show("操作失败!");
+            }
         }else if(requestTag.equals(RequestCode.InquiryPhonePermissionHttp)){
             Log.e("tls_sdk", "handleResult: InquiryPhonePermissionHttp"+response);
             BaseBean baseBean =GsonUtils.jsonToBean(response,BaseBean.class);
@@ -691,8 +702,10 @@ public class InquiryActivity extends Activity implements IResultHandler, View.On
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        setResult(RequestCode.REST_OK);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RequestCode.REST_OK);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
