@@ -250,6 +250,7 @@ public class InquiryAddActivity extends Activity implements IResultHandler, View
                 home_inquiry_add_huankuan.setText("请选择");
                 home_inquiry_add_guanjianzi.setText("请选择");
                 home_inquiry_add_miaoshu.setText("");
+                shebaoCode=gongjijinCode=cheCode=zhiyeCode=fangziCode=zhengxinCode=huankuanCode=qixianCode=guanjianziCode="";
                 break;
             case R.id.home_inquiry_add_shebao:
                 index=1;
