@@ -56,6 +56,8 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
      * page.
      */
     private boolean isFirst;
+    /** True from a first-page request until its response; scroll loading waits meanwhile. */
+    private boolean firstPending;
     private InquiryListAdapter inquiryListAdapter;
     private ImageView inquir_list_empty;
     private TextView inquiry_list_tv;
@@ -103,6 +105,7 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
      */
     private void getInquriyList(String matchStatus) {
         isFirst = true;
+        firstPending = true;
         inquiryListHttp = new InquiryListHttp(InquiryListActivity.this, RequestCode.InquiryListHttp);
         inquiryListHttp.setMatchStatus(matchStatus);
         inquiryListHttp.requestFirst();
@@ -276,6 +279,7 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
      * appends. It also switches between the list, the empty image and the empty guide.
      */
     private void detalData() {
+        firstPending = false;
         number++;
         if (inquiryListBean.getReturnCode().equals("0000")) {
             if (inquiryListBean.getReturnData() != null && !inquiryListBean.getReturnData().getData().isEmpty()) {
@@ -348,7 +352,9 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
             // A failed later page also stops scroll loading.
             setOnRefreshUpOrDown(false);
         }
-        loading.dismiss();
+        if (loading != null) {
+            loading.dismiss();
+        }
     }
 
     /**
@@ -370,6 +376,10 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (firstPending) {
+                    inquir_list.onPullUpRefreshComplete();
+                    return;
+                }
                 // Marks the coming response as an extra page to append.
                 isFirst = false;
                 if (inquiryListHttp != null) {

@@ -38,7 +38,8 @@ public class InquiryListActivityTest {
         // 正在询单: the 11 open ones of user 1 (not the done inquiry 2), 10 a page
         activity.findViewById(R.id.inquiry_list_tv).performClick();
         activity.findViewById(R.id.inquir_list_pop_being).performClick();
-        TestBackend.await(() -> Screen.rows(list) == 10 && Screen.shows(list, "300万元"));
+        // the filtered first page is in (done inquiry 2, 50万元, has left it) before the next is asked for
+        TestBackend.await(() -> Screen.rows(list) == 10 && Screen.shows(list, "300万元") && !Screen.shows(list, "50万元"));
         Screen.scrollToEnd(list);
         TestBackend.await(() -> Screen.rows(list) == 11);
 
