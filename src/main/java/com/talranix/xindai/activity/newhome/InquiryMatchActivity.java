@@ -297,6 +297,7 @@ public class InquiryMatchActivity extends Activity implements IResultHandler, Vi
             if (result.equals("error")) {
                 ToastUtils.getInstance(this).show("服务器开小差儿了,请重试!");
                 loading.dismiss();
+                return;
             }
             inquiryMatchBean = GsonUtils.jsonToBean(result, InquiryMatchBean.class);
             detalData();
@@ -308,10 +309,13 @@ public class InquiryMatchActivity extends Activity implements IResultHandler, Vi
                 inquir_match_xundan.setTextColor(Color.parseColor("#DD4417"));
                 inquir_match_xundan.setClickable(true);
                 inquir_type_add_submit.setClickable(true);
+                loading.dismiss();
+                return;
             }
             AdvisoryMatchSendBean advisoryMatchSendBean = GsonUtils.jsonToBean(result, AdvisoryMatchSendBean.class);
             // "0000" is the success code used by every response on this screen.
             if (advisoryMatchSendBean.getReturnCode().equals("0000")) {
+                disPop();
                 Intent intent = new Intent(this, InquirySuccessActivity.class);
                 intent.putExtra("dispatchCount", advisoryMatchSendBean.getReturnData().getSendCount());
                 startActivity(intent);
@@ -346,8 +350,8 @@ public class InquiryMatchActivity extends Activity implements IResultHandler, Vi
                 chanpinList.setDivider(getResources().getDrawable(R.color.line));
                 inquiryPopChanpinAdapter = new InquiryPopChanpinAdapter(this, productTypeLists);
                 chanpinList.setAdapter(inquiryPopChanpinAdapter);
+                getDropDownViewItemClick();
             }
-            getDropDownViewItemClick();
         }
     }
 
@@ -522,12 +526,12 @@ public class InquiryMatchActivity extends Activity implements IResultHandler, Vi
                 } else {
                     inquiryMatchAdapter.setData(returnData);
                     inquiryMatchAdapter.notifyDataSetChanged();
-                    inquir_list_empty.setVisibility(View.GONE);
-                    inquir_list_experience.setVisibility(View.GONE);
-                    mListView.setVisibility(View.VISIBLE);
-                    inquir_list_match.setVisibility(View.VISIBLE);
-                    inquir_match_quanxuan_rl.setVisibility(View.VISIBLE);
                 }
+                inquir_list_empty.setVisibility(View.GONE);
+                inquir_list_experience.setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
+                inquir_list_match.setVisibility(View.VISIBLE);
+                inquir_match_quanxuan_rl.setVisibility(View.VISIBLE);
             } else {
                 // An empty first page shows the empty image and hides the list; an empty later
                 // page only ends paging.
