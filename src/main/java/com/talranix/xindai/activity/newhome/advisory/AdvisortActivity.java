@@ -26,6 +26,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.talranix.xindai.R;
 import com.talranix.xindai.adapter.newhome.advisory.AdvisoryChakanrenAdapter;
 import com.talranix.xindai.adapter.newhome.advisory.AdvisoryPopSelectionAdapter;
+import com.talranix.xindai.bean.BaseBean;
 import com.talranix.xindai.bean.newhome.InquiryBean;
 import com.talranix.xindai.bean.newhome.InquiryPermissionBean;
 import com.talranix.xindai.bean.newhome.advisory.AdvisoryBean;
@@ -377,6 +378,15 @@ public class AdvisortActivity  extends Activity implements IResultHandler ,View.
             loading.dismiss();
         } else if(code.equals(RequestCode.AdvisoryMatchStatusHttp)){
             Log.e("tls_sdk", "handleResult: AdvisoryMatchStatusHttp"+response );
+            BaseBean statusBean = GsonUtils.jsonToBean(response, BaseBean.class);
+            if (statusBean == null || !"0000".equals(statusBean.getReturnCode())) {
+                // Only a pending consultation can be completed or revoked, so it goes back to "1";
+                // the reload then shows the server's status when the server can be reached.
+                matchStatus = "1";
+                home_inquiry_zhuangtai_img.setVisibility(View.GONE);
+                ToastUtils.getInstance(this).show(statusBean == null ? "操作失败!" : statusBean.getReturnMsg());
+                getInquiry();
+            }
         }else if(code.equals(RequestCode.AdvisoryPhonePermissionHttp)){
             Log.e("tls_sdk", "handleResult: AdvisoryPhonePermissionHttp"+response );
             InquiryPermissionBean inquiryPermissionBean = GsonUtils.jsonToBean(response,InquiryPermissionBean.class);
@@ -567,12 +577,14 @@ public class AdvisortActivity  extends Activity implements IResultHandler ,View.
     }
 
     /**
-     * Runs for every key code and sets the same result as the header back button before finishing.
+     * For the back key, sets the same result as the header back button before finishing.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        setResult(RequestCode.REST_OK);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RequestCode.REST_OK);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
