@@ -56,7 +56,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
     private MultiGridView noScrollgridview;
     /**
      * Static so the static fun() can reach it. It holds the adapter from the most recently created
-     * instance.
+     * instance until that instance is destroyed.
      */
     private static InquiryAddPotoAdapter adapter;
     private DialogLoading loding;
@@ -212,7 +212,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
             AdvisoryAddBean addBean= GsonUtils.jsonToBean(result,AdvisoryAddBean.class);
             // The match screen opens only for return code "0000". Any other code just closes the
             // loading dialog, and this form stays open underneath.
-            if(addBean.getReturnCode().equals("0000")){
+            if(addBean!=null&&"0000".equals(addBean.getReturnCode())){
                 Intent intent=new Intent(AdvisoryAddActivity.this,AdvisoryMatchActivity.class);
                 intent.putExtra("assistKey",String.valueOf(addBean.getReturnData().getAssist().getKey()));
                 startActivity(intent);
@@ -251,6 +251,9 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(noScrollgridview!=null&&adapter==noScrollgridview.getAdapter()){
+            adapter=null;
+        }
         // Released and cleared, so a later submit would build a fresh request object.
         if(advisoryAddHttp!=null){
             advisoryAddHttp.destroyHttp();
