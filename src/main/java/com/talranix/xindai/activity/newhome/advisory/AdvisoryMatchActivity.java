@@ -284,6 +284,7 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
             Log.e("TCVideoPreviewActivity", "handleResult:AdvisoryMatchHttp 666" + str);
             if (str.equals("error")) {
                 ToastUtils.getInstance(this).show("服务器开小差儿了,请重试!");
+                return;
             }
             advisoryMatchBean = GsonUtils.jsonToBean(str, AdvisoryMatchBean.class);
             // detalData must run first, because it creates the adapter that getItemClick attaches
@@ -294,7 +295,7 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
             Log.e("TCVideoPreviewActivity", "handleResult: 777" + str);
             AdvisoryMatchPopBean advisoryMatchPopBean = GsonUtils.jsonToBean(str, AdvisoryMatchPopBean.class);
             // "0000" is the success code checked for every response in this class.
-            if (advisoryMatchPopBean.getReturnCode().equals("0000")) {
+            if (advisoryMatchPopBean != null && advisoryMatchPopBean.getReturnCode().equals("0000")) {
 
                 //排序适配器初始化
                 paixuList = advisoryMatchPopBean.getReturnData().getLstOrderWay();
@@ -314,7 +315,9 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
             // Closes the dialog opened in onCreate, whatever the return code.
             loading.dismiss();
             // Each call appends to popupViews, so this should run once per dictionary response.
-            getDropDownViewItemClick();
+            if (chanpinList != null && paixuListView != null) {
+                getDropDownViewItemClick();
+            }
 
         } else if (requestCode.equals(RequestCode.AdvisorySendHttp)) {
             Log.e("TCVideoPreviewActivity", "handleResult:AdvisorySendHttp " + str);
@@ -323,6 +326,8 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
                 inquir_match_xundan.setBackgroundResource(R.drawable.shape_inquiry_match_select);
                 inquir_match_xundan.setTextColor(Color.parseColor("#DD4417"));
                 inquir_match_xundan.setClickable(true);
+                loading.dismiss();
+                return;
             }
             AdvisoryMatchSendBean advisoryMatchSendBean = GsonUtils.jsonToBean(str, AdvisoryMatchSendBean.class);
             if (advisoryMatchSendBean.getReturnCode().equals("0000")) {
