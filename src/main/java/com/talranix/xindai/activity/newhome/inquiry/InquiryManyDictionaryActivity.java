@@ -101,6 +101,7 @@ public class InquiryManyDictionaryActivity extends Activity implements View.OnCl
                 // Joins the codes and values of all selected items with commas in list order, e.g.
                 // items 01 and 03 give code "01,03". An empty code is what marks the first
                 // selected item, so code must start as "".
+                if(list==null)break;
                 for(int i=0;i<list.size();i++){
                     if(list.get(i).getSelected().equals("true")){
                         if(code.equals("")){
