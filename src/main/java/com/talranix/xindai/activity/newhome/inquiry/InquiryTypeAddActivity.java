@@ -887,6 +887,9 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
                 FileUtil.inquiry(this,uri);
                 fun();
             } catch (Exception e) {
+                if (resultCode == RESULT_OK) {
+                    ToastUtils.getInstance(InquiryTypeAddActivity.this).show("此图片已损坏或无缩略图");
+                }
                 L.e(e);
             }
         } else if (requestCode == 5) {// 相机
@@ -987,8 +990,9 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
     }
 
     /**
-     * Releases the submit and dictionary HTTP helpers and clears the submit reference. Its lazy
-     * creation then builds a fresh one if needed.
+     * Releases the submit, dictionary and permission HTTP helpers and clears the submit and
+     * permission references. Their lazy creation then builds fresh ones if needed. The static
+     * adapter is cleared when it still belongs to this screen.
      */
     @Override
     protected void onDestroy() {
@@ -1000,6 +1004,13 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
         if(inquiryDictionaryHttp != null) {
             inquiryDictionaryHttp.destroyHttp();
             inquiryDictionaryHttp = null;
+        }
+        if(minePermissionHttp != null) {
+            minePermissionHttp.destroyHttp();
+            minePermissionHttp = null;
+        }
+        if (noScrollgridview != null && noScrollgridview.getAdapter() == adapter) {
+            adapter = null;
         }
     }
 }
