@@ -322,12 +322,15 @@ public class LoginActivity extends HeaderActivity implements View.OnClickListene
 
     public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> mAdvertPicbeanLists) {
         pageUrls = new ArrayList<>();
+        List<HomeAutoPagerBean.HomeAutoPagerBeanList> shownList = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList ret : mAdvertPicbeanLists) {
             if (ret == null) continue;
             if (ret.getImgPath() == null) continue;
             String str = ret.getImgPath();
             pageUrls.add(str);
+            shownList.add(ret);
         }
+        mHomeAutoPagerBeanList = shownList;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) banner.getLayoutParams();
         lp.width = BaseApplication.getScreenWidth();//获取屏幕宽度
         lp.height = BaseApplication.getScreenWidth() * 10 / 27;//banner高度:宽度=10:27
@@ -337,6 +340,14 @@ public class LoginActivity extends HeaderActivity implements View.OnClickListene
         banner.setDelayTime(3000);
         banner.setOnBannerListener(this);
         banner.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
