@@ -249,13 +249,20 @@ public class MineWebActivity extends BaseActivity implements IResultHandler {
             try {
                 File output = CommonUtils.getTmpPhotoFile(this);
                 InputStream in = BaseApplication.getInstance().getContentResolver().openInputStream(data.getData());
-                FileOutputStream out = new FileOutputStream(output);
-                CommonUtils.copyStream(in, out);
-                out.close();
-                in.close();
+                try {
+                    FileOutputStream out = new FileOutputStream(output);
+                    try {
+                        CommonUtils.copyStream(in, out);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
                 CommonUtils.startCropImage(this);
             } catch (Exception e) {
                 L.e(e);
+                ToastUtils.getInstance(this).show("图片读取失败,请重试");
             }
         } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE) {
             // uploadToken is read without a null check, so setUploadToken must run before the
