@@ -51,6 +51,7 @@ import com.talranix.xindai.view.pickerview.listener.OnTimeSelectListener;
 import com.talranix.xindai.view.pickerview.view.OptionsPickerView;
 import com.talranix.xindai.view.pickerview.view.TimePickerView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -156,6 +157,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
         switch (v.getId()) {
             //头像
             case R.id.ming_user_touxiang_img:
+            case R.id.ming_user_touxiang_rl:
                 if (pop2 != null) {
                     pop2.showAtLocation(ming_userinformation_ll, Gravity.BOTTOM, 0, 0);
                 }
@@ -319,10 +321,12 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
             // The picked gallery image is copied into the temp photo file so that cropping and
             // uploadImg(null) read from the same place as the camera path. If the copy throws, the
             // error is logged and cropping is not started.
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 File file = CommonUtils.getTmpPhotoFile(this);
-                InputStream input = BaseApplication.getInstance().getContentResolver().openInputStream(data.getData());
-                FileOutputStream output = new FileOutputStream(file);
+                input = BaseApplication.getInstance().getContentResolver().openInputStream(data.getData());
+                output = new FileOutputStream(file);
                 CommonUtils.copyStream(input, output);
                 output.close();
                 input.close();
@@ -330,13 +334,25 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 
             } catch (Exception e) {
                 L.e(e);
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
-        } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE) {
+        } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE && resultCode == RESULT_OK) {
             CommonUtils.startCropImage(this);
-        } else if (requestCode == CommonUtils.REQUEST_CROP_PICTURE) {
+        } else if (requestCode == CommonUtils.REQUEST_CROP_PICTURE && resultCode == RESULT_OK) {
             // Passing null makes uploadImg fall back to the temp photo URI that the crop step
             // wrote to.
             uploadImg(null);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
