@@ -37,6 +37,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -56,6 +57,7 @@ public class PictureSelectActivity extends Activity implements View.OnClickListe
     private int size;
     private List<String> allPhotos;
     private PermissionUtils mPermissionUtils;
+    private Subscription imageLoadSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -143,7 +145,7 @@ public class PictureSelectActivity extends Activity implements View.OnClickListe
     private void intiEvent() {
         // Each ImageLoadOkEvent rebuilds the adapter from the "All Photos" group. If that group is
         // missing, the previous allPhotos is kept.
-        RxBus.getInstance().toObservable(ImageLoadOkEvent.class)
+        imageLoadSubscription = RxBus.getInstance().toObservable(ImageLoadOkEvent.class)
                 .subscribe(new Action1<ImageLoadOkEvent>() {
                     @Override
                     public void call(ImageLoadOkEvent event) {
@@ -184,7 +186,7 @@ public class PictureSelectActivity extends Activity implements View.OnClickListe
             }
         } else if (requestCode == 39241) {
             String filePath = "";
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 filePath = data.getData().getPath();
                 if (filePath.contains("/pick_camera")) {
                     String per = "/storage/emulated/0/DCIM/Camera";
@@ -201,7 +203,10 @@ public class PictureSelectActivity extends Activity implements View.OnClickListe
         } else if (requestCode == 293 && resultCode == 22) {
             if (data != null && data.getExtras() != null && data.getStringArrayListExtra("dataPath") != null) {
                 path = data.getStringArrayListExtra("dataPath");
-                intiEvent();
+                if (pickGridAdapter != null) {
+                    pickGridAdapter.setSelectPath(path);
+                    pickGridAdapter.notifyDataSetChanged();
+                }
             }
         } else if (requestCode == 293 && resultCode == 295) {
             finish();
@@ -287,6 +292,9 @@ public class PictureSelectActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (imageLoadSubscription != null && !imageLoadSubscription.isUnsubscribed()) {
+            imageLoadSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
