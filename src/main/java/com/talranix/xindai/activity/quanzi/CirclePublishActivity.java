@@ -357,6 +357,10 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                         Log.e(TAG, "onActivityResult:str2 " + str2);
                         Bitmap bitmap = getVideoThumbnail(str2);
                         String uristr = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                        if (uristr == null) {
+                            ToastUtils.getInstance(CirclePublishActivity.this).show("此图片已损坏或无缩略图");
+                            continue;
+                        }
                         Uri uri = Uri.parse(uristr);
                         String realPathFromURI = Cotenttofile(this, uri);
                         Uri uri1 = Uri.parse("file://" + realPathFromURI);
@@ -602,14 +606,19 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
         if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
             ContentResolver contentResolver = context.getContentResolver();
             String[] projection = {MediaStore.Video.VideoColumns.DATA};
+            Cursor cursor = null;
             try {
-                Cursor cursor = contentResolver.query(uri, projection, null, null, null);
+                cursor = contentResolver.query(uri, projection, null, null, null);
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(columnIndex);
                 }
             } catch (Exception e) {
                 // lookup failed; fall through and return null
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
