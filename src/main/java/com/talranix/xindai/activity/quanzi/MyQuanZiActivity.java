@@ -207,6 +207,7 @@ public class MyQuanZiActivity extends Activity implements View.OnClickListener,
 						if (isFirst) {
 							setOnRefreshUpOrDown(false);
 							listview.setAdapter(null);
+							adapter = null;
 						} else {
 							setOnRefreshUpOrDown(false);
 						}
@@ -231,6 +232,7 @@ public class MyQuanZiActivity extends Activity implements View.OnClickListener,
 					if (isFirst) {
 						setOnRefreshUpOrDown(false);
 						listview.setAdapter(null);
+						adapter = null;
 					} else {
 						setOnRefreshUpOrDown(false);
 					}
@@ -239,6 +241,7 @@ public class MyQuanZiActivity extends Activity implements View.OnClickListener,
 				if (isFirst) {
 					setOnRefreshUpOrDown(false);
 					listview.setAdapter(null);
+					adapter = null;
 				} else {
 					setOnRefreshUpOrDown(false);
 				}
