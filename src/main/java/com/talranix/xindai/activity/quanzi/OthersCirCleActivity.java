@@ -148,6 +148,7 @@ public class OthersCirCleActivity extends Activity implements View.OnClickListen
 	public void handleResult(String result, String requestTag) {
 		if (RequestCode.AllUserinGroupHttp.equals(requestTag)) {
 			bean = GsonUtils.jsonToBean(result, WodeFuBuBean.class);
+			wodefabu_listview.onPullDownRefreshComplete();// 下拉刷新完成
 			if (bean != null) {
 				// detalData is only reached with a success code, so its own code check always
 				// passes.
@@ -164,7 +165,7 @@ public class OthersCirCleActivity extends Activity implements View.OnClickListen
 
 	public void detalData() {
 		if (bean.getReturnCode().equals("0000")) {
-			// An empty first page leaves the current list and pull state as they are. An empty
+			// An empty first page leaves the current list and more-loading state as they are. An empty
 			// later page stops more-loading.
 			if (null == bean.getReturnData() || bean.getReturnData().isEmpty()) {
 				if (!isFirst) {
