@@ -157,6 +157,9 @@ public class QuanZiDetailActivity extends Activity implements View.OnClickListen
 			case R.id.shouye_quanzi_img:
 			case R.id.shouye_quanzi_name:
 			case R.id.shouye_quanzi_gongsi:
+				if (detailBean == null || detailBean.getReturnData() == null) {
+					break;
+				}
 				Intent intent = new Intent(this, UserInfoActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("groupId", "");
@@ -393,7 +396,7 @@ public class QuanZiDetailActivity extends Activity implements View.OnClickListen
 				Bundle bundle = new Bundle();
 				bundle.putString("groupId", "");
 				bundle.putString("clickId", detailBean.getReturnData().getCirclePraiseCOS().get(position).getPraiseNameImId());
-				bundle.putString("name", detailBean.getReturnData().getName());
+				bundle.putString("name", detailBean.getReturnData().getCirclePraiseCOS().get(position).getPraiseName());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -546,7 +549,12 @@ public class QuanZiDetailActivity extends Activity implements View.OnClickListen
 				this.bean.getReturnData().getCircleCommentCOS().add(comms);
 			} else if (bean.getType().equals("detailShanchu")) {
 				CommNumber--;
+				// bean.getId() is the comment's position (CommentDialog posts commIdPosition), so
+				// remove(int) drops that row.
 				this.bean.getReturnData().getCircleCommentCOS().remove(bean.getId());
+				if (CommNumber == 0) {
+					shouye_quanzi_pinglun.setText("");
+				}
 			}
 			// Runs for every non-null event, including unrecognised types.
 			detalComm();
