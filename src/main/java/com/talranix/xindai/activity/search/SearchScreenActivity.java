@@ -723,6 +723,11 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
             mSearchScreenHttp = null;
         }
 
+        if (createGroupNumHttp != null) {
+            createGroupNumHttp.destroyHttp();
+            createGroupNumHttp = null;
+        }
+
         if (mSearchTypeBean != null) {
             mSearchTypeBean = null;
         }
