@@ -150,6 +150,9 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 					return;
 				}
 				// 处于加载更多状态，不能操作
+				if (state == DefaultLoadingFooter.State.Loading) {
+					return;
+				}
 				if (state == DefaultLoadingFooter.State.Normal) {
 					RecyclerViewStateUtils.setFooterViewState(getActivity(),
 							search_recycleView.getRecyclerView(),
@@ -174,9 +177,9 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 
 						state = RecyclerViewStateUtils.getFooterViewState(search_recycleView
 								.getRecyclerView());
-						// Clear the end marker so paging works again after the first page is
-						// reloaded.
-						if (state == DefaultLoadingFooter.State.TheEnd) {
+						// Clear the end or loading marker so paging works again after the first
+						// page is reloaded.
+						if (state != DefaultLoadingFooter.State.Normal) {
 							RecyclerViewStateUtils.setFooterViewState(getActivity(),
 									search_recycleView.getRecyclerView(),
 									DefaultLoadingFooter.State.Normal, null);
@@ -212,6 +215,9 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 					} else {
 						// 分页显示数据
 						returnData.addAll(mSearchBean.getReturnData());
+						RecyclerViewStateUtils.setFooterViewState(getActivity(),
+								search_recycleView.getRecyclerView(),
+								DefaultLoadingFooter.State.Normal, null);
 					}
 					mHomeAdapter.setData(returnData);
 					adapter.notifyDataSetChanged();
@@ -326,6 +332,9 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 					}
 					searchContent = activity.strSearch;
 					http.setKeyWord(searchContent);
+					RecyclerViewStateUtils.setFooterViewState(getActivity(),
+							search_recycleView.getRecyclerView(),
+							DefaultLoadingFooter.State.Normal, null);
 					http.requestFirst();
 				}
 			}
