@@ -150,6 +150,9 @@ public class SearchChuangkeFragment extends Fragment implements
                     return;
                 }
                 // 处于加载更多状态，不能操作
+                if (state == DefaultLoadingFooter.State.Loading) {
+                    return;
+                }
                 if (state == DefaultLoadingFooter.State.Normal) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(),
                             search_recycleView.getRecyclerView(),
@@ -172,8 +175,8 @@ public class SearchChuangkeFragment extends Fragment implements
             public void onRefresh() {
 
                 state = RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView());
-                // Reset the end state so paging can resume after the first page reloads.
-                if (state == DefaultLoadingFooter.State.TheEnd) {
+                // Reset the end or loading state so paging can resume after the first page reloads.
+                if (state != DefaultLoadingFooter.State.Normal) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(),
                             DefaultLoadingFooter.State.Normal, null);
                 }
@@ -210,6 +213,9 @@ public class SearchChuangkeFragment extends Fragment implements
                     } else {
                         // 分页显示数据
                         returnData.addAll(mSearchBean.getReturnData());
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(),
+                                search_recycleView.getRecyclerView(),
+                                DefaultLoadingFooter.State.Normal, null);
                     }
                     mHomeAdapter.setData(returnData);
                     adapter.notifyDataSetChanged();
@@ -320,6 +326,11 @@ public class SearchChuangkeFragment extends Fragment implements
                     // sends nothing.
                     searchContent = activity.strSearch;
                     boo = true;
+                    if (RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView())
+                            != DefaultLoadingFooter.State.Normal) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(),
+                                DefaultLoadingFooter.State.Normal, null);
+                    }
                     if (http == null) {
                         http = new SearchGroupHttp(this, "");
                         http.setClubType("0");
