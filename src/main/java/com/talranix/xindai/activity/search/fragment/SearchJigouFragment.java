@@ -146,12 +146,12 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
             public void onLoadMore(View view) {
                 super.onLoadMore(view);
                 state = RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView());
-                // Once the footer shows the end, reaching the bottom asks for nothing more.
-                if (state == DefaultLoadingFooter.State.TheEnd) {
+                // Once the footer shows the end or a page is loading, reaching the bottom asks for
+                // nothing more.
+                if (state == DefaultLoadingFooter.State.TheEnd || state == DefaultLoadingFooter.State.Loading) {
                     return;
                 }
-                // Only a Normal footer turns to Loading. The request below is still sent when the
-                // footer is already Loading.
+                // Only a Normal footer turns to Loading.
                 if (state == DefaultLoadingFooter.State.Normal) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Loading, null);
                 }
@@ -167,9 +167,9 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
             @Override
             public void onRefresh() {
                 state = RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView());
-                // A refresh starts paging over, so the end marker is cleared to let load-more work
-                // again.
-                if (state == DefaultLoadingFooter.State.TheEnd) {
+                // A refresh starts paging over, so the end or loading marker is cleared to let
+                // load-more work again.
+                if (state != DefaultLoadingFooter.State.Normal) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
                 }
                 requestData();
@@ -179,10 +179,13 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
 
     @Override
     public void handleResult(String jsonData, String action) {
+        // Every response, a null one included, stops the refresh spinner and lets load-more run
+        // again.
+        search_recycleView.setOnRefreshComplete();
+        if (!boo) {
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
+        }
         if (jsonData != null) {
-            // A null response leaves the refresh spinner running, but the listener and dialog
-            // steps below still run.
-            search_recycleView.setOnRefreshComplete();
             mSearchBean = GsonUtils.jsonToBean(jsonData, SearchBean.class);
             // Only return code "0000" counts as success. Any other code is handled like an empty
             // result.
