@@ -331,6 +331,10 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
             search_recycleView.setVisibility(View.GONE);
             search_empty.setVisibility(View.GONE);
             loading.showloading();
+            // A new keyword restarts paging, so the end marker goes back to Normal.
+            if (RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView()) == DefaultLoadingFooter.State.TheEnd) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
+            }
             searchContent = activity.strSearch;
             boo = true;
             if (http == null) {
