@@ -330,6 +330,10 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
                 http.setClubType("3");
             }
             http.setKeyWord(searchContent);
+            if (RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView()) == DefaultLoadingFooter.State.TheEnd) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView
+                        .getRecyclerView(), DefaultLoadingFooter.State.Normal,null);
+            }
             http.requestFirst();
         }
 
