@@ -108,6 +108,8 @@ public class AddGroupAdmiAdapter extends BaseAdapter implements SectionIndexer {
         if (item.getAdvisorName() != null &&!item.getAdvisorName().equals("")) {
             holder.contacts_name_tx.setText(item.getAdvisorName());
             holder.contacts_name_tx.setVisibility(View.VISIBLE);
+        } else {
+            holder.contacts_name_tx.setText("");
         }
         if(item.getFlag()!=null&&item.getFlag().equals("select")){
             holder.contacts_name_img_opt.setVisibility(View.VISIBLE);
