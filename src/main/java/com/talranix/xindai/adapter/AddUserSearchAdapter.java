@@ -109,6 +109,8 @@ public class AddUserSearchAdapter extends BaseAdapter {
         }else if(item.getAdvisorName()!=null&&!item.getAdvisorName().equals("")){
             holder.contacts_name_tx.setText(item.getAdvisorName());
             holder.contacts_name_tx.setVisibility(View.VISIBLE);
+        }else{
+            holder.contacts_name_tx.setText("");
         }
         Glide.with(BaseApplication.getInstance())
                 .load(AppConstants.IMAGE_URL + avatar)
