@@ -115,6 +115,8 @@ public class AllUserGroupAdapter2 extends BaseAdapter implements
         if (ucb.getAdvisorName() != null && !ucb.getAdvisorName().equals("")) {
             holder.allbrand_name_tx.setText(ucb.getAdvisorName());
             holder.allbrand_name_tx.setVisibility(View.VISIBLE);
+        } else {
+            holder.allbrand_name_tx.setText("");
         }
 
 
@@ -169,13 +171,13 @@ public class AllUserGroupAdapter2 extends BaseAdapter implements
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the first sort char as an int, so "B…" gives 66. Sort letters must be non-null
+        // Returns the upper-cased first sort char as an int, so "B…" gives 66. Sort letters must be non-null
         // and non-empty.
         String sortStr = mAllBrands_Data.get(position)
                 .getSortLetters();
         Log.e("aaa", "0-0-0" + mAllBrands_Data.get(position)
                 .getSortLetters());
-        return sortStr.charAt(0);
+        return sortStr.toUpperCase().charAt(0);
     }
 
     private String getAlpha(String str) {
