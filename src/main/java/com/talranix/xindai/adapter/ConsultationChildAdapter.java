@@ -105,6 +105,9 @@ ConsultationChildAdapter extends BaseAdapter {
                         .bitmapTransform(new RoundedCornersTransformation(BaseApplication.getInstance(), 5, 5, RoundedCornersTransformation.CornerType.ALL))
                         .into(holder.groupImg);
             }
+        } else {
+            Glide.clear(holder.groupImg);
+            holder.groupImg.setImageResource(type.equals("部落") ? R.drawable.buluo : R.drawable.zixun);
         }
         holder.groupName.setText(bean.getClubName());
         holder.groupContent.setText(bean.getTagline());
