@@ -147,7 +147,12 @@ public class CourseAdapter2 extends BaseAdapter {
             if (ispay == 1) {
                 holder.recored_ispay.setVisibility(View.VISIBLE);
 
+            } else {
+                holder.recored_ispay.setVisibility(View.GONE);
             }
+        } else {
+            holder.recored_episode.setVisibility(View.GONE);
+            holder.recored_ispay.setVisibility(View.GONE);
         }
 
         return convertView;
