@@ -87,11 +87,14 @@ public class FenleiCouserAdapter extends BaseAdapter {
                     .error(R.drawable.default_img_rectangle)//默认图片
                     .bitmapTransform(new RoundedCornersTransformation(BaseApplication.getInstance(), 5, 5, RoundedCornersTransformation.CornerType.ALL))
                     .into(h.adapter_recored_img);
+        } else {
+            Glide.clear(h.adapter_recored_img);
+            h.adapter_recored_img.setImageResource(R.drawable.default_img_rectangle);
         }
 
         h.adapter_recored_content.setText(adapterBean.getCourseName());
         String liveName = "";
-        // The bottom line is written only when both live times are non-null and non-empty.
+        // The bottom line gets the time text only when both live times are non-null and non-empty.
         if (adapterBean.getLiveBeginTime() != null && !adapterBean.getLiveBeginTime().equals("") && adapterBean.getLiveEndTime() != null
                 && !adapterBean.getLiveEndTime().equals("")) {
             String succeedTime = adapterBean.getLiveEndTime();
@@ -101,8 +104,8 @@ public class FenleiCouserAdapter extends BaseAdapter {
             String dateCourse[] = succeedTime.split(" ");
             String chaTime = TimeUtil.getTimeStr(succeedTime, successDate);
             liveName = chaTime + "  |  " + dateCourse[0];
-            h.adapter_recored_title_buttom.setText(liveName);
         }
+        h.adapter_recored_title_buttom.setText(liveName);
         h.adapter_recored_price.setText(adapterBean.getMoney() + "元");
         h.adapter_recored_title_look_number.setText(adapterBean.getLiveViewsNumber() + "人看过");
         // The last row shows couser_list_view and hides the spacer; every other row does the
