@@ -40,18 +40,11 @@ public class LiveChatAdapter extends ArrayAdapter<Message> {
     }
 
     /**
-     * The id depends on the last row built, not on position. Before any row exists it is the last
-     * index, for example 4 with five messages.
+     * The id is the position of the message in the list.
      */
     @Override
     public long getItemId(int position) {
-        int count = 0;
-        if (view != null){
-            count = view.getId();
-        }else{
-            count= getCount() - 1;
-        }
-        return count;
+        return position;
     }
 
     @SuppressLint("ResourceType")
@@ -82,7 +75,7 @@ public class LiveChatAdapter extends ArrayAdapter<Message> {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
 }
