@@ -91,8 +91,8 @@ public class TcVodCourseIntroduceAdapter extends BaseAdapter{
         }
 
 
-        // No request is made for a null or empty head, so the view keeps whatever image it held
-        // before.
+        // A null or empty head loads the default image, replacing any earlier request on the
+        // recycled view.
         if(list.get(i).getGuestHead()!=null&&!list.get(i).getGuestHead().equals("")) {
             // The head value is a path appended to IMAGE_URL.
             String imgurl =AppConstants.IMAGE_URL+list.get(i).getGuestHead();
@@ -101,6 +101,10 @@ public class TcVodCourseIntroduceAdapter extends BaseAdapter{
                     .placeholder(R.drawable.default_img)
                     .dontAnimate()
                     .error(R.drawable.default_img)
+                    .into(holder.groupImg);
+        }else{
+            Glide.with(BaseApplication.getInstance())
+                    .load(R.drawable.default_img)
                     .into(holder.groupImg);
         }
 
