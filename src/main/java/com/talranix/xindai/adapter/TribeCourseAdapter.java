@@ -72,7 +72,7 @@ public class TribeCourseAdapter extends BaseAdapter{
         }
 
         holder.recored_title_name.setText(bean.getCourseName());
-        // A null cover skips loading. The rounded-corner transform uses radius 5 and margin 5 on
+        // A null cover shows the placeholder. The rounded-corner transform uses radius 5 and margin 5 on
         // all corners.
         if(bean.getCourseCover()!=null){
             String imagepath=AppConstants.IMAGE_URL+bean.getCourseCover();
@@ -83,10 +83,13 @@ public class TribeCourseAdapter extends BaseAdapter{
                     .error(R.drawable.default_img_rectangle)
                     .bitmapTransform(new RoundedCornersTransformation(BaseApplication.getInstance(), 5, 5, RoundedCornersTransformation.CornerType.ALL))
                     .into(holder.adapter_recored_img);
+        }else{
+            Glide.clear(holder.adapter_recored_img);
+            holder.adapter_recored_img.setImageResource(R.drawable.default_img_rectangle);
         }
         holder.adapter_recored_content.setText(bean.getCourseName());
         // The time label is written only when both begin and end times are non-empty. Otherwise
-        // the view keeps its earlier text.
+        // the label is cleared.
         if(bean.getLiveBeginTime()!=null&&!bean.getLiveBeginTime().equals("")&&bean.getLiveEndTime()!=null&&!bean.getLiveEndTime().equals("")){
             // current_Time holds the end time and targer_Time the begin time. split[0] is the part
             // of the end time before the first space.
@@ -96,6 +99,8 @@ public class TribeCourseAdapter extends BaseAdapter{
             // The label is the TimeUtil text from end and begin time, then " | ", then that
             // leading part of the end time.
             holder.adapter_recored_title_buttom.setText(timeStr+"  |  "+split[0]);
+        }else{
+            holder.adapter_recored_title_buttom.setText("");
         }
         holder.adapter_recored_price.setText(bean.getMoney()+"元");
         holder.adapter_recored_title_look_number.setText(bean.getLiveViewsNumber()+"人看过");
