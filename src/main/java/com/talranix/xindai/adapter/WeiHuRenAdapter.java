@@ -89,6 +89,13 @@ public class WeiHuRenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void setData(ArrayList<WeiHuRenBean> list) {
         this.list = list;
+        mPosition = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if ("true".equals(list.get(i).getSelected())) {
+                mPosition = i;
+                break;
+            }
+        }
     }
 
     @Override
