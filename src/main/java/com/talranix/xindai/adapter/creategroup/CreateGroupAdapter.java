@@ -120,6 +120,8 @@ public class CreateGroupAdapter extends BaseAdapter implements SectionIndexer {
         }else if(bean.getAdvisorName()!=null&&!bean.getAdvisorName().equals("")){
             viewholder.contacts_name_tx.setText(bean.getAdvisorName());
             viewholder.contacts_name_tx.setVisibility(View.VISIBLE);
+        }else{
+            viewholder.contacts_name_tx.setText("");
         }
 
         Glide.with(BaseApplication.getInstance())
