@@ -108,11 +108,12 @@ public class DeleteGroupUserAdapter extends BaseAdapter implements SectionIndexe
         int section = getSectionForPosition(position);
         AllUserInGroupBean.UserInGroupBean bean = data.get(position);
         String url = bean.getImgSrc();
-        // Only the advisor name is shown; when it is null or empty the text view is left as it
-        // was.
+        // Only the advisor name is shown; when it is null or empty the text view is cleared.
         if(bean.getAdvisorName()!=null&&!bean.getAdvisorName().equals("")){
             viewholder.contacts_name_tx.setText(bean.getAdvisorName());
             viewholder.contacts_name_tx.setVisibility(View.VISIBLE);
+        } else {
+            viewholder.contacts_name_tx.setText("");
         }
 
         Glide.with(BaseApplication.getInstance())
