@@ -27,6 +27,18 @@ public class AdvisoryPopSelectionAdapter extends BaseAdapter {
     public AdvisoryPopSelectionAdapter(List<InquiryPopSelectionBean.SelectionList> inquiryList, Context context) {
         this.inquiryList = inquiryList;
         this.context = context;
+        this.mPosition = findSelected(inquiryList);
+    }
+
+    private int findSelected(List<InquiryPopSelectionBean.SelectionList> list) {
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getSelected()) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     /**
@@ -35,6 +47,7 @@ public class AdvisoryPopSelectionAdapter extends BaseAdapter {
      */
     public void setData(List<InquiryPopSelectionBean.SelectionList> inquiryList){
         this.inquiryList=inquiryList;
+        this.mPosition=findSelected(inquiryList);
     }
 
     @Override
@@ -70,8 +83,8 @@ public class AdvisoryPopSelectionAdapter extends BaseAdapter {
             view = convertView;
             viewHolder = (InquiryHolder) view.getTag();
         }
-        // Drawing a selected row is what records it in mPosition. A preselected item is only known
-        // here once its row has been drawn.
+        // Drawing a selected row also records it in mPosition. A preselected item is found when
+        // the list is supplied.
         if (item.getSelected()) {
             viewHolder.adapter_inquirypop_img.setImageResource(R.drawable.the_red_circle);
             mPosition=position;
