@@ -156,11 +156,12 @@ public class InquiryAddPotoAdapter extends BaseAdapter
 					} 
 				}; 
 	/**
-	 * Runs on a new thread. It steps Bimp.max up by one until it equals the photo count, then
-	 * posts message 1 to handler.
+	 * Runs on a new thread. It steps Bimp.max up by one until it equals the photo count taken
+	 * when loading starts, or lowers it to that count if it is larger, then posts message 1 to handler.
 	 */
 	public void loading() 
 	{
+		final int count = Bimp.tempSelectBitmap.size();
 		new Thread(new Runnable() 
 		{
 			@Override
@@ -168,8 +169,9 @@ public class InquiryAddPotoAdapter extends BaseAdapter
 			{
 				while (true)
 				{
-					if (Bimp.max == Bimp.tempSelectBitmap.size())
+					if (Bimp.max >= count)
 					{ 
+						Bimp.max = count;
 						Message message = new Message();
 						message.what = 1; 
 						handler.sendMessage(message); 
