@@ -43,9 +43,11 @@ public class InquiryDictionary2Adapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder( final  RecyclerView.ViewHolder viewHolder, final int position) {
         final WeiHuRenBean item = list.get(position);
         Log.e("tag", "onBindViewHolder: item"+item);
-        // A null or empty value skips setText, so a reused holder keeps the text it showed before.
+        // A null or empty value clears the text, so a reused holder does not keep its old label.
         if (item.getValue()!=null&&!item.getValue().equals("")){
             ((InquiryDictionary2Adapter.ViewHolder) viewHolder).biaoqian.setText(item.getValue());
+        }else{
+            ((InquiryDictionary2Adapter.ViewHolder) viewHolder).biaoqian.setText("");
         }
 
         // getSelected must not return null. Anything other than "true" is drawn as unselected.
@@ -73,10 +75,12 @@ public class InquiryDictionary2Adapter extends RecyclerView.Adapter<RecyclerView
                     ((InquiryDictionary2Adapter.ViewHolder) viewHolder).biaoqian.setTextColor(Color.parseColor("#E70000"));
                     ((InquiryDictionary2Adapter.ViewHolder) viewHolder).biaoqian.setBackgroundResource(R.drawable.liangdian_select);
                     item.setSelected("true");
-                    // Clear the previous bean so one item stays selected. The full refresh redraws
-                    // that earlier row as unselected.
-                    if (mPosition != -1) {
-                        list.get(mPosition).setSelected("false");
+                    // Clear every other bean so one item stays selected. The full refresh redraws
+                    // those rows as unselected.
+                    for (WeiHuRenBean other : list) {
+                        if (other != item) {
+                            other.setSelected("false");
+                        }
                     }
                     mPosition = position;
                     //这里要刷新一下
