@@ -44,9 +44,11 @@ public class InquiryDictionaryAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder( final  RecyclerView.ViewHolder viewHolder, final int position) {
         final WeiHuRenBean item = list.get(position);
         Log.e("tag", "onBindViewHolder: item"+item);
-        // A null or empty value skips setText, so a reused holder keeps its previous text.
+        // A null or empty value clears the text, so a reused holder shows no previous label.
         if (item.getValue()!=null&&!item.getValue().equals("")){
             ((ViewHolder) viewHolder).biaoqian.setText(item.getValue());
+        }else{
+            ((ViewHolder) viewHolder).biaoqian.setText("");
         }
 
         // getSelected must not return null. Any value but "true" draws as unselected.
@@ -77,6 +79,11 @@ public class InquiryDictionaryAdapter extends RecyclerView.Adapter<RecyclerView.
                     // row.
                     if (mPosition != -1) {
                         list.get(mPosition).setSelected("false");
+                    }
+                    for (WeiHuRenBean other : list) {
+                        if (other != item) {
+                            other.setSelected("false");
+                        }
                     }
                     mPosition = position;
                     //这里要刷新一下
