@@ -43,9 +43,11 @@ public class InquiryDictionaryManyAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final WeiHuRenBean item = list.get(position);
         Log.e("tag", "onBindViewHolder: item"+item);
-        // A null or empty value skips setText, so a reused holder keeps its previous text.
+        // A null or empty value clears the text, so a reused holder does not keep its previous text.
         if (item.getValue()!=null&&!item.getValue().equals("")){
             ((ViewHolder) viewHolder).biaoqian.setText(item.getValue());
+        }else{
+            ((ViewHolder) viewHolder).biaoqian.setText("");
         }
 
         // getSelected must not return null. Any value but "true" draws as unselected.
