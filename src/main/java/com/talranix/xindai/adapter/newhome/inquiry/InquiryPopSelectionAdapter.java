@@ -27,6 +27,7 @@ public class InquiryPopSelectionAdapter extends BaseAdapter {
 
     public void setData(List<InquiryPopSelectionBean.SelectionList> inquiryList) {
         this.inquiryList = inquiryList;
+        mPosition = -1;
     }
 
     public InquiryPopSelectionAdapter(List<InquiryPopSelectionBean.SelectionList> inquiryList, Context context) {
