@@ -92,6 +92,9 @@ public class QuanZiZanAdapter extends BaseAdapter {
         if (zanbean.getImgSrc() != null) {
             String header_url = AppConstants.IMAGE_URL + zanbean.getImgSrc();
             Glide.with(BaseApplication.getInstance()).load(header_url).placeholder(R.drawable.default_img_rectangle).dontAnimate().error(R.drawable.default_img_rectangle).into(viewHolder.adapter_quanzi_zan_header);
+        } else {
+            Glide.clear(viewHolder.adapter_quanzi_zan_header);
+            viewHolder.adapter_quanzi_zan_header.setImageResource(R.drawable.default_img_rectangle);
         }
 
         viewHolder.adapter_quanzi_zan_mingcheng.setText(zanbean.getPraiseName());
