@@ -87,6 +87,7 @@ public class WodeFaBuAdapter extends BaseAdapter {
 				hoder.adapter_wodefabu_time.setText("今天");
 				hoder.adapter_wodefabu_time_line.setVisibility(View.GONE);
 				hoder.adapter_wodefabu_time_yue.setVisibility(View.GONE);
+				hoder.adapter_wodefabu_time_nian.setVisibility(View.GONE);
 			}else {
 				hoder.adapter_wodefabu_time_line.setVisibility(View.VISIBLE);
 				hoder.adapter_wodefabu_time_yue.setVisibility(View.VISIBLE);
