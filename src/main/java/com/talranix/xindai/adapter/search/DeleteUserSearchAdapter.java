@@ -90,6 +90,8 @@ public class DeleteUserSearchAdapter extends BaseAdapter {
 		if (myFriends.getAdvisorName()!= null && !myFriends.getAdvisorName().equals("")) {
 			viewHolder.contacts_name_tx.setText(myFriends.getAdvisorName());
 			viewHolder.contacts_name_tx.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.contacts_name_tx.setText("");
 		}
 		// Only the flag "select" shows the selected drawable. Any other value, including null,
 		// shows the unselected one.
