@@ -13,7 +13,18 @@ import java.util.List;
  */
 public class ClassfitTabFragmentAdapter extends SearchGroupAdapter {
 
+    private static long sNextIdBase;
+
+    private final long mIdBase;
+
     public ClassfitTabFragmentAdapter(List<? extends Fragment> fragments, List<String> titles, FragmentManager fm) {
         super(new ArrayList<Fragment>(fragments), titles, fm);
+        mIdBase = sNextIdBase;
+        sNextIdBase += fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mIdBase + position;
     }
 }
