@@ -95,12 +95,11 @@ public class AdvisoryMatchBean extends BaseBean {
         }
 
         /**
-         * The field is Integer but this returns int, so auto-unboxing throws NullPointerException
-         * when advisor_id was never set. The same holds for the building, vehicle, credit, id and
-         * dianzi getters.
+         * The field is Integer but this returns int, so an unset advisor_id reads as 0. The same
+         * holds for the building, vehicle, credit, id and dianzi getters.
          */
         public int getAdvisor_id() {
-            return advisor_id;
+            return advisor_id == null ? 0 : advisor_id;
         }
 
         /**
@@ -112,7 +111,7 @@ public class AdvisoryMatchBean extends BaseBean {
         }
 
         public int getBuilding_count() {
-            return building_count;
+            return building_count == null ? 0 : building_count;
         }
 
         public void setBuilding_count(int building_count) {
@@ -120,7 +119,7 @@ public class AdvisoryMatchBean extends BaseBean {
         }
 
         public int getVehicle_count() {
-            return vehicle_count;
+            return vehicle_count == null ? 0 : vehicle_count;
         }
 
         public void setVehicle_count(int vehicle_count) {
@@ -144,7 +143,7 @@ public class AdvisoryMatchBean extends BaseBean {
         }
 
         public int getCredit_count() {
-            return credit_count;
+            return credit_count == null ? 0 : credit_count;
         }
 
         public void setCredit_count(int credit_count) {
@@ -160,7 +159,7 @@ public class AdvisoryMatchBean extends BaseBean {
         }
 
         public int getId() {
-            return id;
+            return id == null ? 0 : id;
         }
 
         public void setId(int id) {
@@ -168,7 +167,7 @@ public class AdvisoryMatchBean extends BaseBean {
         }
 
         public int getDianzi_count() {
-            return dianzi_count;
+            return dianzi_count == null ? 0 : dianzi_count;
         }
 
         public void setDianzi_count(int dianzi_count) {
