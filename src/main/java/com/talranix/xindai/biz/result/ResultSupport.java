@@ -91,7 +91,7 @@ public class ResultSupport implements ResultDO {
         resultMsg = in.readString();
         // Entries go into the existing map, which is still empty because the parcel constructor
         // has just created this object.
-        in.readMap(models, Map.class.getClassLoader());
+        in.readMap(models, ResultSupport.class.getClassLoader());
     }
 
     public static final Creator<ResultSupport> CREATOR = new Creator<ResultSupport>() {
