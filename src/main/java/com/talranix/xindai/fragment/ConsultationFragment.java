@@ -61,9 +61,9 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
 
 {
     /**
-     * Static, so every onCreateView replaces the dialog shared by all instances of this fragment.
+     * Loading dialog of this fragment, created again in each onCreateView.
      */
-    private static DialogLoading loding;
+    private DialogLoading loding;
     private View headerView;                                             //自定义头部View
     private PullToRefreshListView pullListView;                          //下拉刷新控件
     private ListView mListView;                                          //列表控件
@@ -228,7 +228,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
         {
             if (data != null)
             {
-                if (data.getImgUrl() != null)
+                if (data.getImgPath() != null)
                 {
                     String image = data.getImgPath();
                     pageUrls.add(image);
@@ -261,13 +261,13 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
             if (result != null && !result.equals(""))
             {
                 mHomeAutoPagerBean = GsonUtils.jsonToBean(result, HomeAutoPagerBean.class);  //轮播图
-                if (mHomeAutoPagerBean != null)
-                {
-                    // The banner response starts the group list load, so the list is only fetched
-                    // when the banner reply is non-empty and parses to a bean.
-                    detalViewData();
-                }
+            } else
+            {
+                mHomeAutoPagerBean = null;
             }
+            // The banner response starts the group list load, so the list is fetched even
+            // when the banner reply is empty or does not parse.
+            detalViewData();
         } else if (code.equals(RequestCode.ConsultationGroupHttp))
         {
             //聊天列表数据
@@ -289,7 +289,11 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
         {
             //点击加入群
             IntoGroupBean mbase = GsonUtils.jsonToBean(result, IntoGroupBean.class);
-            if (mbase.getReturnCode().equals("0000"))
+            if (mbase == null)
+            {
+                indexPos = -1;
+                groupId = "";
+            } else if (mbase.getReturnCode().equals("0000"))
             {
                 //申请成功
                 isPay = mbase.getReturnData().getIsPay();
@@ -468,6 +472,15 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
                         }
                     }
                     setadapter();
+                } else
+                {
+                    setOnRefreshUpOrDown(false);
+                    if (isFirst)
+                    {
+                        courser_noshow.setVisibility(View.VISIBLE);
+                        mConsultationGroupBeanList = mConsultationGroupBean.getReturnData();
+                        setadapter();
+                    }
                 }
             }
         } else
@@ -479,6 +492,10 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
                 pullListView.setHasMoreData(false);
                 pullListView.setViewGoen();
                 courser_noshow.setVisibility(View.VISIBLE);
+                if (mConsultationGroupBeanList == null)
+                {
+                    mConsultationGroupBeanList = new ArrayList<>();
+                }
                 mConsultationGroupBeanList.clear();
                 //刷新界面
                 setadapter();
