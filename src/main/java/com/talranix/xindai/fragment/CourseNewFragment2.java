@@ -232,7 +232,11 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
                             setOnRefreshUpOrDown(true);
                         }
                     }
+                } else {
+                    setOnRefreshUpOrDown(true);
                 }
+            } else {
+                setOnRefreshUpOrDown(true);
             }
         } else if (code.equals(RequestCode.CouserInfoHttp)) {
             if (result != null && !result.equals("")) {
@@ -409,6 +413,7 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
         Intent intent;
         switch (v.getId()) {
             case R.id.home_cousersearch_img: {
+                searchStr = home_searchcouser_edt.getText().toString();
                 search();
                 break;
             }
@@ -458,6 +463,7 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    searchStr = home_searchcouser_edt.getText().toString();
                     search();
                     return true;
                 }
