@@ -108,8 +108,8 @@ public class CouserFragment extends Fragment implements IResultHandler, View.OnC
 
     /**
      * Old tabs are destroyed and cleared first so that fragments, titles and tabs stay the same
-     * length as the new label list. The list must hold at least one label, because tab 0 is
-     * selected unconditionally at the end.
+     * length as the new label list. Tab 0 is selected at the end when the list holds at least
+     * one label.
      */
     public void initTabLayout(List<CourseLableBean.CourseLableData> list) {
         if(fragments!=null&&!fragments.isEmpty()) {
@@ -151,7 +151,9 @@ public class CouserFragment extends Fragment implements IResultHandler, View.OnC
             text.setText(list.get(i).getLableName());
             tab.setCustomView(tv);
         }
-        tablayout.getTabAt(0).select();//默认选择第一个
+        if (!list.isEmpty()) {
+            tablayout.getTabAt(0).select();//默认选择第一个
+        }
     }
 
 
@@ -231,7 +233,7 @@ public class CouserFragment extends Fragment implements IResultHandler, View.OnC
                 mCourseLableBean = GsonUtils.jsonToBean(result, CourseLableBean.class);
                 // "0000" marks success. countParent is updated before the tabs are rebuilt, so
                 // later comparisons in the tabs use the new count.
-                if (mCourseLableBean.getReturnCode().equals("0000")) {
+                if (mCourseLableBean != null && "0000".equals(mCourseLableBean.getReturnCode())) {
                     no_net_Relayout.setVisibility(View.GONE);
                     if (mCourseLableBean != null && mCourseLableBean.getReturnData() != null) {
                         data = mCourseLableBean.getReturnData();
