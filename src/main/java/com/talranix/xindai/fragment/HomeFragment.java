@@ -396,8 +396,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, IRes
             Log.e("HomeFragment", "handleResult:MinePermissionHttp " + result);
             BaseBean mMinePermissionBean = GsonUtils.jsonToBean(result, BaseBean.class);
             // "0000" opens the inquiry list, "XXX2" shows the renewal popup and "XXX3" the
-            // learn-more popup. Any other code shows nothing.
-            if (mMinePermissionBean.getReturnCode().equals("0000")) {
+            // learn-more popup. Any other code, or an unparsable reply, shows nothing.
+            if (mMinePermissionBean == null) {
+                Log.e("HomeFragment", "handleResult:MinePermissionHttp empty reply");
+            } else if (mMinePermissionBean.getReturnCode().equals("0000")) {
                 startActivity(new Intent(getActivity(), InquiryListActivity.class));
             } else if (mMinePermissionBean.getReturnCode().equals("XXX2")) {
                 //需提醒续费
@@ -482,13 +484,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, IRes
      */
     public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> mHomeAutoPagerBeenList) {
         pageUrls = new ArrayList<>();
+        List<HomeAutoPagerBean.HomeAutoPagerBeanList> shownList = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList mAutoBean : mHomeAutoPagerBeenList) {
             // Entries with a null imgUrl are skipped, but the image shown comes from imgPath.
             if (mAutoBean != null && mAutoBean.getImgUrl() != null) {
                 String imgPath = mAutoBean.getImgPath();
                 pageUrls.add(imgPath);
+                shownList.add(mAutoBean);
             }
         }
+        // Click positions follow the shown slides, so keep the list in the same order.
+        mHomeAutoPagerBeanList = shownList;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         lp.width = BaseApplication.getScreenWidth();
         // Keeps the banner at a 27:10 width-to-height ratio, matching the tab margin set in
