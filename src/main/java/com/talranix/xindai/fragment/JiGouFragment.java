@@ -63,7 +63,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
     private ConsultationGroupBean mConsultationGroupBean;
     private List<ConsultationGroupBean.ConsultationGroupBeanList> mConsultationGroupBeanList;
     private LinearLayout viewpager_layout;
-    private static DialogLoading loding;
+    private DialogLoading loding;
     private HomeAutoPagerBean mHomeAutoPagerBean;
     private List<HomeAutoPagerBean.HomeAutoPagerBeanList> mHomeAutoPagerBeanList;
     private List<String> pageUrls;
@@ -188,7 +188,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
     public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> homeAutoPagerBean) {
         pageUrls = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList data : homeAutoPagerBean) {
-            if (data != null && data.getImgUrl() != null) {
+            if (data != null) {
                 String  image = data.getImgPath();
                 pageUrls.add(image);
             }
@@ -219,12 +219,11 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
 
         if (code.equals(RequestCode.AutoViewPagerHttp)) {
             Log.e("aaa", "轮播图数据===" + result);
+            mHomeAutoPagerBean = null;
             if (result != null && !result.equals("")) {
                 mHomeAutoPagerBean = GsonUtils.jsonToBean(result, HomeAutoPagerBean.class);
-                if (mHomeAutoPagerBean != null) {
-                    detalViewData();
-                }
             }
+            detalViewData();
         } else if (code.equals(RequestCode.ConsultationGroupHttp)) {
             Log.e("aaa", "===" + result);
             if (result != null && !result.equals("")) {
@@ -242,7 +241,10 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
             // requests use the fields set in intoGroup(), so a second tap before this reply
             // replaces them. isPay 0 means joining through the IM group first; any other value
             // opens the chat directly with "yes","yes".
-            if(mbase.getReturnCode().equals("0000")){
+            if(mbase == null){
+                indexPos=-1;
+                groupId="";
+            }else if(mbase.getReturnCode().equals("0000")){
                 isPay=mbase.getReturnData().getIsPay();
                 passGroupId=mbase.getReturnData().getPassGroupId();
                 if (isPay == 0) {
@@ -360,16 +362,23 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
                     }
                 }
                 setadapter();
+            } else {
+                if (isFirst) {
+                    mConsultationGroupBeanList = new ArrayList<>();
+                    courser_noshow.setVisibility(View.VISIBLE);
+                    setadapter();
+                }
+                setOnRefreshUpOrDown(false);
             }
         } else {
             // A failed first page clears the list and shows the empty hint. A failed later page
-            // only stops further loading. A "0000" reply with no data changes nothing here.
+            // only stops further loading.
             if (isFirst) {
                 pullListView.onPullDownRefreshComplete();
                 pullListView.setHasMoreData(false);
                 pullListView.setViewGoen();
                 courser_noshow.setVisibility(View.VISIBLE);
-                mConsultationGroupBeanList.clear();
+                mConsultationGroupBeanList = new ArrayList<>();
                 setadapter();
 
 
