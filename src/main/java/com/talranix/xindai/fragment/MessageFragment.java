@@ -478,7 +478,9 @@ public class MessageFragment extends Fragment implements ConversationView, View.
         Log.e(TAG, "refresh:list.size() "+list.size() );
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            listView.setAdapter(adapter);
+            if (listView.getAdapter() == null) {
+                listView.setAdapter(adapter);
+            }
         }
 
         long num = 0;
@@ -505,6 +507,9 @@ public class MessageFragment extends Fragment implements ConversationView, View.
         AdapterView.AdapterContextMenuInfo adapterMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
         // The list has a header view at position 0, so list position N maps to conversationList
         // index N - 1.
+        if (adapterMenuInfo.position < 1) {
+            return;
+        }
         Conversation conversation = conversationList.get(adapterMenuInfo.position - 1);
         if (conversation instanceof NomalConversation) {
             menu.add(0, 1, 0, "删除会话");
@@ -1446,6 +1451,23 @@ public class MessageFragment extends Fragment implements ConversationView, View.
             mChatGroupHttp.destroyHttp();
             mChatGroupHttp = null;
         }
+        if (mApplyUnreadHttp != null) {
+            mApplyUnreadHttp.destroyHttp();
+            mApplyUnreadHttp = null;
+        }
+        if (mSearchZhiDingHttp != null) {
+            mSearchZhiDingHttp.destroyHttp();
+            mSearchZhiDingHttp = null;
+        }
+        if (createGroupNumHttp != null) {
+            createGroupNumHttp.destroyHttp();
+            createGroupNumHttp = null;
+        }
+        if (http != null) {
+            http.destroyHttp();
+            http = null;
+        }
+        FriendshipInfo.getInstance().deleteObserver(this);
         if (mDialogLoading != null) {
             if (mDialogLoading.isshow()) {
                 mDialogLoading.dismiss();
