@@ -394,6 +394,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, IRes
                 }
                 break;
             case R.id.ming_shengji_rl:
+                if (mUpLoadApkBean == null) {
+                    Update();
+                    break;
+                }
                 upgrade = mUpLoadApkBean.getUpgrade();
                 if (!upgrade.equals("0")) {
                     showUpdateDialog("V" + mUpLoadApkBean.getVersion(), mUpLoadApkBean.getUrl());
@@ -765,7 +769,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, IRes
                 int day2 = (int) TimeUtil.Comparison(roleStartTime, TimeUtil.SystemTime());
                 Log.e("tls_sdk", "handleResult: " + day2 + "++" + day);
                 ViewGroup.LayoutParams lp = mine_progerss.getLayoutParams();
-                lp.width = (int) Math.floor((float) day2 / day * (float) 650);
+                lp.width = day > 0 ? (int) Math.floor((float) Math.min(Math.max(day2, 0), day) / day * (float) 650) : 650;
                 mine_progerss.setLayoutParams(lp);
                 userId = SpUtils.getInstance(getActivity()).getUserId();
                 memberName = SpUtils.getInstance(getActivity()).getMemberName();
@@ -965,9 +969,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, IRes
         ming_renewalfee_rl.setVisibility(View.VISIBLE);
         ming_renewalfee_view.setVisibility(View.VISIBLE);
         ming_myproduct_rl.setVisibility(View.GONE);
-        ming_myproduct_view.setVisibility(View.VISIBLE);
+        ming_myproduct_view.setVisibility(View.GONE);
         ming_contact_rl.setVisibility(View.VISIBLE);
-        ming_contact_view.setVisibility(View.GONE);
+        ming_contact_view.setVisibility(View.VISIBLE);
         ming_feedback_rl.setVisibility(View.VISIBLE);
     }
 
