@@ -373,6 +373,7 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
                 // Picks the search category by the selected group's name, not by the tab index; a
                 // name that matches none of the four does nothing. Needs returnData from a loaded
                 // group response.
+                if (returnData == null) break;
                 if (returnData.get(group_position).getName().equals("机构群")){
                     toDetail("机构群","jigou");
                 }else if (returnData.get(group_position).getName().equals("创客群")){
@@ -476,13 +477,13 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
         if (requestCode.equals(RequestCode.AutoViewPagerHttp)){
             //轮播数据
             Log.e("MzPushMessageReceiver", "handleResult: AutoViewPagerHttp"+json );
-            // An empty or unparsable banner response stops the chain here, so groups and courses
-            // are not requested.
+            mHomeAutoPagerBean = null;
             if (json!=null&&!json.equals("")){
                 mHomeAutoPagerBean = GsonUtils.jsonToBean(json, HomeAutoPagerBean.class);
-                if (mHomeAutoPagerBean!=null)
-                    detalViewData();
             }
+            // detalViewData skips a null banner and still requests groups, then courses; the
+            // course reply completes the pull-down.
+            detalViewData();
         }else if (requestCode.equals("NewHome")){
             //群组数据
 
@@ -493,7 +494,7 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
             detalGroup(group_position);
             // Needs the adapter created in detalGroup, which exists only after a group response
             // with code 0000 and data.
-            initGroupLister();
+            if (rbHomeGroupRecycleAdapter != null) initGroupLister();
             getCourse();
 
         }else if (requestCode.equals(RequestCode.HomeFiveCourseHttp)){
@@ -506,7 +507,7 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
                 CouserInfoBean mCouserInfoBean = GsonUtils.jsonToBean(json, CouserInfoBean.class);
 
                 // On any other code the old list stays and the server message is toasted.
-                if (mCouserInfoBean.getReturnCode().equals("0000")){
+                if (mCouserInfoBean != null && mCouserInfoBean.getReturnCode().equals("0000")){
                     CouserInfoBeanDataList = mCouserInfoBean.getReturnData();
                     if (rBHomeCouseListAdapter == null){
                         rBHomeCouseListAdapter = new RBHomeCouseListAdapter(CouserInfoBeanDataList,mainActivity);
@@ -515,13 +516,13 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
                         rBHomeCouseListAdapter.setData(CouserInfoBeanDataList);
                         rBHomeCouseListAdapter.notifyDataSetChanged();
                     }
-                }else {
+                }else if (mCouserInfoBean != null) {
                    ToastUtils.getInstance(mainActivity).show(mCouserInfoBean.getReturnMsg());
                 }
 
-                // Called whenever the response is non-empty, so it relies on an earlier 0000
-                // response having created the adapter.
-                initCourseLister();
+                // Called whenever the response is non-empty and a 0000 response has created the
+                // adapter.
+                if (rBHomeCouseListAdapter != null) initCourseLister();
             }
 
             // Stored after every course response, whether empty, failed or successful.
@@ -535,7 +536,9 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
             // 0000 opens the inquiry list, XXX0 sends the user to login, XXX2 shows the renewal
             // popup and XXX3 the learn-more popup. Any other code does nothing beyond closing the
             // loading dialog.
-            if (bean.getReturnCode().equals("0000")) {
+            if (bean == null) {
+                // An empty or unparsable body opens nothing.
+            } else if (bean.getReturnCode().equals("0000")) {
                 startActivity(new Intent(getActivity(), InquiryListActivity.class));
             } else if (bean.getReturnCode().equals("XXX0")) {
                 toLogin();
@@ -551,7 +554,9 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
             roleName = SpUtils.getInstance(getActivity()).getRoleName();
             userId = SpUtils.getInstance(getActivity()).getUserId();
             final BaseBean bean = GsonUtils.jsonToBean(json, BaseBean.class);
-            if (bean.getReturnCode().equals("0000")) {
+            if (bean == null) {
+                // An empty or unparsable body opens nothing.
+            } else if (bean.getReturnCode().equals("0000")) {
                 Intent intent = new Intent(getActivity(), MineWebActivity.class);
                 intent.putExtra("loadUrl", AppConstants.BASE_URL + PERMISSIONAME + "?userId=" + userId + "&&fromType=App&&loginKey=" + memberName + "&&roleName=" + roleName);
                 startActivity(intent);
@@ -685,13 +690,16 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
     public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> list){
 
         pageUrls = new ArrayList<>();
+        List<HomeAutoPagerBean.HomeAutoPagerBeanList> shown = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList bean : list){
             if (bean != null && bean.getImgUrl() != null){
                 String url=bean.getImgPath();
 
                 pageUrls.add(url);
+                shown.add(bean);
             }
         }
+        mHomeAutoPagerBeanList = shown;
         RelativeLayout.LayoutParams linearParams=(RelativeLayout.LayoutParams) banner.getLayoutParams();
         banner.setIndicatorGravity(6);
         //设置banner样式
@@ -933,6 +941,14 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
         if (homeFiveCourseHttp != null){
             homeFiveCourseHttp.destroyHttp();
             homeFiveCourseHttp = null;
+        }
+        if (mConsultationViewpagerHttp != null){
+            mConsultationViewpagerHttp.destroyHttp();
+            mConsultationViewpagerHttp = null;
+        }
+        if (mNewHomeHttp != null){
+            mNewHomeHttp.destroyHttp();
+            mNewHomeHttp = null;
         }
         // Pairs with the register in onCreateView.
         EventBus.getDefault().unregister(this);
