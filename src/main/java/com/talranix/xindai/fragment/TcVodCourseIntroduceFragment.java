@@ -158,6 +158,9 @@ public class TcVodCourseIntroduceFragment extends Fragment implements IResultHan
                 }
             }
         } else if (code.equals(RequestCode.SelectPeopleHttp)) {
+            if (tableMap == null) {
+                return;
+            }
             if (result != null && !result.equals("")) {
                 JSONArray json = JSONArray.parseArray(result);
                 // Each element is parsed on its own. A repeated code overwrites the value stored
