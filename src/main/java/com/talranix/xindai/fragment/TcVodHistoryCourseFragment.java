@@ -135,6 +135,8 @@ public class TcVodHistoryCourseFragment extends Fragment implements
                     // A first page shorter than 10 entries, for example 7, ends paging right away.
                     if (couserInfoList.size() < 10) {
                         setOnRefreshUpOrDown(false);
+                    } else {
+                        setOnRefreshUpOrDown(true);
                     }
                 } else {
                     couserInfoList.addAll(mCouserInfoBean.getReturnData());
@@ -154,11 +156,15 @@ public class TcVodHistoryCourseFragment extends Fragment implements
                 // and paging state are kept.
                 if (!isFirst) {
                     setOnRefreshUpOrDown(false);
+                } else {
+                    course_list.onPullDownRefreshComplete();
                 }
             }
         } else {
             if (!isFirst) {
                 setOnRefreshUpOrDown(false);
+            } else {
+                course_list.onPullDownRefreshComplete();
             }
         }
         onItemClick();
@@ -229,6 +235,9 @@ public class TcVodHistoryCourseFragment extends Fragment implements
         if (mCourseHttp != null) {
             mCourseHttp.destroyHttp();
             mCourseHttp = null;
+        }
+        if (loding != null && loding.isshow()) {
+            loding.dismiss();
         }
         if (mCourseAdapter != null) {
             mCourseAdapter = null;
