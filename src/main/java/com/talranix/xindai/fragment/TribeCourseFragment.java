@@ -332,12 +332,13 @@ public class TribeCourseFragment extends Fragment implements View.OnClickListene
             if (mCourseBean.getReturnData()!=null) {
                 TribeCourseBean.TribeCourseModel moldel=mCourseBean.getReturnData();
                 liveState=moldel.getLiveStatus();
-                // pushUrl and courseId are updated together and only from a non-empty pusher URL.
-                // Otherwise courseId keeps its previous value, or "" on first load, and the replay
-                // and live screens receive that value. All of these fields are overwritten only by
-                // non-empty values, so a later response never clears them.
+                // pushUrl is updated only from a non-empty pusher URL, and courseId only from a
+                // non-empty course id, whether or not a pusher URL is present. All of these fields
+                // are overwritten only by non-empty values, so a later response never clears them.
                 if (moldel.getLivePusherUrl()!=null&&!moldel.getLivePusherUrl().equals("")){
                     pushUrl = moldel.getLivePusherUrl();
+                }
+                if (moldel.getCourseId()!=null&&!moldel.getCourseId().equals("")){
                     courseId=moldel.getCourseId();//课程的Id
                 }
                 if (moldel.getIsAllowLive()!=null&&!moldel.getIsAllowLive().equals("")){
