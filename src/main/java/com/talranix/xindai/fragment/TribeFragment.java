@@ -81,9 +81,10 @@ public class TribeFragment extends Fragment implements IResultHandler,
     int isGroupOwner;
     private String groupId;
     private int position;
+    private ConsultationGroupBean.ConsultationGroupBeanList chatGroupBean;
     private boolean isFirst;
 
-    private static ImageView home_buluo_message_icon;
+    private ImageView home_buluo_message_icon;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -100,8 +101,7 @@ public class TribeFragment extends Fragment implements IResultHandler,
         // 设置搜索旁边键盘点击
         setOnClickSoftKeyboard();
 
-        // This field is static, so it points at the icon of whichever instance inflated its view
-        // last.
+        // Points at the message icon of this instance's view.
         home_buluo_message_icon = (ImageView) rootView.findViewById(R.id.home_buluo_message_icon);
 
         tribe_pull_list = (PullToRefreshListView) rootView.findViewById(R.id.tribe_pull_list);
@@ -140,7 +140,7 @@ public class TribeFragment extends Fragment implements IResultHandler,
                     requestAuto();
                 }
                 //刷新时，顶部轮播图也刷新（第一次进入时，如果加载轮播图失败则在设置好数据后在加此条，防止刷新出现重复添加头部）
-                if (pageUrls != null && !pageUrls.isEmpty()) {
+                if (pageUrls != null) {
                     mListView.removeHeaderView(headerView);
                 }
 
@@ -199,7 +199,11 @@ public class TribeFragment extends Fragment implements IResultHandler,
                         HomeAutoPagerBean.class);
                 if (mHomeAutoPagerBean != null) {
                     detalViewData();
+                } else {
+                    requestData();
                 }
+            } else {
+                requestData();
             }
 
         } else if (code.equals(RequestCode.TribeGroupHttp)) {
@@ -291,6 +295,8 @@ public class TribeFragment extends Fragment implements IResultHandler,
                     mTribeGroupAdapter.setData(mConsultationGroupBeanList);
                     mTribeGroupAdapter.notifyDataSetChanged();
                 }
+            } else {
+                setOnRefreshUpOrDown(false);
             }
         } else {
             // A failed first page clears the list and shows the empty text. A failed later page
@@ -318,10 +324,10 @@ public class TribeFragment extends Fragment implements IResultHandler,
     //清空数据显示空view
     public void setAdapterFun() {
 
-        // With no adapter yet, an empty adapter is created but the list is given none.
+        // With no adapter yet, an empty adapter is created and given to the list.
         if (mTribeGroupAdapter == null) {
             mTribeGroupAdapter = new TribeGroupAdapter();
-            mListView.setAdapter(null);
+            mListView.setAdapter(mTribeGroupAdapter);
         } else {
             mTribeGroupAdapter.setData(mConsultationGroupBeanList);
             mTribeGroupAdapter.notifyDataSetChanged();
@@ -406,12 +412,12 @@ public class TribeFragment extends Fragment implements IResultHandler,
 
     //设置轮播图的数据
     public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> mHomeAutoPagerBean) {
-        // Entries with a null imgUrl are left out, so banner positions match
+        // Entries with a null image path are left out, so banner positions match
         // mHomeAutoPagerBeanList positions only while every entry has one.
         pageUrls = new ArrayList<String>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList data : mHomeAutoPagerBean) {
             String image;
-            if (data != null && data.getImgUrl() != null) {
+            if (data != null && data.getImgPath() != null) {
                 image = data.getImgPath();
                 pageUrls.add(image);
             }
@@ -460,6 +466,7 @@ public class TribeFragment extends Fragment implements IResultHandler,
             // group and row.
             groupId = clubGoodGroupId;
             this.position = position;
+            chatGroupBean = mConsultationGroupBeanList.get(position);
             String clubResponsibleId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
             if (mJurisdictionUtil == null) {
                 mJurisdictionUtil = new JurisdictionUtil();
@@ -483,21 +490,22 @@ public class TribeFragment extends Fragment implements IResultHandler,
             intent.putExtra("type", TIMConversationType.Group);
             bundle.putInt("leftDay", leftDay);
             bundle.putInt("isGroupOwner", isGroupOwner);
-            // The position saved in requestJurisdiction is used, so the row must still be in the
-            // list when the permission response arrives.
-            bundle.putString("title", mConsultationGroupBeanList.get(position)
+            // The row saved in requestJurisdiction is used, so later list changes do not affect
+            // it.
+            bundle.putString("title", chatGroupBean
                     .getClubName());
-            bundle.putString("starname", mConsultationGroupBeanList.get(
-                    position).getClubResponsible());
-            bundle.putString("clubresponsibleId",mConsultationGroupBeanList.get(position)
+            bundle.putString("starname", chatGroupBean.getClubResponsible());
+            bundle.putString("clubresponsibleId",chatGroupBean
                     .getClubResponsibleId());
-            bundle.putString("starIdentifier", mConsultationGroupBeanList.get(
-                    position).getIdentifier());
+            bundle.putString("starIdentifier", chatGroupBean.getIdentifier());
             intent.putExtras(bundle);
             startActivity(intent);
-            // Only dismissed when the chat opens. With no network the dialog shown above stays up.
+            // Dismissed when the chat opens, or below when there is no network.
             loding.dismiss();
         } else {
+            if (loding != null) {
+                loding.dismiss();
+            }
             ToastUtils.getInstance(BaseApplication.getInstance())
                     .show("网络不可用，请检查后重试");
         }
