@@ -54,9 +54,9 @@ import java.util.List;
 
 public class YinDaiFragment extends Fragment implements IResultHandler, View.OnClickListener, OnBannerListener {
     /**
-     * Shared by all instances and replaced each time a view is created.
+     * Replaced each time a view is created.
      */
-    private static DialogLoading loding;
+    private DialogLoading loding;
     private MainActivity mainActivity;
     private PullToRefreshListView pullListView;
     //标题
@@ -203,12 +203,15 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
         // Only items with a non-null click URL get a banner picture. The picture itself comes from
         // the image path.
         pageUrls = new ArrayList<>();
+        List<HomeAutoPagerBean.HomeAutoPagerBeanList> shown = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList data : homeAutoPagerBean) {
             if (data != null && data.getImgUrl() != null) {
                 String image = data.getImgPath();
                 pageUrls.add(image);
+                shown.add(data);
             }
         }
+        mHomeAutoPagerBeanList = shown;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
         params.width = BaseApplication.getScreenWidth();
@@ -225,8 +228,9 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
         //设置点击事件
         banner.setOnBannerListener(this);
         banner.start();
-        // The header is added on every banner load. That is why a pull-down removes it first when
-        // pictures were shown.
+        // The header is added on every banner load, so any copy already in the list is removed
+        // first.
+        mListView.removeHeaderView(headerView);
         mListView.addHeaderView(headerView);
     }
 
@@ -256,7 +260,10 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             // Return code 0000 carries isPay and passGroupId. isPay 0 goes through the IM join,
             // while any other value opens the chat directly.
             IntoGroupBean mbase = GsonUtils.jsonToBean(result, IntoGroupBean.class);
-            if (mbase.getReturnCode().equals("0000")) {
+            if (mbase == null) {
+                indexPos = -1;
+                groupId = "";
+            } else if (mbase.getReturnCode().equals("0000")) {
                 isPay = mbase.getReturnData().getIsPay();
                 passGroupId = mbase.getReturnData().getPassGroupId();
                 if (isPay == 0) {
@@ -366,7 +373,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
 
     /**
      * isFirst decides whether a page replaces the list (first page or search) or is appended
-     * (scroll load). A 0000 reply with no rows leaves the list and the load-more state unchanged.
+     * (scroll load). A 0000 reply with no rows empties a first page and stops further loading.
      */
     public void detalGroupData() {
         if (mConsultationGroupBean.getReturnCode().equals("0000")) {
@@ -389,6 +396,12 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
                         }
                     }
                     setadapter();
+                } else {
+                    if (isFirst) {
+                        mConsultationGroupBeanList.clear();
+                        setadapter();
+                    }
+                    setOnRefreshUpOrDown(false);
                 }
             }
         } else {
@@ -415,7 +428,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             mYinZhuGroupAdapter.setData(mConsultationGroupBeanList);
             mYinZhuGroupAdapter.notifyDataSetChanged();
         }
-        // loding is static, so this closes the dialog made by the most recent onCreateView.
+        // This closes the dialog made by the most recent onCreateView.
         loding.dismiss();
     }
 
