@@ -72,6 +72,8 @@ public class QuanZiFragment extends Fragment implements IResultHandler, View.OnC
     private OperatorDialogCreator deleteDialog;
     private QuanZiDeleteHttp quanZiDeleteHttp;
     private String dianZanType = "";
+    private int dianZanPosition = -1;
+    private QuanZiBean.QuanZiHome deleteItem;
     private MainActivity mainActivity;
     public void requestData() {
          // The current user id is sent so the server can report this user's likes.
@@ -215,8 +217,9 @@ public class QuanZiFragment extends Fragment implements IResultHandler, View.OnC
                 String advisorId= SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
                 String nickName=SpUtils.getInstance(BaseApplication.getInstance()).getNickName();
                 String  imUserName=SpUtils.getInstance(BaseApplication.getInstance()).getImUsername();
-                // position and dianZanType are the values stored by the latest dianzan() call. "2"
+                // position and dianZanType belong to the dianzan() call that sent this request. "2"
                 // takes the like back, and "1" adds one at the head of the list.
+                int position = dianZanPosition;
                 if (dianZanType.equals("2")){
                     returnData.get(position).setIsLiske(2);
                     returnData.get(position).setTotalNumber(returnData.get(position).getTotalNumber()-1);
@@ -242,9 +245,9 @@ public class QuanZiFragment extends Fragment implements IResultHandler, View.OnC
         } else if (requestType.equals("delete")){
             Log.e("aaa","删除"+result);
             BaseBean  baseBean= GsonUtils.jsonToBean(result, BaseBean.class);
-            // deleteCircle already removed the row from returnData when the request was sent, so
-            // success only redraws the list.
+            // The row stored by deleteCircle is removed only once the server confirms the delete.
             if(baseBean!=null&&baseBean.getReturnCode().equals("0000")){
+                returnData.remove(deleteItem);
                 mQuanZiAdapter.setData(returnData);
                 mQuanZiAdapter.notifyDataSetChanged();
             }else if (baseBean != null){
@@ -289,14 +292,15 @@ public class QuanZiFragment extends Fragment implements IResultHandler, View.OnC
 	}
 
 	public  void noData(){
-		// On the first page an empty or failed result hides the list. On later pages it just ends
-		// paging.
-		if (isFirst == true) {
-			course_list.setVisibility(View.GONE);
-			course_list.setVisibility(View.GONE);
-		} else {
-			setOnRefreshUpOrDown(false);
+		// On the first page an empty or failed result empties the list but keeps it shown, so a
+		// pull-down can load it again. On later pages it just ends paging.
+		if (isFirst == true && returnData != null) {
+			returnData.clear();
+			if (mQuanZiAdapter != null) {
+				mQuanZiAdapter.notifyDataSetChanged();
+			}
 		}
+		setOnRefreshUpOrDown(false);
 	}
 	public void setCommen(String id, String huifu, String... params) {
 		datacomment = new Mengxs_DatailCommentDa(getActivity());
@@ -319,13 +323,22 @@ public class QuanZiFragment extends Fragment implements IResultHandler, View.OnC
 		datacomment = null;
 	}
 	public void dianzan(int position,String circleId,String isPraise){
-		// Kept for handleResult, which applies the like to this row when the server answers.
+		// The reply applies the like to the row captured here when the server answers.
 		this.position=position;
 		dianZanType=isPraise;
+		final QuanZiBean.QuanZiHome likeItem = returnData.get(position);
+		final String likeType = isPraise;
         String  userId= SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
-        if (mQuanZiDianZanHttp==null) {
-            mQuanZiDianZanHttp = new QuanZiDianZanHttp(this, RequestCode.QuanZiDianZanHttp);
-        }
+        mQuanZiDianZanHttp = new QuanZiDianZanHttp(new IResultHandler() {
+            @Override
+            public void handleResult(String result, String requestType) {
+                dianZanPosition = returnData == null ? -1 : returnData.indexOf(likeItem);
+                dianZanType = likeType;
+                if (dianZanPosition >= 0) {
+                    QuanZiFragment.this.handleResult(result, requestType);
+                }
+            }
+        }, RequestCode.QuanZiDianZanHttp);
         mQuanZiDianZanHttp.setPraiseAdvisorId(userId);
         mQuanZiDianZanHttp.setCircleId(circleId);
         mQuanZiDianZanHttp.setIsPraise(isPraise);
@@ -365,8 +378,8 @@ public class QuanZiFragment extends Fragment implements IResultHandler, View.OnC
 		quanZiDeleteHttp.setCircleId(detailId);
 		quanZiDeleteHttp.setAdvisorId(advisorId);
 		quanZiDeleteHttp.post();
-		// The row is removed locally right after posting, without waiting for the reply.
-		returnData.remove(position);
+		// The row is removed when the server confirms the delete.
+		deleteItem = returnData.get(position);
 	}
 	@Override
 	public void onDestroy() {
