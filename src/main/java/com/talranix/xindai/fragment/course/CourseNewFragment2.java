@@ -368,6 +368,9 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mCourseAdapter != null) {
             mCourseAdapter = null;
         }
@@ -456,6 +459,9 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
      */
     public void ondestroy() {
         Log.e("aaabbb", "zhixingdaozheli");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (couserInfoList != null) {
             couserInfoList.clear();
             couserInfoList = null;
