@@ -92,7 +92,7 @@ public class CourseQuestionsFragment extends Fragment implements ChatView{
         String username = SpUtils.getInstance(BaseApplication.getInstance()).getImUsername();
         // Join is requested only when the current IM user is not yet a member. The shared group id
         // is set only on success, and errors leave it unchanged.
-        boolean isInGroup = GroupInfo.getInstance().isInGroup(username);
+        boolean isInGroup = GroupInfo.getInstance().isInGroup(group_id);
         if (!isInGroup) {
             TIMGroupManager.getInstance().applyJoinGroup(group_id, "", new TIMCallBack() {
                 @Override
