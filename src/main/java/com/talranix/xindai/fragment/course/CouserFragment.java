@@ -211,9 +211,10 @@ public class CouserFragment extends Fragment implements IResultHandler,View.OnCl
 
         // 设置默认被选中的状态
         if (index!=-1){
-            tablayout.getTabAt(fragments.size()-1).select();
+            if (!fragments.isEmpty())
+                tablayout.getTabAt(fragments.size()-1).select();
             index=-1;
-        }else {
+        }else if (!fragments.isEmpty()) {
             tablayout.getTabAt(0).select();
         }
     }
