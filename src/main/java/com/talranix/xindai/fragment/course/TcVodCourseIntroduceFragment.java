@@ -167,7 +167,7 @@ public class TcVodCourseIntroduceFragment extends Fragment implements
                     if (mCourseBean.getReturnCode().equals("0000")) {
                         // onDestroy sets tableMap to null, so this check stops view updates for a
                         // response that arrives after the fragment is destroyed.
-                        if (tableMap != null) {
+                        if (tableMap != null && mCourseBean.getReturnData() != null) {
                             // The label is looked up by its String form. If the code is not in the
                             // table, the label view keeps whatever text it had before.
                             if (tableMap.get(String.valueOf(mCourseBean
@@ -192,7 +192,7 @@ public class TcVodCourseIntroduceFragment extends Fragment implements
                 }
 
             }
-        } else if (requestCode.equals(RequestCode.SelectPeopleHttp)) {
+        } else if (requestCode.equals(RequestCode.SelectPeopleHttp) && tableMap != null) {
             // Each array element is parsed on its own and stored as code to display value. A
             // repeated code keeps the last value.
             if (result != null && !result.equals("")) {
@@ -388,6 +388,8 @@ public class TcVodCourseIntroduceFragment extends Fragment implements
                         // leaves it on.
                         if (couserInfoList.size() < 10) {
                             setOnRefreshUpOrDown(false);
+                        } else {
+                            setOnRefreshUpOrDown(true);
                         }
                     } else {
                         couserInfoList.addAll(mCouserInfoBean.getReturnData());
@@ -487,6 +489,9 @@ public class TcVodCourseIntroduceFragment extends Fragment implements
             }
             if (mCourseAdapter != null) {
                 mCourseAdapter = null;
+            }
+            if (loding != null && loding.isshow()) {
+                loding.dismiss();
             }
             // The activity reference is dropped so that this fragment does not keep it alive after
             // it is destroyed.
