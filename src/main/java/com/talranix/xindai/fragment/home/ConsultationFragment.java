@@ -74,7 +74,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
     private List<HomeAutoPagerBean.HomeAutoPagerBeanList> mHomeAutoPagerBeanList;  // 有多少个图片
 
     /* 数据相关 */
-    private static DialogLoading loding;                // loding相关
+    private DialogLoading loding;                       // loding相关
     private HomeAutoPagerBean mHomeAutoPagerBean;       // 首页轮播图
     private ConsultationViewpagerHttp mConsultationViewpagerHttp;            // 轮播图
 
@@ -229,11 +229,11 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
 
     public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> mHomeAutoPagerBeanList) {
 
-        // pageUrls is rebuilt on every call. An entry is kept only when the bean and its
-        // getImgUrl() are non-null, and getImgPath() is what gets added.
+        // pageUrls is rebuilt on every call. An entry is kept for every non-null bean, and
+        // getImgPath() is what gets added.
         pageUrls = new ArrayList<String>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList dataBean : mHomeAutoPagerBeanList) {
-            if (dataBean != null && dataBean.getImgUrl() != null) {
+            if (dataBean != null) {
                 String path = dataBean.getImgPath();
                 pageUrls.add(path);
             }
@@ -265,10 +265,10 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
             Log.e("aaa", "轮播图数据===" + result);
             if (result != null && !result.equals("")) {
                 mHomeAutoPagerBean = GsonUtils.jsonToBean(result, HomeAutoPagerBean.class);
-                if (mHomeAutoPagerBean != null) {
-                    detalViewData();    // 解析数据
-                }
+            } else {
+                mHomeAutoPagerBean = null;
             }
+            detalViewData();    // 解析数据
 
         } else if (requestCode.equals(RequestCode.ConsultationGroupHttp)) {
             Log.e("aaa", "===" + result);
@@ -281,7 +281,10 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
             }
         } else if (requestCode.equals(RequestCode.IntoGroupHttp)) {
             IntoGroupBean mIntoGroupBean = GsonUtils.jsonToBean(result, IntoGroupBean.class);
-            if (mIntoGroupBean.getReturnCode().equals("0000")) {
+            if (mIntoGroupBean == null) {
+                indexPos = -1;
+                groupId = "";
+            } else if (mIntoGroupBean.getReturnCode().equals("0000")) {
                 // isPay and passGroupId are stored before branching because later steps read them:
                 // onSuccess of the group join checks isPay, and function() sends passGroupId.
                 isPay = mIntoGroupBean.getReturnData().getIsPay();
@@ -391,9 +394,8 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
         if (home_search_edt != null) {
             searchName = home_search_edt.getText().toString().trim();
         }
-        // The list request is chained after every parsed banner reply, whether or not it
-        // succeeded. This makes requestAuto() the single entry for a full reload. If the banner
-        // reply is empty or does not parse, the list is not requested.
+        // The list request is chained after every banner reply, whether or not it
+        // succeeded. This makes requestAuto() the single entry for a full reload.
         requestGroupData(searchName);  // 列表相关
     }
 
@@ -422,13 +424,25 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
                     } else {
                         setOnRefreshUpOrDown(true);
                     }
+                } else if (mConsultationGroupBean.getReturnData().size() < 10) {
+                    setOnRefreshUpOrDown(false);
                 }
                 setadapter();
+            } else {
+                if (isFirst) {
+                    if (mConsultationGroupBeanList == null) {
+                        mConsultationGroupBeanList = new ArrayList<ConsultationGroupBean.ConsultationGroupBeanList>();
+                    } else {
+                        mConsultationGroupBeanList.clear();
+                    }
+                    setadapter();
+                }
+                setOnRefreshUpOrDown(false);
             }
         } else {
             // When a first load fails, the list is emptied and the empty hint is shown. When a
-            // later page fails, only load-more is stopped. A "0000" reply with no rows changes
-            // nothing here, so the old rows stay.
+            // later page fails, only load-more is stopped. A "0000" reply with no rows empties a
+            // first load and stops load-more.
             if (isFirst) {
                 pullListView.onPullDownRefreshComplete();
                 pullListView.setHasMoreData(false);  //  关闭加载功能 防止不停的去请求数据
