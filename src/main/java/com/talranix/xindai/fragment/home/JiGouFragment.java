@@ -82,7 +82,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
     private TextView no_net_reload; //请求数据
     private ConsultationGroupBean mConsultationGroupBean;
     private InputMethodManager imm;
-    private static DialogLoading loding; //加载框
+    private DialogLoading loding; //加载框
     private JiGouGroupAdapter mJiGouGroupAdapter;  //机构列表adapter
     private boolean isFirst; //是否刷新数据
     private String groupId = ""; //群ID
@@ -194,7 +194,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
         // handler that the header is attached and must be removed first.
         pageUrls = new ArrayList<>(); //只用于接收轮播控件
         for (HomeAutoPagerBean.HomeAutoPagerBeanList bean : homeAutoPagerBeanList) {
-            if (bean != null && bean.getImgUrl() != null) {
+            if (bean != null) {
                 String url = bean.getImgPath();
                 pageUrls.add(url);
             }
@@ -247,7 +247,10 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
         } else if (url.equals(RequestCode.IntoGroupHttp)) { //进群
             Log.e("aaa", "ruqun==" + result);
             IntoGroupBean bean = GsonUtils.jsonToBean(result, IntoGroupBean.class);
-            if (bean.getReturnCode().equals("0000")) { //请求成功
+            if (bean == null) {
+                indexPos = -1;
+                groupId = "";
+            } else if (bean.getReturnCode().equals("0000")) { //请求成功
                 // isPay and passGroupId stay set after this reply. The SDK callback and the
                 // failure record read them later.
                 isPay = bean.getReturnData().getIsPay(); //0是付费群
@@ -373,6 +376,17 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
                     }
                 }
                 setadapter();
+            } else {
+                setOnRefreshUpOrDown(false);
+                if (isFirst) { //刷新
+                    courser_noshow.setVisibility(View.VISIBLE);
+                    if (mConsultationGroupBeanList != null) {
+                        mConsultationGroupBeanList.clear();
+                    } else {
+                        mConsultationGroupBeanList = new ArrayList<>();
+                    }
+                    setadapter();
+                }
             }
         } else {
             if (isFirst) { //刷新
