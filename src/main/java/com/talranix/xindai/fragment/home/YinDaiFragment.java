@@ -76,11 +76,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
     private ImageView home_search_img;//搜索按钮
     private RelativeLayout zuxun_layout;
     private RelativeLayout no_net_Relayout;
-    /**
-     * Static, so all instances share it. Each onCreateView replaces it, and the dialog from the
-     * most recent view is the one shown and dismissed.
-     */
-    private static DialogLoading loding;
+    private DialogLoading loding;
     private InputMethodManager imm;
     private String searchName="";
     private TextView no_net_reload;
@@ -221,14 +217,17 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
     public void setData(
             List<HomeAutoPagerBean.HomeAutoPagerBeanList> HomeAutoPagerBeanList) {
         pageUrls = new ArrayList<String>();
+        List<HomeAutoPagerBean.HomeAutoPagerBeanList> shownList = new ArrayList<HomeAutoPagerBean.HomeAutoPagerBeanList>();
         // 处理数据
         for (HomeAutoPagerBean.HomeAutoPagerBeanList entity : HomeAutoPagerBeanList) {
-            if (entity == null || entity.getImgUrl() == null) {
+            if (entity == null || entity.getImgPath() == null) {
                 continue;
             }
             String imgUrl = entity.getImgPath();
             pageUrls.add(imgUrl);
+            shownList.add(entity);
         }
+        mHomeAutoPagerBeanList = shownList;
         final LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) banner.getLayoutParams(); //设置轮播图的宽高
         linearParams.width = BaseApplication.getScreenWidth();
         // Fixed 27:10 banner ratio. A 1080 px wide screen gives 1080 * 10 / 27 = 400 px.
@@ -271,7 +270,10 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             IntoGroupBean responseObj = GsonUtils.jsonToBean(result, IntoGroupBean.class);
             // "0000" means the server allows joining. isPay 0 first goes through an IM group
             // application. Any other value opens the chat straight away.
-            if (responseObj.getReturnCode().equals("0000")) {
+            if (responseObj == null) {
+                indexPos = -1;
+                groupId = "";
+            } else if (responseObj.getReturnCode().equals("0000")) {
                 isPay = responseObj.getReturnData().getIsPay();
                 passGroupId = responseObj.getReturnData().getPassGroupId();
                 if (isPay == 0) {
@@ -371,8 +373,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
         if(mConsultationGroupBean.getReturnCode().equals("0000")){
             courser_noshow.setVisibility(View.GONE);
             no_net_Relayout.setVisibility(View.GONE);
-            // A "0000" reply with an empty list changes nothing. The old rows stay and paging
-            // state is left as it was.
+            // A "0000" reply with an empty list clears the rows on a first load and ends paging.
             if (mConsultationGroupBean.getReturnData() != null && !mConsultationGroupBean.getReturnData().isEmpty()) {
                 if (isFirst){
                     // Takes the reply's list itself instead of copying it. The adapter receives
@@ -391,6 +392,12 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
                     }
                 }
                 setadapter();
+            } else {
+                if (isFirst) {
+                    mConsultationGroupBeanList.clear();
+                    setadapter();
+                }
+                setOnRefreshUpOrDown(false);
             }
         }else{
             // On a first load, a failed reply empties the list and shows the empty view. On a
@@ -417,7 +424,9 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             mYinZhuGroupAdapter.setData(mConsultationGroupBeanList);
             mYinZhuGroupAdapter.notifyDataSetChanged();
         }
-        loding.dismiss();
+        if (loding != null) {
+            loding.dismiss();
+        }
     }
 
     @Override
