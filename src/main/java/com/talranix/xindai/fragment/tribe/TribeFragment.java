@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TribeFragment extends Fragment implements IResultHandler, View.OnClickListener, OnBannerListener {
-    private static ImageView home_buluo_message_icon;
+    private ImageView home_buluo_message_icon;
     private EditText home_search_edt;
     private ImageView home_tribe_search_img;
     private ImageView home_tribe_message;
@@ -260,6 +260,8 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
                     mTribeGroupAdapter.setData(mConsultationGroupBeanList);
                     mTribeGroupAdapter.notifyDataSetChanged();
                 }
+            } else {
+                setOnRefreshUpOrDown(false);
             }
         } else {
             // A failed first page shows the empty text and clears the rows. A failed later page
@@ -285,11 +287,9 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
 
     // 刷新Adapter
     public void setAdapterFun() {
-        // With no adapter yet there is nothing to update, so the list is left without an adapter.
-        if (mTribeGroupAdapter == null) {
-            mTribeGroupAdapter = new TribeGroupAdapter();
-            mListView.setAdapter(null);
-        } else {
+        // With no adapter yet there is nothing to update; detalGroupData creates and attaches it
+        // with the first rows.
+        if (mTribeGroupAdapter != null) {
             mTribeGroupAdapter.setData(mConsultationGroupBeanList);
             mTribeGroupAdapter.notifyDataSetChanged();
         }
@@ -350,14 +350,17 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
 
     public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> list) {
         pageUrls = new ArrayList<>();
+        List<HomeAutoPagerBean.HomeAutoPagerBeanList> shownList = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList imgUrl : list) {
             // An entry is kept only if getImgUrl is non-null, but the image shown is taken from
             // getImgPath.
             if (imgUrl != null && imgUrl.getImgUrl() != null) {
                 String imgPath = imgUrl.getImgPath();
                 pageUrls.add(imgPath);
+                shownList.add(imgUrl);
             }
         }
+        mHomeAutoPagerBeanList = shownList;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
         layoutParams.width = BaseApplication.getScreenWidth();
         // The banner keeps a 27:10 width-to-height ratio, e.g. a 1080 px screen gives a 400 px
@@ -434,6 +437,7 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
             startActivity(intent);
             loding.dismiss();
         } else {
+            loding.dismiss();
             ToastUtils.getInstance(BaseApplication.getInstance()).show("\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u8bd5");
         }
     }
