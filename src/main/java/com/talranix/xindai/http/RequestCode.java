@@ -40,7 +40,7 @@ public class RequestCode {
     public static String TribeCourseHttp = "TribeCourseHttp";
     public static String TribePayInfoHttp = "TribePayInfoHttp";
     public static String VerificationCodeHttp = "VerificationCodeHttp";
-    public static String AcceptApplyHttp = "VerificationCodeHttp";
+    public static String AcceptApplyHttp = "AcceptApplyHttp";
     public static String GetVerificationCodeNewHttp = "GetVerificationCodeNewHttp";
     public static String GetVerificationCodeHttp = "GetVerificationCodeHttp";
     public static String MineInformationHttp = "MineInformationHttp";
