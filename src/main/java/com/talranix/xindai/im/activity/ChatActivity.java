@@ -469,10 +469,11 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                 } catch (Exception e) {
 
                 }
-                // When the user is scrolled away from the bottom, the adapter is not notified. The
-                // new item appears when the new-message banner is tapped or on a later refresh. The
-                // first message of an empty list shows at once.
+                // When the user is scrolled away from the bottom, the adapter is notified without
+                // scrolling. The list moves to the new item when the new-message banner is tapped.
+                // The first message of an empty list shows at once.
                 if (messageList.size() > 1 && !isListViewReachBottomEdge(listView)) {
+                    adapter.notifyDataSetChanged();
                     newmessage_icon_layout.setVisibility(View.VISIBLE);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -714,10 +715,10 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
             map.put("name", aiteName);
             map.put("content", input.getText().toString());
             JSONObject obj = new JSONObject(map);
-            // The presenter field is replaced here by a new Group presenter. Every later send and
-            // onDestroy use this one.
-            presenter = new ChatPresenter(this, group_id, TIMConversationType.Group);
-            presenter.sendCoutomMsg("", obj.toString(), "");
+            // A separate Group presenter sends this message. The started presenter stays in the
+            // field for later sends and onDestroy.
+            ChatPresenter groupPresenter = new ChatPresenter(this, group_id, TIMConversationType.Group);
+            groupPresenter.sendCoutomMsg("", obj.toString(), "");
             input.setText("");
             // 目标只用于这一条 @ 消息
             aiteId = "";
@@ -1082,6 +1083,10 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                         ContentResolver resolver = getContentResolver();
                         //保存
                         String where = MediaStore.Images.Media.insertImage(resolver, thumBitmap, null, null);
+                        if (where == null) {
+                            ToastUtils.getInstance(this).show("不支持该文件！");
+                            continue;
+                        }
                         String coverPath = CirclePublishActivity.Cotenttofile(this, Uri.parse(where));
                         Message message = new VideoMessage(path, coverPath, 0L);
                         presenter.sendMessage(message.getMessage());
@@ -1235,8 +1240,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                 listView.setSelection((int) seq);
                 aite_icon_layout.setVisibility(View.GONE);
                 break;
-            // Notifies the adapter here because showMessage skipped that while the user was
-            // scrolled up.
+            // Refreshes the list and scrolls to the newest message.
             case R.id.newmessage_icon_layout:
                 adapter.notifyDataSetChanged();
                 listView.setSelection(adapter.getCount() - 1);
