@@ -84,8 +84,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
      */
     private int totalCount = 0;
     /**
-     * Raw SDK conversations from the last initView; getGroupData searches this list for the index
-     * of an AVChatRoom group.
+     * Raw SDK conversations from the last initView.
      */
     private List<TIMConversation> conversationLists = new ArrayList<>();
     /**
@@ -324,8 +323,9 @@ public class ChatListActivity extends Activity implements ConversationView, View
                         intent = new Intent(ChatListActivity.this, ChatSingleActivity.class);
                         intent.putExtra("identify", idStr);
                         intent.putExtra("type", TIMConversationType.C2C);
+                        name = idStr;
                         if (null != map.get(idStr)) {
-                            // When the map has no entry, name keeps the title looked up last.
+                            // When the map has no entry, the identifier is used as the title.
                             name = map.get(idStr).getmNickName();
                         }
                         intent.putExtra("title", name);
@@ -376,7 +376,10 @@ public class ChatListActivity extends Activity implements ConversationView, View
 
             @Override
             public void onError(int code, String desc) {
-
+                if (mDialogLoading != null && mDialogLoading.isshow()) {
+                    mDialogLoading.dismiss();
+                }
+                showList();
             }
 
             @Override
@@ -394,12 +397,11 @@ public class ChatListActivity extends Activity implements ConversationView, View
                         bean.setmNickName(detailInfo.getGroupName());
                         bean.setmFaceUrl(detailInfo.getFaceUrl());
                         groupMap.put(detailInfo.getGroupId(), bean);
-                        // AVChatRoom groups are dropped from the list. The index comes from
-                        // conversationLists but is removed from conversationList, so the two must
-                        // hold the same conversations in the same order.
+                        // AVChatRoom groups are dropped from the list. The index is looked up in
+                        // conversationList, the list it is removed from.
                         if (detailInfo.getGroupType().equals("AVChatRoom")) {
-                            for (int i = 0; i < conversationLists.size(); i++) {
-                                if (conversationLists.get(i).getPeer().equals(detailInfo.getGroupId())) {
+                            for (int i = 0; i < conversationList.size(); i++) {
+                                if (detailInfo.getGroupId().equals(conversationList.get(i).getIdentify())) {
                                     counu = i;
                                 }
                             }
@@ -413,6 +415,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
                 }
                 if (counu != 100) {
                     conversationList.remove(counu);
+                    counu = 100;
                 }
                 showList();
 
@@ -447,7 +450,14 @@ public class ChatListActivity extends Activity implements ConversationView, View
 
             @Override
             public void onError(int code, String desc) {
-
+                if (groupLists == null || groupLists.isEmpty()) {
+                    if (mDialogLoading != null && mDialogLoading.isshow()) {
+                        mDialogLoading.dismiss();
+                    }
+                    showList();
+                } else {
+                    getGroupData();
+                }
             }
 
             @Override
@@ -490,10 +500,15 @@ public class ChatListActivity extends Activity implements ConversationView, View
     @Override
     public void handleResult(String result, String requestCode) {
         if (requestCode.equals(RequestCode.ChatGroupHttp)) {
-            // Null or empty responses are ignored and leave the loading dialog as it is.
+            // Null or empty responses close the loading dialog and clear the pending row.
             if (result != null && !result.equals("")) {
                 mChatGroupBean = GsonUtils.jsonToBean(result, ChatGroupBean.class);
                 detalData();
+            } else {
+                indexPos = -1;
+                if (mDialogLoading != null) {
+                    mDialogLoading.dismiss();
+                }
             }
         } else if (requestCode.equals(RequestCode.JurisdictionHttp)) {
             if (result != null && !result.equals("")) {
@@ -510,6 +525,10 @@ public class ChatListActivity extends Activity implements ConversationView, View
         // Goes on only when a member phone is stored.
         if (SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone() == null ||
                 SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone().equals("")) {
+            indexPos = -1;
+            if (mDialogLoading != null) {
+                mDialogLoading.dismiss();
+            }
         } else {
             String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
             if (mJurisdictionUtil == null) {
@@ -524,7 +543,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
             if (mChatGroupBean.getReturnData().getClubType() != null) {
                 String clubType = mChatGroupBean.getReturnData().getClubType();
                 // Club type "0" opens the plain group chat, "1" needs the member's rights first;
-                // any other value does nothing.
+                // any other value closes the loading dialog.
                 if (clubType.equals("0")) {
                     Intent intent = new Intent(this, ChatActivity.class);
                     intent.putExtra("identify", idStr);
@@ -541,6 +560,11 @@ public class ChatListActivity extends Activity implements ConversationView, View
                 } else if (clubType.equals("1")) {
                     requestJurisdiction(idStr);
 
+                } else {
+                    indexPos = -1;
+                    if (mDialogLoading != null) {
+                        mDialogLoading.dismiss();
+                    }
                 }
             }
         }
