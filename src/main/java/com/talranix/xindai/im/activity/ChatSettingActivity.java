@@ -272,7 +272,9 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
         TIMValueCallBack success = new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
             public void onError(int i, String s) {
-                mDialogLoading.dismiss();
+                if (mDialogLoading != null) {
+                    mDialogLoading.dismiss();
+                }
             }
 
             @Override
@@ -300,7 +302,9 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                         }
                     }
                 }
-                mDialogLoading.dismiss();
+                if (mDialogLoading != null) {
+                    mDialogLoading.dismiss();
+                }
             }
         };
         TIMGroupManagerExt.getInstance().getGroupList(success);
@@ -499,6 +503,9 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                 Bundle bundle2 = new Bundle();
                 // This uses the first entry of the member list, so the list must already be loaded
                 // and non-empty.
+                if (data == null) {
+                    break;
+                }
                 bundle2.putString("name", data.get(0).getAdvisorName());
                 bundle2.putString("headImg", data.get(0).getImgSrc());
                 bundle2.putString("groupId", group_id);
@@ -641,17 +648,11 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
         TIMGroupManagerExt.ModifyMemberInfoParam param = new TIMGroupManagerExt.ModifyMemberInfoParam(group_id, userName);
         // Toggling only switches between ReceiveNotNotify and ReceiveAndNotify. A group that was
         // NotReceive therefore becomes ReceiveAndNotify on the first tap. The event carries the
-        // requested state and is posted before the SDK replies.
+        // new state and is posted after the SDK confirms.
         if (TishiType.equals("notify")) {
             param.setReceiveMessageOpt(TIMGroupReceiveMessageOpt.ReceiveNotNotify);
-            ExitAppCallbackBean shanchu = new ExitAppCallbackBean();
-            shanchu.setNotify("yes");
-            EventBus.getDefault().post(shanchu);
         } else {
             param.setReceiveMessageOpt(TIMGroupReceiveMessageOpt.ReceiveAndNotify);
-            ExitAppCallbackBean shanchu = new ExitAppCallbackBean();
-            shanchu.setNotify("no");
-            EventBus.getDefault().post(shanchu);
         }
         TIMGroupManagerExt.getInstance().modifyMemberInfo(param, new TIMCallBack() {
             @Override
@@ -672,9 +673,15 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                 if (TishiType.equals("notify")) {
                     TishiType = "no";
                     no_message_notify.setImageResource(R.drawable.setting_select);
+                    ExitAppCallbackBean shanchu = new ExitAppCallbackBean();
+                    shanchu.setNotify("yes");
+                    EventBus.getDefault().post(shanchu);
                 } else {
                     TishiType = "notify";
                     no_message_notify.setImageResource(R.drawable.setting_unselect);
+                    ExitAppCallbackBean shanchu = new ExitAppCallbackBean();
+                    shanchu.setNotify("no");
+                    EventBus.getDefault().post(shanchu);
                 }
                 ToastUtils.getInstance(BaseApplication.getInstance()).show("设置成功");
             }
@@ -796,6 +803,9 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                 AppConstants.message = "no";
                 finish();
             } else {
+                if (mDialogLoading != null) {
+                    mDialogLoading.dismiss();
+                }
                 ToastUtils.getInstance(BaseApplication.getInstance()).show("" + localData.getReturnMsg());
             }
             LoadingDismiss();
@@ -843,8 +853,8 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                     mAllUserInGroupAdapter.notifyDataSetChanged();
                 }
                 onItem();
-                LoadingDismiss();
             }
+            LoadingDismiss();
         } else if (requestCode.equals(RequestCode.AllUserinGroup2Http)) {
             Log.e(TAG, "handleResult: AllUserinGroup2Http" + response);
             AllUserInGroup2Bean baseBean = GsonUtils.jsonToBean(response, AllUserInGroup2Bean.class);
@@ -931,13 +941,13 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                 ToastUtils.getInstance(this).show("设置成功");
                 icon1.setImageResource(R.drawable.setting_select);
                 isStr = "yes";
+                ExitAppCallbackBean shanchu = new ExitAppCallbackBean();
+                shanchu.setSetTop("yes");
+                shanchu.setTopStr(group_id);
+                EventBus.getDefault().post(shanchu);
             } else {
                 ToastUtils.getInstance(this).show("设置失败");
             }
-            ExitAppCallbackBean shanchu = new ExitAppCallbackBean();
-            shanchu.setSetTop("yes");
-            shanchu.setTopStr(group_id);
-            EventBus.getDefault().post(shanchu);
             LoadingDismiss();
         } else if (requestCode.equals("quxiaoZhiding")) {
             Log.e("aaa", "取消置顶" + response);
