@@ -394,7 +394,8 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
     @Override
     public void sendFile() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("application/pdf;application/msword");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword"});
         startActivityForResult(intent, FILE_CODE);
     }
 
@@ -704,7 +705,11 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
                         Bitmap bitmap = getVideoThumbnail(video_path);
                         // The thumbnail is inserted into MediaStore to get a content Uri, which
                         // Cotenttofile then turns into a file path.
-                        String cover_path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                        String cover_path = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                        if (cover_path == null) {
+                            Toast.makeText(this, "视频封面获取失败", Toast.LENGTH_SHORT).show();
+                            continue;
+                        }
                         Uri cover_uri = Uri.parse(cover_path);
                         cover_path = CirclePublishActivity.Cotenttofile(this, cover_uri);
                         // Videos picked from the gallery are sent with a duration of 0.
