@@ -94,7 +94,7 @@ public class ChatTribeActivity extends AbsFragmentActivity implements ChatView, 
     private final static int IMAGE_PREVIEW = 400;
     private List<Message> messageList = new ArrayList<>();
     private ChatAdapter adapter;
-    private static ChatPresenter presenter;
+    private ChatPresenter presenter;
     private ChatInput input;
     private InputMethodManager inputManager;
     private OperatorDialogCreator deleteMessageDialog;
@@ -566,19 +566,19 @@ public class ChatTribeActivity extends AbsFragmentActivity implements ChatView, 
     }
 
     private void setShare(Message message) {
+        String large_url = new String(message.getMessage().getMsg().getElem(0).getImage().getOrig_url());
         if (mShareUtils == null) {
-            String large_url = new String(message.getMessage().getMsg().getElem(0).getImage().getOrig_url());
             mShareUtils = new ShareImageUtils(this, tripe_keheng_layout_showhistory_layout, "0", this);
-            mShareUtils.setImageShareData(large_url);
         }
+        mShareUtils.setImageShareData(large_url);
     }
 
     private void setVideoShare(Message message) {
+        String videoUrl = ((TIMVideoElem) message.getMessage().getElement(0)).getVideoInfo().getUuid();
         if (vShareUtils == null) {
-            String videoUrl = ((TIMVideoElem) message.getMessage().getElement(0)).getVideoInfo().getUuid();
             vShareUtils = new ShareVideoUtils(this, tripe_keheng_layout_showhistory_layout, "0", this);
-            vShareUtils.setVideoShareData(videoUrl);
         }
+        vShareUtils.setVideoShareData(videoUrl);
     }
 
     /**
