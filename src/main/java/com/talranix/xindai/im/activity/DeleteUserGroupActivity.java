@@ -285,7 +285,7 @@ public class DeleteUserGroupActivity extends Activity implements IResultHandler,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Selections made in the search screen replace both lists outright, then every row's flag
 		// is recomputed so the list shows exactly the returned advisor ids as selected.
-		if(requestCode==289&&resultCode==ApplyFriendsActivity.Code){
+		if(requestCode==289&&resultCode==ApplyFriendsActivity.Code&&this.data!=null){
 
 			userList = data.getExtras().getStringArrayList("key");
 			userImList = data.getExtras().getStringArrayList("imkey");
