@@ -88,6 +88,7 @@ public class GroupJinYanActivity extends Activity implements View.OnClickListene
         TIMValueCallBack<List<TIMGroupDetailInfo>> desCallBack = new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
             public void onSuccess(List<TIMGroupDetailInfo> infoList) {
+                loading.dismiss();
                 // Only one group id is queried. If several entries came back, the last one would
                 // decide the icon and isSet.
                 for (TIMGroupDetailInfo detailInfo : infoList) {
@@ -105,11 +106,11 @@ public class GroupJinYanActivity extends Activity implements View.OnClickListene
             // On a failed query, the icon and isSet keep their current values.
             @Override
             public void onError(int i, String s) {
+                loading.dismiss();
             }
         };
         groupList.add(groupId);
         TIMGroupManagerExt.getInstance().getGroupDetailInfo(groupList, desCallBack);
-        loading.dismiss();
     }
 
 
