@@ -123,7 +123,7 @@ public class ImageViewActivity extends Activity {
 
             ExifInterface ei = new ExifInterface(imageName);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            // Only 90 and 180 degrees are applied. Every other orientation leaves the matrix
+            // Only 90, 180 and 270 degrees are applied. Every other orientation leaves the matrix
             // unchanged.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -131,6 +131,9 @@ public class ImageViewActivity extends Activity {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     m.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    m.postRotate(270);
                     break;
             }
             Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
