@@ -39,8 +39,8 @@ public class  JinYanActivity  extends Activity implements View.OnClickListener{
     private List<JinYanBean> list;
     private JinYanAdapter mJinYanAdapter;
     /**
-     * Index of the last clicked row. The success callback reads it only when it arrives, so with
-     * overlapping requests it marks whichever row was clicked most recently.
+     * Index of the last clicked row. setJinYan copies it when the request is sent, so each success
+     * callback marks the row of its own request.
      */
     int position = 0;
     @Override
@@ -141,6 +141,7 @@ public class  JinYanActivity  extends Activity implements View.OnClickListener{
      */
     public void setJinYan(long jinyantime) {
 
+        final int selected = position;
         TIMGroupManagerExt.ModifyMemberInfoParam param = new TIMGroupManagerExt.ModifyMemberInfoParam(groupId, identifier);
         param.setSilence(jinyantime);
         Log.e("aaa", "identifier===" + identifier);
@@ -156,9 +157,9 @@ public class  JinYanActivity  extends Activity implements View.OnClickListener{
             @Override
             public void onSuccess() {
                 ToastUtils.getInstance(BaseApplication.getInstance()).show("设置成功");
-                // Leaves exactly one row marked "yes", the one at position.
+                // Leaves exactly one row marked "yes", the one chosen for this request.
                 for (int i = 0; i<7;i++){
-                    if (i==position){
+                    if (i==selected){
                         list.get(i).setSelect("yes");
                     }else {
                         list.get(i).setSelect("no");
@@ -210,9 +211,8 @@ public class  JinYanActivity  extends Activity implements View.OnClickListener{
             public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberInfos) {
 
                 for (int i = 0; i < timGroupMemberInfos.size(); i++) {
-                    // identifier must be non-null here, yet it is set only when its extra was
-                    // non-empty.
-                    if (identifier.equals(timGroupMemberInfos.get(i).getUser())) {
+                    // identifier is set only when its extra was non-empty, so it may be null here.
+                    if (identifier != null && identifier.equals(timGroupMemberInfos.get(i).getUser())) {
                         shijian = timGroupMemberInfos.get(i).getSilenceSeconds();
                         Log.e("aaafffbbb", "-=-=-=-=" + shijian);
                         Log.e("aaafffbbb", "timeStamp-=-=-=-=" + System.currentTimeMillis() / 1000);
