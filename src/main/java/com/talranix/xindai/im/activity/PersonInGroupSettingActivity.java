@@ -345,6 +345,10 @@ public class PersonInGroupSettingActivity extends Activity implements View.OnCli
 			mDeleteFriendsHttp.destroyHttp();
 			mDeleteFriendsHttp=null;
 		}
+		if(mSearchZhiDingHttp!=null){
+			mSearchZhiDingHttp.destroyHttp();
+			mSearchZhiDingHttp=null;
+		}
 
 	}
 }
