@@ -365,6 +365,10 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
         TIMValueCallBack<List<TIMGroupBaseInfo>> callBack = new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
             public void onError(int code, String msg) {
+                adapter = new SelectUserAdapter(SelectUserActivity.this, R.layout.item_conversation, conversationList);
+                adapter.setData(map);
+                message_tongxunlu_listView.setAdapter(adapter);
+                onItem();
             }
             @Override
             public void onSuccess(List<TIMGroupBaseInfo> result) {
