@@ -60,6 +60,7 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
     private TXUGCRecord mTXCameraRecord = null;
     private ProgressBar mRecordProgress = null;
     private long mStartRecordTimeStamp = 0;
+    private long mStopRecordTimeStamp = 0;
     private boolean mFront = false;
     private TXRecordCommon.TXRecordResult mTXRecordResult = null;
     private String type = "chat";
@@ -148,6 +149,10 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
         // destroyed.
         handler.removeMessages(1);
         handler.removeMessages(2);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
@@ -198,6 +203,9 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
      * Stops the SDK recording, resets the button and progress bar, and gives up audio focus.
      */
     private void stopRecord() {
+        if (mRecording) {
+            mStopRecordTimeStamp = System.currentTimeMillis();
+        }
         liveRecord.setImageResource(R.drawable.start_record);
         video_recoder_ing.setVisibility(View.GONE);
         video_recoder_ingTx.setVisibility(View.GONE);
@@ -343,9 +351,9 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
             mRecordProgress.setProgress(0);
         }
         Log.e(TAG, "onRecordComplete: aaa333");
-        // Playback is queued whenever the SDK reports a non-empty path. This happens even after
-        // the failure branch above.
-        if (!mTXRecordResult.videoPath.isEmpty()) {
+        // Playback is queued unless the recording failed (negative retCode) or the SDK reports
+        // no path.
+        if (mTXRecordResult.retCode >= 0 && mTXRecordResult.videoPath != null && !mTXRecordResult.videoPath.isEmpty()) {
             handler.sendEmptyMessage(2);
         }
     }
@@ -592,6 +600,7 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
             player.setDataSource("file://" + mTXRecordResult.videoPath);
         } catch (IOException e) {
             e.printStackTrace();
+            mDialogLoading.dismiss();
         }
 
         btn_restart.setOnClickListener(new OnClickListener() {
@@ -622,8 +631,8 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
 
                     String videoPath = mTXRecordResult.videoPath;
                     String coverPath = mTXRecordResult.coverPath;
-                    // Splitting on "." keeps only split[0] and split[1]. This expects exactly one
-                    // dot in the path, just before the extension.
+                    // The new names are cut at the last dot in the path, just before the
+                    // extension.
                     String[] split = videoPath.split("\\.");
                     String[] split1 = coverPath.split("\\.");
                     String replace = UUID.randomUUID().toString();
@@ -637,19 +646,26 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
                     }
                     // Worked example: "/x/rec.mp4" becomes "/x/rec" + 32 hex chars + ".mp4". The
                     // cover file gets the same suffix, so both stay paired.
-                    String c = split[0] + replace1 + "." + split[1];
-                    String b = split1[0] + replace1 + "." + split1[1];
+                    String c = videoPath.substring(0, videoPath.lastIndexOf('.')) + replace1 + videoPath.substring(videoPath.lastIndexOf('.'));
+                    String b = coverPath.substring(0, coverPath.lastIndexOf('.')) + replace1 + coverPath.substring(coverPath.lastIndexOf('.'));
                     renameFile(videoPath, c);
                     renameFile(coverPath, b);
                     intent.putExtra("videoPath", c);
                     intent.putExtra("coverPath", b);
 
-                    // Wall-clock milliseconds from the start of recording until this send tap.
-                    intent.putExtra("duration", System.currentTimeMillis() - mStartRecordTimeStamp);
+                    // Wall-clock milliseconds from the start of recording until it stopped.
+                    intent.putExtra("duration", mStopRecordTimeStamp - mStartRecordTimeStamp);
                     Log.e(TAG, "videoPath" + mTXRecordResult.videoPath + "coverPath" + mTXRecordResult.coverPath + "--" + (System.currentTimeMillis() - mStartRecordTimeStamp));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } catch (Exception e) {
+                    Log.e(TAG, "send failed", e);
+                    ToastUtils.getInstance(TCVideoRecordActivity.this).show("视频发送失败");
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                }
+                if (player != null) {
+                    player.release();
                 }
                 player = null;
             }
