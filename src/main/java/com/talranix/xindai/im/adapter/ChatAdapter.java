@@ -53,11 +53,8 @@ public class ChatAdapter extends ArrayAdapter<Message>{
 
     @Override
     public long getItemId(int position) {
-        // Returns the id of the last row view bound, or getCount() - 1 before any row exists.
-        if(null != view){
-            return view.getId();
-        }
-        return  getCount() - 1;
+        // Returns the position as the row id.
+        return position;
     }
 
     public void setChatSingleActivity(ChatSingleActivity mChatSingleActivity,String name){
@@ -256,11 +253,11 @@ public class ChatAdapter extends ArrayAdapter<Message>{
     }
 
     /**
-     * Reports stable ids even though getItemId returns the same value for every position.
+     * Ids are positions, so they are not stable across data changes.
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
 }
