@@ -74,6 +74,10 @@ public class SelectUserAdapter extends ArrayAdapter<Conversation> {
                     .dontAnimate()
                     .error(R.drawable.default_img)       //加载失败所显示的图片.
                     .into(viewHolder.avatar);
+        } else {
+            viewHolder.name_show.setText("");
+            Glide.clear(viewHolder.avatar);
+            viewHolder.avatar.setImageResource(R.drawable.default_img);
         }
 
         // Only the exact string "select" marks a row. Null or any other value gets the unselected
