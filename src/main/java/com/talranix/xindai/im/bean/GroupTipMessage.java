@@ -120,7 +120,7 @@ public class GroupTipMessage extends Message {
 
                 }
                 summary =deleteUser ;
-                summary+="退出群聊";
+                summary+="被移出群聊";
                 break;
             //用户被设置为管理员
             case SetAdmin:
