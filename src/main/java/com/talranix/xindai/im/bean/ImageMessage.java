@@ -62,6 +62,8 @@ public class ImageMessage extends Message {
                     if (FileUtil.isCacheFileExist(uuid)) {
                         showThumb(getBubbleView(viewHolder), FileUtil.getCacheFilePath(uuid));
                     } else {
+                        final ViewGroup bubble = getBubbleView(viewHolder);
+                        bubble.setTag(uuid);
                         image.getImage(FileUtil.getCacheFilePath(uuid), new TIMCallBack() {
                             @Override
                             public void onError(int code, String desc) {
@@ -69,7 +71,9 @@ public class ImageMessage extends Message {
 
                             @Override
                             public void onSuccess() {
-                                showThumb(getBubbleView(viewHolder), FileUtil.getCacheFilePath(uuid));
+                                if (uuid.equals(bubble.getTag())) {
+                                    showThumb(bubble, FileUtil.getCacheFilePath(uuid));
+                                }
                             }
                         });
                     }

@@ -395,6 +395,9 @@ public abstract class  Message {
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     protected void clearView(ChatAdapter.ViewHolder viewHolder) {
+        // A late image download checks this tag, so a row rebound to any message drops it.
+        viewHolder.leftMessage.setTag(null);
+        viewHolder.rightMessage.setTag(null);
         // Each getBubbleView call reruns the full bubble setup, including avatar loads, and
         // returns the panel matching isSelf.
         getBubbleView(viewHolder).removeAllViews();
