@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,8 @@ import com.tencent.imsdk.ext.message.TIMMessageExt;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,6 +153,7 @@ public abstract class  Message {
         } else {
             viewHolder.leftPanel.setVisibility(View.VISIBLE);
             viewHolder.rightPanel.setVisibility(View.GONE);
+            avatarOwners.remove(viewHolder.leftAvatar);
             if (message.getConversation().getType() == TIMConversationType.Group) {//如果是群聊
                 viewHolder.sender.setVisibility(View.VISIBLE);
                 // The name falls back from group name card, to profile nickname, to the raw sender
@@ -183,9 +187,11 @@ public abstract class  Message {
                             viewHolder.sender_role.setText(matcher.group(1));
                             viewHolder.sender_role.setTextColor(Color.parseColor("#ffffff"));
                             GradientDrawable gradientDrawable = new GradientDrawable();
-                            // Nothing catches a colour group that Color.parseColor rejects, so
-                            // that exception leaves this method.
-                            gradientDrawable.setColor(Color.parseColor("#"+matcher.group(2)));
+                            // A colour group that Color.parseColor rejects leaves the default
+                            // background colour.
+                            try {
+                                gradientDrawable.setColor(Color.parseColor("#"+matcher.group(2)));
+                            } catch (IllegalArgumentException e) {}
                             gradientDrawable.setCornerRadius(Dp2Px(4));
                             viewHolder.sender_role.setBackground(gradientDrawable);
                         }
@@ -207,12 +213,13 @@ public abstract class  Message {
                         viewHolder.leftAvatar.setVisibility(View.GONE);
                         viewHolder.leftMessage.setBackgroundDrawable(null);
                     }else{
-                        // A null sender profile throws into the catch below, leaving the avatar
-                        // unchanged.
-                        if (message.getSenderProfile().getFaceUrl()!=null&&!message.getSenderProfile().getFaceUrl().equals("")) {
+                        // A missing sender profile or face URL shows the default avatar.
+                        if (message.getSenderProfile()!=null&&message.getSenderProfile().getFaceUrl()!=null&&!message.getSenderProfile().getFaceUrl().equals("")) {
                             // The face URL is treated as a path appended to IMAGE_URL.
                             String header= AppConstants.IMAGE_URL+message.getSenderProfile().getFaceUrl();
                             Glide.with(BaseApplication.getInstance()).load(header).placeholder(R.drawable.default_img).dontAnimate().error(R.drawable.default_img).into(viewHolder.leftAvatar);
+                        } else {
+                            Glide.with(BaseApplication.getInstance()).load(R.drawable.default_img).dontAnimate().into(viewHolder.leftAvatar);
                         }
                     }
                 }catch (Exception e){}
@@ -281,8 +288,9 @@ public abstract class  Message {
      * 发送者昵称
      */
     public String getSender() {
-        // Returns the profile nickname. getSender2 returns the raw id instead.
+        // Returns the profile nickname, or the raw id without a profile. getSender2 returns the raw id.
         if (message.getSender() == null) return "";
+        if (message.getSenderProfile() == null) return message.getSender();
         return message.getSenderProfile().getNickName();
     }
     public String getSenderId() {
@@ -475,6 +483,8 @@ public abstract class  Message {
         return str.substring(str.indexOf(split1)+1,str.lastIndexOf(split2));
     }
 
+    private static final Map<ImageView, String> avatarOwners = new WeakHashMap<>();
+
     /**
      *  获取查询用户的个人信息
      */
@@ -483,6 +493,7 @@ public abstract class  Message {
         // gets every returned profile's face in turn.
         List<String> users = new ArrayList<>();
         users.add(identify);
+        avatarOwners.put(view, identify);
         TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
@@ -491,6 +502,7 @@ public abstract class  Message {
 
             @Override
             public void onSuccess(List<TIMUserProfile> res) {
+                if (!TextUtils.equals(identify, avatarOwners.get(view))) return;
                 for (TIMUserProfile p:res
                      ) {
                     String img= AppConstants.IMAGE_URL+p.getFaceUrl();
