@@ -63,19 +63,23 @@ public class VideoMessage extends Message {
      * @param path 小视频本地地址
      */
     public VideoMessage(String path) {
-        // If no thumbnail can be made, bitmap is null and the constructor throws at getHeight.
+        // If no thumbnail can be made, bitmap is null and the snapshot gets no file or size.
         message = new TIMMessage();
         TIMVideoElem elem = new TIMVideoElem();
         elem.setVideoPath(FileUtil.getCacheFilePath(path));
         Bitmap bitmap=ThumbnailUtils.createVideoThumbnail(FileUtil.getCacheFilePath(path),  MediaStore.Images.Thumbnails.MINI_KIND);
         // Snapshot file names differ only to the second.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        elem.setSnapshotPath(FileUtil.createFile(bitmap,format.format(new Date())));
+        if (bitmap != null) {
+            elem.setSnapshotPath(FileUtil.createFile(bitmap,format.format(new Date())));
+        }
         TIMSnapshot snap = new TIMSnapshot();
         // The snapshot is declared PNG and the video MP4 regardless of the actual files.
         snap.setType("PNG");
-        snap.setHeight(bitmap.getHeight());
-        snap.setWidth(bitmap.getWidth());
+        if (bitmap != null) {
+            snap.setHeight(bitmap.getHeight());
+            snap.setWidth(bitmap.getWidth());
+        }
         TIMVideo video = new TIMVideo();
         video.setType("MP4");
         video.setDuaration(MediaUtil.getInstance().getDuration(FileUtil.getCacheFilePath(path)));
@@ -201,6 +205,7 @@ public class VideoMessage extends Message {
             });
         }else{
             Toast.makeText(BaseApplication.getInstance(),"视频已存在",Toast.LENGTH_SHORT).show();
+            return;
         }
             if (!FileUtil.isCacheFileExist(fileName)) {
                 elem.getVideoInfo().getVideo(FileUtil.getCacheFilePath(fileName), new TIMCallBack() {
@@ -255,6 +260,8 @@ public class VideoMessage extends Message {
                 CommonUtils.copyStream(in, out);
             } catch (IOException e) {
                 Log.e("aaafff", "write video failed", e);
+                BaseApplication.getInstance().getContentResolver().delete(uri, null, null);
+                ToastUtils.getInstance(BaseApplication.getInstance()).show("视频保存失败");
                 return;
             }
         }
@@ -285,9 +292,9 @@ public class VideoMessage extends Message {
         long dateTakenMillis = getTimeWrap(dateTaken);
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        // The same value fills the modified, added and taken dates.
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, dateTakenMillis);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, dateTakenMillis);
+        // The modified and added dates take the same time, in seconds.
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, dateTakenMillis / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, dateTakenMillis / 1000);
         // From Q on an app may not set the file path (_data); the media store puts the file in
         // RELATIVE_PATH under the display name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
