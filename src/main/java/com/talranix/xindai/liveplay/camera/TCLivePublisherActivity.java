@@ -235,7 +235,7 @@ public class TCLivePublisherActivity extends TCLiveBasePublisherActivity impleme
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (checkRecordPermission(this)) {
+		if (hasRecordPermission()) {
 			// mPasuing is set only in onStop, so switchToForeground runs only after an earlier
 			// switchToBackground, and only once permissions are granted.
 			if (mPasuing) {
@@ -245,6 +245,13 @@ public class TCLivePublisherActivity extends TCLiveBasePublisherActivity impleme
 				}
 			}
 		}
+	}
+
+	private boolean hasRecordPermission() {
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+				|| (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+				&& ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+				&& ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
 	}
 
 	@Override
@@ -271,6 +278,9 @@ public class TCLivePublisherActivity extends TCLiveBasePublisherActivity impleme
 		AppConstants.textcolor = "black";
 		if (mHandler != null) {
 			mHandler.removeCallbacksAndMessages(null);
+		}
+		if (presenter != null) {
+			presenter.stop();
 		}
 		//摧毁定时器
 		if (countDownTimer != null) {
