@@ -58,6 +58,12 @@ public class TXLivePusher {
         return 0;
     }
 
+    /** Ends the stream; startPusher opens a new one. */
+    public void stopPusher() {
+        mPushing = false;
+        mPaused = false;
+    }
+
     /** Pushes the screen instead of the camera. */
     public void startScreenCapture() {
         mScreenCapture = true;

@@ -80,4 +80,12 @@ public class YinPinActivity extends Activity{
             }
         }).start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLivePusher != null) {
+            mLivePusher.stopPusher();
+        }
+    }
 }
