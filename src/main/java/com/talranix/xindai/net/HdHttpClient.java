@@ -111,8 +111,9 @@ public class HdHttpClient {
         }
         entity.addPart(file.name,
                 new InputStreamBody(file.in, ContentType.APPLICATION_OCTET_STREAM, file.name));
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = open(url, "POST");
+            conn = open(url, "POST");
             conn.setDoOutput(true);
             conn.setChunkedStreamingMode(8 * 1024);
             conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
@@ -121,11 +122,18 @@ public class HdHttpClient {
                 entity.writeTo(out);
             } finally {
                 out.close();
-                file.in.close();
             }
             return reply(conn);
         } catch (IOException e) {
             throw new HdHttpRequestException(e.getMessage(), e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            try {
+                file.in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
