@@ -39,6 +39,10 @@ public class UpdateApkService extends Service {
 	@SuppressWarnings("deprecation")
 	@Override
 	public int onStartCommand(final Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		apkName = intent.getStringExtra("apkName");
 		apkVersion = intent.getStringExtra("apkVersion");
 		updateType = intent.getIntExtra("updateType", 1);
@@ -83,12 +87,9 @@ public class UpdateApkService extends Service {
 								"application/vnd.android.package-archive");
 						// a service has no task of its own to start the activity in
 						viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(viewIntent);
 
-						updateNotificationManager.notify(0, updateNotification);
-						if (updateType == 1) {
-							startActivity(installIntent);
-						}
+						updateNotificationManager.cancel(0);
+						startActivity(installIntent);
 						Toast.makeText(UpdateApkService.this,
 								"升级包下载完成,开始安装", Toast.LENGTH_SHORT)
 								.show();
