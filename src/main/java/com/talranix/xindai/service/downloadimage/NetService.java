@@ -36,7 +36,7 @@ public class NetService {
 			}
 
 			if (params == null || params.size() == 0) {
-				return null;
+				return conn.getInputStream();
 			}
 			String result = map.get("Set-Cookie").get(0);
 			if (!"".equals(result)) {
