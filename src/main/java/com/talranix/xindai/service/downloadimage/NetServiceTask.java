@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class NetServiceTask extends AsyncTask<String, Void, Bitmap> implements
@@ -30,7 +31,14 @@ public class NetServiceTask extends AsyncTask<String, Void, Bitmap> implements
 		if (inputStream != null) {
 			BufferedInputStream bufferedInputStream = new BufferedInputStream(
 					inputStream);
-			bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+			try {
+				bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+			} finally {
+				try {
+					bufferedInputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}
