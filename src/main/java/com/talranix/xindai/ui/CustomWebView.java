@@ -112,7 +112,8 @@ public class CustomWebView extends WebView {
 					info.setPop();
 					CommonUtils.createPhotoSelectorDialog(info, "上传照片", false);
 				} else {
-					InfoUpdateActivity info = (InfoUpdateActivity) getContext();
+					InfoUpdateActivity info = mInfo != null ? mInfo
+							: (InfoUpdateActivity) getContext();
 					AppConstants.uploadType = uploadType;
 					AppConstants.uploadToken = uploadToken;
 					info.setUploadType(uploadType);
