@@ -56,10 +56,14 @@ public class DialogLoading {
             public void run() {
                 try {
                     if (mbuild != null) {
-                        if (mbuild.isShowing()) {
-                            mbuild.dismiss();
+                        try {
+                            if (mbuild.isShowing()) {
+                                mbuild.dismiss();
+                            }
+                            mbuild.cancel();
+                        } catch (Exception e) {
+                            Log.e(TAG, "dismiss: " + e);
                         }
-                        mbuild.cancel();
                         mbuild = null;
                     }
                     // Clearing inflater makes the next showNoticeDialog inflate a new view and
@@ -107,6 +111,15 @@ public class DialogLoading {
         // Every failure below is swallowed, leaving no dialog and no error.
         try {
             // 构造对话框
+            if (mbuild != null) {
+                try {
+                    if (mbuild.isShowing()) {
+                        mbuild.dismiss();
+                    }
+                } catch (Exception e) {
+                    Log.e(TAG, "showNoticeDialog: " + e);
+                }
+            }
             mbuild = new AlertDialog.Builder(myContext, R.style.dialog).create();
 
             // This inflates only on the first show or after a dismiss has run. A repeated show
