@@ -206,7 +206,7 @@ public class Mengxs_DatailCommentDa extends AbsDialogCreator implements
 
             // Only return code "0000" counts as success. Any other code shows the server's
             // message.
-            if (commentBean.getReturnCode().equals("0000")) {
+            if (commentBean != null && commentBean.getReturnCode().equals("0000")) {
 
                 BaseApplication mapp = BaseApplication.getInstance();
                 SpUtils sp = SpUtils.getInstance(mapp);
@@ -224,7 +224,7 @@ public class Mengxs_DatailCommentDa extends AbsDialogCreator implements
                     EventBus.getDefault().post(b);
                 }
                 ToastUtils.getInstance(BaseApplication.getInstance()).show("评论成功");
-            } else {
+            } else if (commentBean != null) {
                 ToastUtils.getInstance(BaseApplication.getInstance()).show(commentBean.getReturnMsg());
             }
 
