@@ -73,6 +73,9 @@ public class UpgradeAgent {
             Log.e("MzPushMessageReceiver", "onPostExecute: " + result);
 
             if (result == null || !result.isSuccess()) {
+                if (listener != null) {
+                    listener.onChecked(false);
+                }
                 return;
             }
             int version = (int) result.getModel("version");
@@ -106,6 +109,9 @@ public class UpgradeAgent {
                     }
                 });
                 mUpdateConfirmDialog.show();
+                if (listener != null) {
+                    listener.onChecked(true);
+                }
             } else {
                 if (user_chek.equals("user_chek")){
                     ToastUtils.getInstance(BaseApplication.getInstance()).show("当前已是最新版本");
