@@ -49,19 +49,18 @@ public class UpLoadImgUtil implements IResultHandler {
         File original = new File(mActivity.getCacheDir(), "upload_original");
         File upload = new File(mActivity.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
         try {
-            InputStream in = mActivity.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(original);
-            CommonUtils.copyStream(in, out);
-            in.close();
-            out.close();
+            try (InputStream in = mActivity.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(original)) {
+                CommonUtils.copyStream(in, out);
+            }
             Bitmap small = new CommonUtils().getImage(original.getPath());
             if (small == null) {
                 ToastUtils.getInstance(mActivity).show("此图片已损坏或无缩略图");
                 return;
             }
-            out = new FileOutputStream(upload);
-            small.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.close();
+            try (OutputStream out = new FileOutputStream(upload)) {
+                small.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
         } catch (IOException e) {
             L.e(e);
             ToastUtils.getInstance(mActivity).show("此图片已损坏或无缩略图");
