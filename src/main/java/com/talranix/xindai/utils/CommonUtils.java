@@ -431,11 +431,19 @@ public class CommonUtils {
                 CursorLoader loader = new CursorLoader(BaseApplication.getInstance(), uri,
                         proj, null, null, null);
                 Cursor cursor = loader.loadInBackground();
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                final String filePath2 = cursor.getString(column_index);
-                filePath = filePath2;
+                try {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    final String filePath2 = cursor.getString(column_index);
+                    filePath = filePath2;
+                } catch (IllegalArgumentException e) {
+                    filePath = getTmpPhotoFile(BaseApplication.getInstance()).getPath();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
             } else {
                 filePath = uri.getPath();
             }
@@ -446,11 +454,20 @@ public class CommonUtils {
                 CursorLoader loader = new CursorLoader(BaseApplication.getInstance(), uri,
                         proj, null, null, null);
                 Cursor cursor = loader.loadInBackground();
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                final String filePath2 = cursor.getString(column_index);
-                filePath = filePath2;
+                try {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    final String filePath2 = cursor.getString(column_index);
+                    filePath = filePath2;
+                } catch (IllegalArgumentException e) {
+                    // Every caller passes AppConstants.mImageCaptureUri: the temp photo file.
+                    filePath = getTmpPhotoFile(BaseApplication.getInstance()).getPath();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
             } else {
                 filePath = uri.getPath();
             }
@@ -494,8 +511,8 @@ public class CommonUtils {
         int be = 1;// be=1表示不缩放
         // The sample size comes from the longer side only. For example, 3000x4000 portrait gives
         // 4000/800 = 5, and the decoder rounds that down to a power of two, 4, giving 750x1000.
-        // Square images (w == h) take neither branch and are decoded at full size.
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+        // Square images (w == h) are scaled by width.
+        if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
@@ -528,10 +545,13 @@ public class CommonUtils {
 
 
     public String saveMyBitmap(String fileName, Bitmap mBitmap) {
-        String path = Environment.getExternalStorageState();
-        // The bitmap always overwrites the file behind AppConstants.mImageCaptureUri, whatever
-        // fileName is, so that URI must be set before this call.
-        String path2 = AppConstants.mImageCaptureUri.getPath();
+        // The bitmap always overwrites the temporary photo file, or the file behind a file
+        // AppConstants.mImageCaptureUri, whatever fileName is.
+        Uri captureUri = AppConstants.mImageCaptureUri;
+        String path2 = captureUri != null && "file".equals(captureUri.getScheme())
+                ? captureUri.getPath()
+                : getTmpPhotoFile(BaseApplication.getInstance()).getPath();
+        String path = new File(path2).getParent();
         File f = new File(path);
         if (!f.exists()) {
             f.mkdir();
@@ -548,6 +568,14 @@ public class CommonUtils {
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return path2;
     }
