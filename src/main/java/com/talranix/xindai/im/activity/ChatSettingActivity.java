@@ -1052,7 +1052,7 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
         if (mShareUtils == null) {
             String advisorId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
             String userName = SpUtils.getInstance(BaseApplication.getInstance()).getNickName();
-            String shareUrl = AppConstants.BASE_URL + "front/r8countselorIos/shareGroup.jsp?groupId=" + group_id + "&userId=" + advisorId;
+            String shareUrl = AppConstants.BASE_URL + "front/r8countselorIos/shareGroup.jsp?groupId=" + Uri.encode(group_id) + "&userId=" + advisorId;
             mShareUtils = new ShareUtils(this, chat_setting_layoout, "0");
             String img = getIntent().getStringExtra("grouptouxiang");
             String shareImg = AppConstants.IMAGE_URL + img;
