@@ -209,10 +209,16 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
         try {
             if (requestCode == CommonUtils.REQUEST_PICK_PICTURE) {
                 InputStream in = getContentResolver().openInputStream(data.getData());
-                FileOutputStream out = new FileOutputStream(CommonUtils.getTmpPhotoFile(this));
-                CommonUtils.copyStream(in, out);
-                out.close();
-                in.close();
+                try {
+                    FileOutputStream out = new FileOutputStream(CommonUtils.getTmpPhotoFile(this));
+                    try {
+                        CommonUtils.copyStream(in, out);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
                 CommonUtils.startCropImage(this);
             } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE) {
                 CommonUtils.startCropImage(this);
