@@ -212,7 +212,7 @@ public class MyFriendsActivity extends Activity implements IResultHandler, View.
         // Each element is updated in place; the new MyFriends made on each pass is replaced at
         // once by the list item. The letter comes from the remark if it is non-empty, otherwise
         // from the name. For example, pinyin "zhangsan" gives "Z", and a leading digit gives "#".
-        // An empty pinyin string makes substring throw StringIndexOutOfBoundsException.
+        // An empty pinyin string gives "#".
         List<MyFriendsBean.MyFriendsDataBean.MyFriends> mSortList = new ArrayList<>();
         for (int i = 0; i < filterDateList.size(); i++)
         {
@@ -225,7 +225,7 @@ public class MyFriendsActivity extends Activity implements IResultHandler, View.
             }else {
                  pinyin = CharacterParser.getInstance().getSelling(filterDateList.get(i).getName());
             }
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]") || sortString.matches("[a-z]"))

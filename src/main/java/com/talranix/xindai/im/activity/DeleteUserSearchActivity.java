@@ -315,7 +315,7 @@ public class DeleteUserSearchActivity extends Activity implements IResultHandler
 
 			}
 
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")||sortString.matches("[a-z]")) {
