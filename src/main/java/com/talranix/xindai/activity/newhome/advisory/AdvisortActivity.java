@@ -274,9 +274,11 @@ public class AdvisortActivity  extends Activity implements IResultHandler ,View.
             case R.id.pop_inquiry_selection_commit:
                 // If several entries are selected, the last one wins. If none is selected,
                 // accept_advisor_id keeps whatever an earlier commit set, and it starts as "".
-                for(InquiryPopSelectionBean.SelectionList selection:selectionList){
-                    if(selection.getSelected()){
-                        accept_advisor_id = String.valueOf(selection.getAccept_advisor_id());
+                if(selectionList!=null){
+                    for(InquiryPopSelectionBean.SelectionList selection:selectionList){
+                        if(selection.getSelected()){
+                            accept_advisor_id = String.valueOf(selection.getAccept_advisor_id());
+                        }
                     }
                 }
                 if(accept_advisor_id!=null && !accept_advisor_id.equals("")){
