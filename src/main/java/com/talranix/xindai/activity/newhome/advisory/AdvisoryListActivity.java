@@ -72,6 +72,8 @@ public class AdvisoryListActivity extends Activity implements IResultHandler, Vi
      * as a further page.
      */
     private boolean isFirst;
+    /** True from a first-page request until its response; scroll loading waits meanwhile. */
+    private boolean firstPending;
     private AdvisoryListHttp advisoryListHttp;
     private AdvisoryListBean advisoryListBean;
     /**
@@ -101,6 +103,7 @@ public class AdvisoryListActivity extends Activity implements IResultHandler, Vi
      */
     private void getAdviroryList(String matchStatus) {
         isFirst = true;
+        firstPending = true;
         advisoryListHttp = new AdvisoryListHttp(this, RequestCode.AdvisoryListHttp);
         advisoryListHttp.setStatus(matchStatus);
         advisoryListHttp.requestFirst();
@@ -270,6 +273,7 @@ public class AdvisoryListActivity extends Activity implements IResultHandler, Vi
     }
 
     private void detalData() {
+        firstPending = false;
         // Counted before the return code is checked, so a failed first response also uses up the
         // number == 1 case.
         number++;
@@ -296,7 +300,7 @@ public class AdvisoryListActivity extends Activity implements IResultHandler, Vi
                     // place.
                     setOnRefreshUpOrDown(false);
                 }
-                loading.dismiss();
+                if (loading != null) loading.dismiss();
                 return;
             }
             if (isFirst) {
@@ -352,7 +356,7 @@ public class AdvisoryListActivity extends Activity implements IResultHandler, Vi
                 setOnRefreshUpOrDown(false);
             }
         }
-        loading.dismiss();
+        if (loading != null) loading.dismiss();
     }
 
     /**
@@ -378,6 +382,10 @@ public class AdvisoryListActivity extends Activity implements IResultHandler, Vi
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (firstPending) {
+                    inquir_list.onPullUpRefreshComplete();
+                    return;
+                }
                 isFirst = false;
                 if (advisoryListHttp != null) {
                     // Status "0" is not set again here. Any other status is re-applied before
