@@ -538,14 +538,12 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
                 } else {
                     advisoryMatchAdapter.setData(returnData);
                     advisoryMatchAdapter.notifyDataSetChanged();
-
-                    inquir_list_empty.setVisibility(View.GONE);
-                    inquir_list_experience.setVisibility(View.GONE);
-                    mListView.setVisibility(View.VISIBLE);
-                    inquir_list_match.setVisibility(View.VISIBLE);
-                    inquir_match_quanxuan_rl.setVisibility(View.VISIBLE);
-
                 }
+                inquir_list_empty.setVisibility(View.GONE);
+                inquir_list_experience.setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
+                inquir_list_match.setVisibility(View.VISIBLE);
+                inquir_match_quanxuan_rl.setVisibility(View.VISIBLE);
             } else {
                 // An empty first page hides the list and the select-all bar and shows the empty
                 // image. An empty later page only stops load-more.
