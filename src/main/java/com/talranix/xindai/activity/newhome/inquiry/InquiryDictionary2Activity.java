@@ -106,6 +106,7 @@ public class InquiryDictionary2Activity extends Activity implements View.OnClick
             case R.id.view_header_rightTx:
                 // If several entries are "true", the last one wins. If none is, value and code are
                 // returned as "".
+                if (list == null) break;
                 for (int i = 0; i < list.size(); i++) {
                     // The selection flag is kept as the string "true" or "false", not as a
                     // boolean.

@@ -98,6 +98,7 @@ public class InquiryDictionaryActivity extends Activity implements View.OnClickL
             case R.id.view_header_rightTx:
                 // Scans every item, so if more than one is marked selected the last one wins. With
                 // none selected, value and code go back as empty strings.
+                if(list==null)break;
                 for(int i=0;i<list.size();i++){
                     if(list.get(i).getSelected().equals("true")){
                         value=list.get(i).getValue();
