@@ -232,6 +232,9 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
                 FileUtil.inquiry(AdvisoryAddActivity.this, uri);
                 fun();
             } catch (Exception e) {
+                if (resultCode == RESULT_OK) {
+                    ToastUtils.getInstance(this).show("此图片已损坏或无缩略图");
+                }
                 L.e(e);
             }
         } else if (requestCode == 5
