@@ -351,6 +351,7 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
                             // When appending, the end is only detected once a page comes back
                             // empty, which goes through the else branch below.
                             returnData.addAll(mSearchBean.getReturnData().getList());
+                            RecyclerViewStateUtils.setFooterViewState(SearchScreenActivity.this, search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
                         }
                         mHomeAdapter.setData(returnData);
                         adapter.notifyDataSetChanged();
