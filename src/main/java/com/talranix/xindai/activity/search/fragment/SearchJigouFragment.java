@@ -337,6 +337,9 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
             loading.showloading();
             searchContent = activity.strSearch;
             boo = true;
+            if (RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView()) != DefaultLoadingFooter.State.Normal) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
+            }
             if (http == null) {
                 http = new SearchGroupHttp(this, "");
                 http.setClubType("2");
