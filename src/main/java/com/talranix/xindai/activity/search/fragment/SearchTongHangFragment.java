@@ -200,6 +200,7 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
                         }
                     } else {
                         returnData.addAll(mSearchBean.getReturnData());
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
                     }
                     mHomeAdapter.setData(returnData);
                     adapter.notifyDataSetChanged();
