@@ -202,6 +202,8 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
                         }
                     } else {
                         returnData.addAll(mSearchBean.getReturnData());
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView
+                                .getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
                     }
                     mHomeAdapter.setData(returnData);
                     adapter.notifyDataSetChanged();
