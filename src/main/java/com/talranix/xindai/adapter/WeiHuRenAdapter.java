@@ -73,9 +73,10 @@ public class WeiHuRenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ViewHolder) holder).biaoqian.setTextColor(Color.parseColor("#E70000"));
                     ((ViewHolder) holder).biaoqian.setBackgroundResource(R.drawable.liangdian_select);
                     item.setSelected("true");
-                    if (mPosition != -1) {
-                        list.get(mPosition).setSelected("false");
-
+                    for (WeiHuRenBean other : list) {
+                        if (other != item) {
+                            other.setSelected("false");
+                        }
                     }
                     mPosition = position;
                     notifyDataSetChanged();
