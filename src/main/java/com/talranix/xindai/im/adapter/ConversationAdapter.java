@@ -137,6 +137,10 @@ public class ConversationAdapter extends ArrayAdapter<Conversation>{
                 viewHolder.message_notify.setVisibility(View.GONE);
             }
 
+        }else{
+            viewHolder.tvName.setText("");
+            Glide.clear(viewHolder.avatar);
+            viewHolder.avatar.setImageResource(R.drawable.default_img);
         }
 
         viewHolder.lastMessage.setText(conversation.getLastMessageSummary());
