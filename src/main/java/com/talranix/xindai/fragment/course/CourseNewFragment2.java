@@ -190,7 +190,7 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
             if (result != null && !result.equals("")) {
                 mCourseLableBean = GsonUtils.jsonToBean(result, CourseLableBean.class);
                 // "0000" is the success code for both requests.
-                if (mCourseLableBean.getReturnCode().equals("0000")) { //获取课程标签信息
+                if (mCourseLableBean != null && mCourseLableBean.getReturnCode().equals("0000")) { //获取课程标签信息
                     no_net_Relayout.setVisibility(View.GONE);
                     if (mCourseLableBean != null && mCourseLableBean.getReturnData() != null) {
                         // The course list is reloaded only when the parent's label count matches
@@ -203,6 +203,9 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
                             setOnRefreshUpOrDown(true);
                         }
                     }
+                } else {
+                    // A failed or unparsable label reply ends the pull-down that asked for it.
+                    setOnRefreshUpOrDown(true);
                 }
             }
         }
