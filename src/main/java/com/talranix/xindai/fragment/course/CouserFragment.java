@@ -305,7 +305,7 @@ public class CouserFragment extends Fragment implements IResultHandler,View.OnCl
                 mCourseLableBean = GsonUtils.jsonToBean(json, CourseLableBean.class);
                 // Only return code "0000" hides the reload panel and rebuilds the tabs, with
                 // countParent set to the number of labels.
-                if(mCourseLableBean.getReturnCode().equals("0000")){
+                if(mCourseLableBean != null && mCourseLableBean.getReturnCode().equals("0000")){
                     no_net_Relayout.setVisibility(View.GONE);
                     if(mCourseLableBean != null && mCourseLableBean.getReturnData() != null){
                         data = mCourseLableBean.getReturnData();
