@@ -226,14 +226,12 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
         // returns early would leave the loading dialog showing.
         if (url.equals(RequestCode.AutoViewPagerHttp)) {//首页轮播图
             Log.e("aaa", "轮播图数据===" + result);
+            mHomeAutoPagerBean = null;
             if (result != null && !result.equals("")) {
-                // The group list is only requested from detalViewData, so it loads only after a
-                // non-empty banner reply parses into a bean.
                 mHomeAutoPagerBean = GsonUtils.jsonToBean(result, HomeAutoPagerBean.class);
-                if (mHomeAutoPagerBean != null) {
-                    detalViewData();
-                }
             }
+            // detalViewData skips a null banner and still requests the group list.
+            detalViewData();
         } else if (url.equals(RequestCode.ConsultationGroupHttp)) {//中间机构列表
             Log.e("aaa", "===" + result);
             if (result != null && !result.equals("")) {
