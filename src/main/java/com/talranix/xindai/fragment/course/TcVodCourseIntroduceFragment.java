@@ -404,14 +404,18 @@ public class TcVodCourseIntroduceFragment extends Fragment implements
                     }
                 } else {
                     // An empty page or a non-success code while loading more ends paging. On a
-                    // first load the footer state is left unchanged.
+                    // first load only the pull-down indicator is closed.
                     if (!isFirst) {
                         setOnRefreshUpOrDown(false);
+                    } else {
+                        course_list.onPullDownRefreshComplete();
                     }
                 }
             } else {
                 if (!isFirst) {
                     setOnRefreshUpOrDown(false);
+                } else {
+                    course_list.onPullDownRefreshComplete();
                 }
             }
 
