@@ -331,11 +331,13 @@ public class TribeCourseFragment extends Fragment implements View.OnClickListene
                 TribeCourseBean.TribeCourseModel tribeCourseModel = mCourseBean.getReturnData();
                 // 这里是课程的一些信息
                 liveState = tribeCourseModel.getLiveStatus();//直播状态0未直播1直播中2:直播已结束
-                // The course ID is taken only together with a non-empty push address. Null or
-                // empty fields here and below keep the previous value, so a later response never
-                // clears them.
+                // Null or empty fields here and below keep the previous value, so a later response
+                // never clears them. Only the lecturer gets a push address; every viewer needs the
+                // course ID.
                 if (tribeCourseModel.getLivePusherUrl() != null && !tribeCourseModel.getLivePusherUrl().equals("")) {
                     pushUrl = tribeCourseModel.getLivePusherUrl();
+                }
+                if (tribeCourseModel.getCourseId() != null && !tribeCourseModel.getCourseId().equals("")) {
                     // 这里拿到课程ID
                     courseId = tribeCourseModel.getCourseId();
                 }
