@@ -175,12 +175,12 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
         // Responses are routed by the request code given to each request object. Null or empty
         // bodies and bodies Gson cannot parse are dropped, so the matching handler never runs.
         if (requestCode.equals(RequestCode.AutoViewPagerHttp)) {
+            mHomeAutoPagerBean = null;
             if (jsonRetString != null && !jsonRetString.equals("")) {
                 mHomeAutoPagerBean = GsonUtils.jsonToBean(jsonRetString, HomeAutoPagerBean.class);
-                if (mHomeAutoPagerBean != null) {
-                    detalViewData();
-                }
             }
+            // detalViewData skips a null banner and still requests the group list.
+            detalViewData();
         } else if (requestCode.equals(RequestCode.TribeGroupHttp)) {
             if (jsonRetString != null && !jsonRetString.equals("")) {
                 if (jsonRetString != null && !jsonRetString.equals("")) {
@@ -372,7 +372,8 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
         banner.setDelayTime(3000);
         banner.setOnBannerListener(this);
         banner.start();
-        // Each call adds the header once; the pull-down handler removes it before the next load.
+        // Each call adds the header once; any copy still in the list is removed first.
+        mListView.removeHeaderView(headerView);
         mListView.addHeaderView(headerView);
     }
 
@@ -389,6 +390,7 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
 
     private int position;
     private String groupId;
+    private ConsultationGroupBean.ConsultationGroupBeanList chatGroupBean;
 
     public void requestJurisdiction(String groupID, int position) {
         if (SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone() != null && !SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone().equals("")) {
@@ -397,6 +399,7 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
             // list when the response arrives.
             this.groupId = groupID;
             this.position = position;
+            chatGroupBean = mConsultationGroupBeanList.get(position);
             String id = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
             if (mJurisdictionUtil == null) {
                 mJurisdictionUtil = new JurisdictionUtil();
@@ -429,10 +432,10 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
             intent.putExtra("type", TIMConversationType.Group);
             bundle.putInt("leftDay", leftDay);
             bundle.putInt("isGroupOwner", isGroupOwner);
-            bundle.putString("title", mConsultationGroupBeanList.get(position).getClubName());
-            bundle.putString("starname", mConsultationGroupBeanList.get(position).getClubResponsible());
-            bundle.putString("clubresponsibleId", mConsultationGroupBeanList.get(position).getClubResponsibleId());
-            bundle.putString("starIdentifier", mConsultationGroupBeanList.get(position).getIdentifier());
+            bundle.putString("title", chatGroupBean.getClubName());
+            bundle.putString("starname", chatGroupBean.getClubResponsible());
+            bundle.putString("clubresponsibleId", chatGroupBean.getClubResponsibleId());
+            bundle.putString("starIdentifier", chatGroupBean.getIdentifier());
             intent.putExtras(bundle);
             startActivity(intent);
             loding.dismiss();
