@@ -244,6 +244,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
 
         //banner设置方法全部调用完毕时最后调用
         banner.start();
+        mListView.removeHeaderView(headerView);
         mListView.addHeaderView(headerView);
     }
 
