@@ -567,6 +567,11 @@ public class ChatListActivity extends Activity implements ConversationView, View
                     }
                 }
             }
+        } else {
+            indexPos = -1;
+            if (mDialogLoading != null) {
+                mDialogLoading.dismiss();
+            }
         }
     }
 
