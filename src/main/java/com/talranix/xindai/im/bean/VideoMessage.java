@@ -139,6 +139,8 @@ public class VideoMessage extends Message {
                 break;
             case SendSucc:
                 final TIMSnapshot snapshot = elem.getSnapshotInfo();
+                final View bubble = getBubbleView(viewHolder);
+                bubble.setTag(VideoMessage.this);
                 if (FileUtil.isCacheFileExist(snapshot.getUuid())) {
                     showSnapshot(viewHolder, BitmapFactory.decodeFile(FileUtil.getCacheFilePath(snapshot.getUuid()), new BitmapFactory.Options()));
                 } else {
@@ -152,6 +154,7 @@ public class VideoMessage extends Message {
 
                         @Override
                         public void onSuccess() {
+                            if (bubble.getTag() != VideoMessage.this) return;
                             showSnapshot(viewHolder, BitmapFactory.decodeFile(FileUtil.getCacheFilePath(snapshot.getUuid()), new BitmapFactory.Options()));
                         }
                     });
@@ -168,6 +171,7 @@ public class VideoMessage extends Message {
 
                         @Override
                         public void onSuccess() {
+                            if (bubble.getTag() != VideoMessage.this) return;
                             setVideoEvent(viewHolder, fileName, context);
                         }
                     });
