@@ -254,9 +254,10 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             Log.e("aaa", "轮播图数据===" + result);
             if (result != null && !result.equals("")) {
                 mHomeAutoPagerBean = GsonUtils.jsonToBean(result, HomeAutoPagerBean.class);
-                if (mHomeAutoPagerBean != null)
-                 detalViewData();
+            } else {
+                mHomeAutoPagerBean = null;
             }
+            detalViewData();
         } else if (requestCode.equals(RequestCode.ConsultationGroupHttp)) {
             Log.e("aaa", "===" + result);
             if (result != null && !result.equals("")) {
