@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talranix.xindai.R;
@@ -37,6 +39,14 @@ public class SetGroupAdmiActivityTest {
         AddGroupAdmiActivity add = Robolectric.buildActivity(AddGroupAdmiActivity.class, toAdd).setup().get();
         final ListView members = (ListView) add.findViewById(R.id.deleteallbrand_lis);
         TestBackend.await(() -> members.getAdapter() != null && members.getCount() == 3);
+        // A search by name, then an empty search, lists everyone again.
+        EditText search = (EditText) add.findViewById(R.id.home_groupadduser_edt);
+        search.setText("赵敏");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.await(() -> members.getCount() == 1);
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.await(() -> members.getCount() == 3);
         // The admin already is one; the user can't pick himself.
         members.performItemClick(null, FriendRows.of(members, "李华"), 0);
         assertEquals("李华已是管理员", ShadowToast.getTextOfLatestToast());

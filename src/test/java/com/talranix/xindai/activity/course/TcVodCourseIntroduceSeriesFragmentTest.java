@@ -51,6 +51,16 @@ public class TcVodCourseIntroduceSeriesFragmentTest {
         return player;
     }
 
+    /** Series 101, bought by user 3, in its player. */
+    static TCVodPlayerSeriesActivity openBoughtSeries() throws Exception {
+        BackendServer server = TestBackend.start();
+        Map<String, Object> bought = new HashMap<>();
+        bought.put("courseId", 101);
+        bought.put("advisorId", 3);
+        server.store().table("purchases").add(bought);
+        return openSeries(server, "101");
+    }
+
     static String text(TCVodPlayerSeriesActivity player, int id) {
         return ((TextView) player.findViewById(id)).getText().toString();
     }
@@ -77,12 +87,7 @@ public class TcVodCourseIntroduceSeriesFragmentTest {
 
     @Test
     public void buyerOfASeriesPlaysAnotherPartAndItsSecondHalf() throws Exception {
-        BackendServer server = TestBackend.start();
-        Map<String, Object> bought = new HashMap<>();
-        bought.put("courseId", 101);
-        bought.put("advisorId", 3);
-        server.store().table("purchases").add(bought);
-        TCVodPlayerSeriesActivity player = openSeries(server, "101");
+        TCVodPlayerSeriesActivity player = openBoughtSeries();
         assertEquals(View.GONE, player.findViewById(R.id.rl_play_buy).getVisibility());
 
         ListView list = parts(player);
@@ -100,5 +105,17 @@ public class TcVodCourseIntroduceSeriesFragmentTest {
         assertEquals(View.GONE, player.findViewById(R.id.progressbar_container).getVisibility());
         halves.performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, player.findViewById(R.id.progressbar_container).getVisibility());
+    }
+
+    @Test
+    public void aOnePartCourseAfterATwoHalfOnePlaysToItsEnd() throws Exception {
+        TCVodPlayerSeriesActivity player = openBoughtSeries();
+        ListView list = parts(player);
+        // part 6 comes in two halves, part 5 in one; part 5 played to its end stops cleanly
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("5", TCVodPlayerSeriesActivity.courseId);
+        player.findViewById(R.id.vod_play_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
     }
 }
