@@ -66,7 +66,9 @@ public class ToGroupUtil implements IResultHandler {
     public void handleResult(String result, String requestCode) {
         if (requestCode.equals(RequestCode.IntoGroupHttp)) {
             IntoGroupBean bean = GsonUtils.jsonToBean(result, IntoGroupBean.class);
-            if (bean.getReturnCode().equals("0000")) {
+            if (bean == null) {
+                // 请求失败，只关闭加载框
+            } else if (bean.getReturnCode().equals("0000")) {
                 isPay = bean.getReturnData().getIsPay();
                 passGroupId = bean.getReturnData().getPassGroupId();
                 if (isPay == 0) {
