@@ -315,10 +315,12 @@ public class WXPayEntryActivity extends Activity implements IResultHandler, View
 				// The raw body is kept because PayTask takes the whole order string. The WeChat
 				// path parses the body instead and sends a request only on returnCode "0000".
 				aliPayData = result;
-				if (PayType.equals("1")) {
+				bean = GsonUtils.jsonToBean(result, WxPayBean.class);
+				if (bean != null && bean.getReturnCode() != null && !bean.getReturnCode().equals("0000")) {
+					ToastUtils.getInstance(BaseApplication.getInstance()).show(bean.getReturnMsg() + " ");
+				} else if (PayType.equals("1")) {
 					sendAliPayThread();
 				} else {
-					bean = GsonUtils.jsonToBean(result, WxPayBean.class);
 					if (bean!=null&&bean.getReturnCode().equals("0000")) {
 						sendPayReq(bean.getRetureData());
 					}
