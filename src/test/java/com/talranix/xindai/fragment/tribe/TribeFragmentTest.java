@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.talranix.xindai.HomeViews;
 import com.talranix.xindai.R;
+import com.talranix.xindai.TCVodPlayerActivity;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.MainActivity;
 import com.talranix.xindai.im.activity.ChatListActivity;
@@ -32,6 +33,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeFragmentTest {
+    /** The backend of the test's tribe list. */
+    private static BackendServer server;
 
     @Test
     public void payingMemberOpensTheTribeWithItsLeaderCard() throws Exception {
@@ -57,6 +60,20 @@ public class TribeFragmentTest {
         Intent pay = shadowOf(tribe).getNextStartedActivityForResult().intent;
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("qun", pay.getStringExtra("payType"));
+    }
+
+    @Test
+    public void memberOpensTheReplayOfTheTribeCourseWithItsId() throws Exception {
+        // A paying member taps 部落课程 and then the ended live course's panel: the replay opens for that course.
+        Intent entry = openTribe(2);
+        server.store().table("courses").first("courseId", "4").put("liveStatus", "2");
+        ChatTribeActivity tribe = Robolectric.buildActivity(ChatTribeActivity.class, entry).setup().get();
+        tribe.findViewById(R.id.frag_tripe_coursejianjie).performClick();
+        TestBackend.await(() -> HomeViews.shows(tribe.getWindow().getDecorView(), "房贷实战直播：二手房按揭"));
+        tribe.findViewById(R.id.else_satrt_relayout).performClick();
+        Intent replay = shadowOf(tribe).getNextStartedActivity();
+        assertEquals(TCVodPlayerActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("4", replay.getStringExtra("courseId"));
     }
 
     @Test
@@ -93,7 +110,7 @@ public class TribeFragmentTest {
 
     /** The tribe list in the main screen, just come into view, for the signed-in user. */
     private static TribeFragment tribes(int userId) throws Exception {
-        BackendServer server = TestBackend.start();
+        server = TestBackend.start();
         TestBackend.login(server, userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TribeFragment tribes = TribeFragment.newInstance();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,11 +22,15 @@ import com.talranix.xindai.im.utils.GroupNotiyUtils;
 import com.talranix.xindai.utils.TakePhoto;
 import com.tencent.imsdk.IMStore;
 import com.tencent.imsdk.TIMGroupReceiveMessageOpt;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +152,31 @@ public class ChatSettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.operator_ok_tx).performClick();
         TestBackend.await(() -> server.store().table("groups").first("clubGoodGroupId", GROUP) == null);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = SharedWeb.class)
+    public void ownerSharesAnInviteLinkThatKeepsTheWholeGroupId() throws Exception {
+        // The owner taps 分享 and then WeChat: the shared link's groupId reads back as the whole group id.
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 1);
+        ChatSettingActivity settings = open("yes");
+        TestBackend.await(() -> text(settings, R.id.view_header_rightTx).equals("分享"));
+        settings.findViewById(R.id.view_header_rightTx).performClick();
+        shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wechat_Tx).performClick();
+        TestBackend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(GROUP, Uri.parse(SharedWeb.url).getQueryParameter("groupId"));
+    }
+
+    /** The web page handed to the share SDK: the link last built. */
+    @Implements(UMWeb.class)
+    public static class SharedWeb {
+        static String url;
+
+        @Implementation
+        protected void __constructor__(String url) {
+            SharedWeb.url = url;
+        }
     }
 
     private static String text(Activity activity, int id) {
