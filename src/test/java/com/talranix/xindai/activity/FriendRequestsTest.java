@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -52,6 +54,17 @@ public class FriendRequestsTest {
     static String newUser(BackendServer server, String name, String phone) {
         return String.valueOf(server.store().table("users").add(rec("name", name, "cellPhone", phone,
                 "roleName", "common", "imgSrc", "/upload/u.png")).get("id"));
+    }
+
+    /** A finger drags the list down from its top by 400 pixels and lets go. */
+    static void pullDown(View pull) {
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 50; y <= 410; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, 410, 0));
     }
 
     @Test
@@ -129,5 +142,30 @@ public class FriendRequestsTest {
         assertNotNull(friends.first("advisorId", 3, "friendId", sun));
         assertNotNull(friends.first("advisorId", sun, "friendId", 3));
         assertEquals("1", String.valueOf(requests.first("advisorId", sun).get("applyStatus")));
+    }
+
+    @Test
+    public void pullDownShowsARequestThatCameMeanwhile() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 3);
+        String sun = newUser(server, "孙丽娟", "13900000011");
+        Table requests = server.store().table("friendRequests");
+        requests.add(rec("advisorId", sun, "friendId", 3, "verifyContent", "你好，我是孙丽娟",
+                "applyStatus", 0, "status", 0, "applyTime", "2030-01-01 10:00:00"));
+        ApplyFriendsActivity screen = Robolectric.buildActivity(ApplyFriendsActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.apply_friends_list);
+        final ListView list = pull.getRefreshableView();
+        TestBackend.await(() -> rows(list) == 1);
+
+        // 周强 asks while the screen is open; the user pulls the list down: his request shows on top and a tap opens him
+        String zhou = newUser(server, "周强", "13900000012");
+        requests.add(rec("advisorId", zhou, "friendId", 3, "verifyContent", "周强",
+                "applyStatus", 0, "status", 0, "applyTime", "2030-01-02 10:00:00"));
+        pullDown(pull);
+        TestBackend.await(() -> rows(list) == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("周强", ((TextView) row.findViewById(R.id.apply_friends_name)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        assertEquals(TestBackend.imId(zhou), shadowOf(screen).getNextStartedActivity().getStringExtra("clickId"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -65,6 +66,17 @@ public class TCVideoRecordActivityTest {
         assertTrue(cover.length() > 0);
         // renamed in pairs: the same name but for the extension
         assertEquals(video.getName().replace(".mp4", ""), cover.getName().replace(".jpg", ""));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.talranix.xindai.im.activity") // the screen reads System.currentTimeMillis: it follows the looper clock that press() advances
+    public void durationSentIsTheRecordedTimeNotThePreviewTime() {
+        // the user holds record for 2 s, watches the preview for 5 s, then sends: the clip is under 2 s long
+        press(2000);
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        recorder.findViewById(R.id.rl_play_root_play).findViewById(R.id.btn_send).performClick();
+        long duration = shadowOf(recorder).getResultIntent().getLongExtra("duration", -1);
+        assertTrue("duration " + duration, duration > 0 && duration <= 2000);
     }
 
     @Test

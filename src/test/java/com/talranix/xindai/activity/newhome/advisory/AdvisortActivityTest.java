@@ -1,11 +1,13 @@
 package com.talranix.xindai.activity.newhome.advisory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -55,6 +57,17 @@ public class AdvisortActivityTest {
         assertTrue(Screen.awaitToast().endsWith("请到我的页面认证!"));
         assertNull(shadowOf(question).getNextStartedActivity());
         assertEquals(20L, server.store().table("consultDispatches").first("consultId", 3).get("status"));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheQuestionOpenAndBackClosesIt() throws Exception {
+        BackendServer server = TestBackend.start();
+        AdvisortActivity question = open(server, 1, "1", 3);
+        // the user presses volume down: the question stays on screen; Back closes it
+        question.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse("volume down closed the question", question.isFinishing());
+        question.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(question.isFinishing());
     }
 
     /** The question as the list opens it, once its answers came. */
