@@ -54,6 +54,8 @@ public class MessageFragmentTest {
                 && name(list, 2).equals("同行互助群"));
         assertEquals(TestBackend.imId(2), row(list, 1).getIdentify());
         assertEquals("2", ((TextView) main.findViewById(R.id.main_tab_badge)).getText().toString());
+        // a long press on the list's header opens no menu
+        list.getChildAt(0).performLongClick();
 
         page.onContextItemSelected(new RoboMenuItem(1) {
             @Override
