@@ -32,8 +32,6 @@ import com.talranix.xindai.utils.ToastUtils;
 import com.talranix.xindai.utils.UploadUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -154,20 +152,8 @@ public class InfoUpdateActivity extends BaseActivity {
         // crop result comes back as REQUEST_CROP_PICTURE and is uploaded from that temp file.
         if (requestCode == CommonUtils.REQUEST_PICK_PICTURE) {
             try {
-                File toFile = CommonUtils.getTmpPhotoFile(this);
-                InputStream is = BaseApplication.getInstance().getContentResolver().openInputStream(data.getData());
-                // Both streams are closed whether or not the copy succeeds. An exception is logged and
-                // no crop is started.
-                try {
-                    FileOutputStream fos = new FileOutputStream(toFile);
-                    try {
-                        CommonUtils.copyStream(is, fos);
-                    } finally {
-                        fos.close();
-                    }
-                } finally {
-                    is.close();
-                }
+                // An exception is logged and no crop is started.
+                CommonUtils.copyToTmpPhotoFile(this, data.getData());
                 CommonUtils.startCropImage(this);
             } catch (Exception e) {
                 L.e(e);

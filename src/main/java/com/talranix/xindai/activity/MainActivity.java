@@ -39,8 +39,6 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Observable;
@@ -208,17 +206,7 @@ public class MainActivity extends AppCompatActivity implements IPage, View.OnCli
         }
         try {
             if (requestCode == CommonUtils.REQUEST_PICK_PICTURE) {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                try {
-                    FileOutputStream out = new FileOutputStream(CommonUtils.getTmpPhotoFile(this));
-                    try {
-                        CommonUtils.copyStream(in, out);
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
-                }
+                CommonUtils.copyToTmpPhotoFile(this, data.getData());
                 CommonUtils.startCropImage(this);
             } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE) {
                 CommonUtils.startCropImage(this);

@@ -315,6 +315,21 @@ public class CommonUtils {
      * Copies 1024-byte chunks until read returns -1. Neither stream is closed; the caller owns
      * both.
      */
+    /** Copies the picture behind uri into the temp photo file; both streams are closed, also on an error. */
+    public static void copyToTmpPhotoFile(Context context, Uri uri) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        try {
+            OutputStream out = new FileOutputStream(getTmpPhotoFile(context));
+            try {
+                copyStream(in, out);
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+    }
+
     public static void copyStream(InputStream is, OutputStream os)
             throws IOException {
         final int buffer_size = 1024;

@@ -41,8 +41,6 @@ import com.talranix.xindai.utils.ToastUtils;
 import com.talranix.xindai.utils.UploadUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -247,18 +245,7 @@ public class MineWebActivity extends BaseActivity implements IResultHandler {
         if (requestCode == CommonUtils.REQUEST_PICK_PICTURE) {
             // 复制选中的图片后进行裁剪
             try {
-                File output = CommonUtils.getTmpPhotoFile(this);
-                InputStream in = BaseApplication.getInstance().getContentResolver().openInputStream(data.getData());
-                try {
-                    FileOutputStream out = new FileOutputStream(output);
-                    try {
-                        CommonUtils.copyStream(in, out);
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
-                }
+                CommonUtils.copyToTmpPhotoFile(this, data.getData());
                 CommonUtils.startCropImage(this);
             } catch (Exception e) {
                 L.e(e);

@@ -51,10 +51,6 @@ import com.talranix.xindai.view.pickerview.listener.OnTimeSelectListener;
 import com.talranix.xindai.view.pickerview.view.OptionsPickerView;
 import com.talranix.xindai.view.pickerview.view.TimePickerView;
 
-import java.io.Closeable;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -321,22 +317,12 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
             // The picked gallery image is copied into the temp photo file so that cropping and
             // uploadImg(null) read from the same place as the camera path. If the copy throws, the
             // error is logged and cropping is not started.
-            InputStream input = null;
-            FileOutputStream output = null;
             try {
-                File file = CommonUtils.getTmpPhotoFile(this);
-                input = BaseApplication.getInstance().getContentResolver().openInputStream(data.getData());
-                output = new FileOutputStream(file);
-                CommonUtils.copyStream(input, output);
-                output.close();
-                input.close();
+                CommonUtils.copyToTmpPhotoFile(this, data.getData());
                 CommonUtils.startCropImage(this);
 
             } catch (Exception e) {
                 L.e(e);
-            } finally {
-                closeQuietly(output);
-                closeQuietly(input);
             }
         } else if (requestCode == CommonUtils.REQUEST_TAKE_PICTURE && resultCode == RESULT_OK) {
             CommonUtils.startCropImage(this);
@@ -344,15 +330,6 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
             // Passing null makes uploadImg fall back to the temp photo URI that the crop step
             // wrote to.
             uploadImg(null);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception ignored) {
-            }
         }
     }
 
