@@ -439,53 +439,29 @@ public class CommonUtils {
         // stored in AppConstants.mImageCaptureUri before the capture intent was launched.
         if (uri == null) {
             uri = AppConstants.mImageCaptureUri;
-
-            if (uri.toString().contains("content://")) {
-                String[] proj = {MediaStore.Images.Media.DATA};
-                @SuppressWarnings("deprecation")
-                CursorLoader loader = new CursorLoader(BaseApplication.getInstance(), uri,
-                        proj, null, null, null);
-                Cursor cursor = loader.loadInBackground();
-                try {
-                    int column_index = cursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    final String filePath2 = cursor.getString(column_index);
-                    filePath = filePath2;
-                } catch (IllegalArgumentException e) {
-                    filePath = getTmpPhotoFile(BaseApplication.getInstance()).getPath();
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
+        }
+        if (uri.toString().contains("content://")) {
+            String[] proj = {MediaStore.Images.Media.DATA};
+            @SuppressWarnings("deprecation")
+            CursorLoader loader = new CursorLoader(BaseApplication.getInstance(), uri,
+                    proj, null, null, null);
+            Cursor cursor = loader.loadInBackground();
+            try {
+                int column_index = cursor
+                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                final String filePath2 = cursor.getString(column_index);
+                filePath = filePath2;
+            } catch (IllegalArgumentException e) {
+                // Every caller passes AppConstants.mImageCaptureUri: the temp photo file.
+                filePath = getTmpPhotoFile(BaseApplication.getInstance()).getPath();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
                 }
-            } else {
-                filePath = uri.getPath();
             }
         } else {
-            if (uri.toString().contains("content://")) {
-                String[] proj = {MediaStore.Images.Media.DATA};
-                @SuppressWarnings("deprecation")
-                CursorLoader loader = new CursorLoader(BaseApplication.getInstance(), uri,
-                        proj, null, null, null);
-                Cursor cursor = loader.loadInBackground();
-                try {
-                    int column_index = cursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    final String filePath2 = cursor.getString(column_index);
-                    filePath = filePath2;
-                } catch (IllegalArgumentException e) {
-                    // Every caller passes AppConstants.mImageCaptureUri: the temp photo file.
-                    filePath = getTmpPhotoFile(BaseApplication.getInstance()).getPath();
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
-                }
-            } else {
-                filePath = uri.getPath();
-            }
+            filePath = uri.getPath();
         }
         // If compression throws, filePath still holds the original uncompressed path, so the same
         // request is sent with the full-size image.
