@@ -331,10 +331,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
                         intent.putExtra("title", name);
                         // Request code 291 is matched in onActivityResult.
                         startActivityForResult(intent, 291);
-                        indexPos = -1;
-                        if (mDialogLoading != null) {
-                            mDialogLoading.dismiss();
-                        }
+                        releaseRow();
                     } else {
                         type = TIMConversationType.Group;
                         // Group rows need the club type from the server first; handleResult
@@ -450,14 +447,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
 
             @Override
             public void onError(int code, String desc) {
-                if (groupLists == null || groupLists.isEmpty()) {
-                    if (mDialogLoading != null && mDialogLoading.isshow()) {
-                        mDialogLoading.dismiss();
-                    }
-                    showList();
-                } else {
-                    getGroupData();
-                }
+                afterUserProfiles();
             }
 
             @Override
@@ -479,15 +469,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
 
                 // Group details are loaded after user profiles so the adapter gets a map that
                 // already holds the user names.
-                if (groupLists == null || groupLists.isEmpty()) {
-                    // 没有群聊时直接显示单聊
-                    if (mDialogLoading != null && mDialogLoading.isshow()) {
-                        mDialogLoading.dismiss();
-                    }
-                    showList();
-                } else {
-                    getGroupData();
-                }
+                afterUserProfiles();
 
             }
         };
@@ -505,10 +487,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
                 mChatGroupBean = GsonUtils.jsonToBean(result, ChatGroupBean.class);
                 detalData();
             } else {
-                indexPos = -1;
-                if (mDialogLoading != null) {
-                    mDialogLoading.dismiss();
-                }
+                releaseRow();
             }
         } else if (requestCode.equals(RequestCode.JurisdictionHttp)) {
             if (result != null && !result.equals("")) {
@@ -525,16 +504,34 @@ public class ChatListActivity extends Activity implements ConversationView, View
         // Goes on only when a member phone is stored.
         if (SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone() == null ||
                 SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone().equals("")) {
-            indexPos = -1;
-            if (mDialogLoading != null) {
-                mDialogLoading.dismiss();
-            }
+            releaseRow();
         } else {
             String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
             if (mJurisdictionUtil == null) {
                 mJurisdictionUtil = new JurisdictionUtil();
             }
             mJurisdictionUtil.chatListJurisdiction(this, group_id, userId);
+        }
+    }
+
+    /** After the user profiles, with or without them: the group details, or the list at once. */
+    private void afterUserProfiles() {
+        if (groupLists == null || groupLists.isEmpty()) {
+            // 没有群聊时直接显示单聊
+            if (mDialogLoading != null && mDialogLoading.isshow()) {
+                mDialogLoading.dismiss();
+            }
+            showList();
+        } else {
+            getGroupData();
+        }
+    }
+
+    /** The tapped row is no longer pending: another tap may open a chat. */
+    private void releaseRow() {
+        indexPos = -1;
+        if (mDialogLoading != null) {
+            mDialogLoading.dismiss();
         }
     }
 
@@ -553,25 +550,16 @@ public class ChatListActivity extends Activity implements ConversationView, View
                     }
                     intent.putExtra("title", name);
                     startActivityForResult(intent, 291);
-                    indexPos = -1;
-                    if (mDialogLoading != null) {
-                        mDialogLoading.dismiss();
-                    }
+                    releaseRow();
                 } else if (clubType.equals("1")) {
                     requestJurisdiction(idStr);
 
                 } else {
-                    indexPos = -1;
-                    if (mDialogLoading != null) {
-                        mDialogLoading.dismiss();
-                    }
+                    releaseRow();
                 }
             }
         } else {
-            indexPos = -1;
-            if (mDialogLoading != null) {
-                mDialogLoading.dismiss();
-            }
+            releaseRow();
         }
     }
 
