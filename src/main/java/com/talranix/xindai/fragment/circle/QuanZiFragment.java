@@ -324,16 +324,13 @@ public class QuanZiFragment extends Fragment implements IResultHandler, View.OnC
 	}
 	public void dianzan(int position,String circleId,String isPraise){
 		// The reply applies the like to the row captured here when the server answers.
-		this.position=position;
-		dianZanType=isPraise;
 		final QuanZiBean.QuanZiHome likeItem = returnData.get(position);
-		final String likeType = isPraise;
         String  userId= SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         mQuanZiDianZanHttp = new QuanZiDianZanHttp(new IResultHandler() {
             @Override
             public void handleResult(String result, String requestType) {
                 dianZanPosition = returnData == null ? -1 : returnData.indexOf(likeItem);
-                dianZanType = likeType;
+                dianZanType = isPraise;
                 if (dianZanPosition >= 0) {
                     QuanZiFragment.this.handleResult(result, requestType);
                 }
