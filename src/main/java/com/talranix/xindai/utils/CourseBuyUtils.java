@@ -78,7 +78,7 @@ public class CourseBuyUtils implements View.OnClickListener, IResultHandler {
 
         // The first call only builds the popup and requests the pay types; the popup is shown
         // later from handleResult, and only if that request returns a non-empty list. Later calls
-        // skip the request and just toggle the popup.
+        // request the pay types again until a list has arrived, then just toggle the popup.
         if (ContentView == null) {
             ContentView = LayoutInflater.from(mActivity.getApplicationContext())
                     .inflate(R.layout.activity_buy_layout, null);
@@ -97,6 +97,8 @@ public class CourseBuyUtils implements View.OnClickListener, IResultHandler {
             pop = new PopupWindow(ContentView, -1, -1);
 
             //得到支付方式
+            getPayType();
+        } else if (returnData == null) {
             getPayType();
         } else {
             openWindow();
@@ -172,6 +174,11 @@ public class CourseBuyUtils implements View.OnClickListener, IResultHandler {
         if (mPagTypeHttp != null) {
             mPagTypeHttp.destroyHttp();
             mPagTypeHttp = null;
+        }
+
+        if (mPayNewHttp != null) {
+            mPayNewHttp.destroyHttp();
+            mPayNewHttp = null;
         }
 
         if (mCouserBuyAdapter != null) {
@@ -291,12 +298,12 @@ public class CourseBuyUtils implements View.OnClickListener, IResultHandler {
                         mCouserBuyAdapter = new CouserBuyAdapter(returnData);
                         course_buy_type_listview.setAdapter(mCouserBuyAdapter);
 
-                        if (mDialogLoading != null) {
-                            mDialogLoading.dismiss();
-                        }
                         openWindow();
                     }
                 }
+            }
+            if (mDialogLoading != null) {
+                mDialogLoading.dismiss();
             }
             // The click listener is attached after every pay-type response, even a failed or empty
             // one. It reads returnData and mCouserBuyAdapter from the last successful response.
