@@ -68,7 +68,8 @@ public final class L {
             Log.println(priority,"talranix", message);
         } else {
             String logMessage;
-            logMessage = String.format(LOG_FORMAT, ex.getMessage(), Log.getStackTraceString(ex));
+            logMessage = String.format(LOG_FORMAT, message == null ? ex.getMessage() : message, Log.getStackTraceString(ex));
+            Log.println(priority, "talranix", logMessage);
         }
     }
 
