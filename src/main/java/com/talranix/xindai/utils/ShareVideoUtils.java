@@ -165,9 +165,7 @@ public class ShareVideoUtils implements IResultHandler {
             if (id == R.id.share_wechat_Tx) {
                 boolean canwx = mShareAPI.isInstall(mActivity, SHARE_MEDIA.WEIXIN);
                 if (canwx) {
-                    // A true result returns before the loading dialog is dismissed below.
-                    boolean hasChoice = diaoQiWX("com.tencent.mm.ui.tools.ShareImgUI");
-                    if (hasChoice) return;
+                    diaoQiWX("com.tencent.mm.ui.tools.ShareImgUI");
                 } else {
                     ToastUtils.getInstance(mActivity.getApplicationContext()).show("您的设备尚未安装微信");
                 }
