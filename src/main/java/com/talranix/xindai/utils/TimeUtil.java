@@ -146,7 +146,8 @@ public class TimeUtil {
                 dateStr2 = time2 + "小时";
             }
         }
-        int time = (int) (date.getTime() / (86400 * 1000) - calendar.getTimeInMillis() / (86400 * 1000));
+        int time = (int) ((date.getTime() + calendar.getTimeZone().getOffset(date.getTime())) / (86400 * 1000)
+                - (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())) / (86400 * 1000));
         if (time == 0) {
             int time2 = (int) ((date.getTime() - calendar.getTimeInMillis()) / (3600 * 1000));
             if (time2 == 0) {
