@@ -106,6 +106,8 @@ public class ToGroupUtil implements IResultHandler {
                     bean.setIsNewJoin("no");
                     bean.setIsPay("no");
                     toChatGroup();
+                } else {
+                    ToastUtils.getInstance(BaseApplication.getInstance()).show("" + msg);
                 }
             }
 
