@@ -145,7 +145,7 @@ public class CommentDialog4 extends Dialog implements View.OnClickListener, IRes
         replyTv.setVisibility(View.VISIBLE);
         replyTv.setOnClickListener(this);
         // Null or empty text shows neither the call nor the link action.
-        String mCommentItemContent = mCommentItem.getCommentContent();
+        String mCommentItemContent = mCommentItem != null ? mCommentItem.getCommentContent() : null;
         if (!TextUtils.isEmpty(mCommentItemContent)) {
             Matcher call = UrlUtilsNot.getCallMatcher(mCommentItemContent);
             // Each match shows the same button again, and only the last match stays in phone. A
@@ -269,7 +269,10 @@ public class CommentDialog4 extends Dialog implements View.OnClickListener, IRes
     public void replyComm() {
         // Passes the circle id, the "huifu" mode and the comment author's advisor id, name and IM
         // id, then the post position. Uses mContext, which only the fragment-based constructors
-        // set.
+        // set, and does nothing without it.
+        if (mContext == null) {
+            return;
+        }
         mContext.setCommen(circleId, "huifu",
                 mCommentItem.getCommentAdvisorId(), mCommentItem.getCommentName(),
                 mCommentItem.getCommentNameImId());
