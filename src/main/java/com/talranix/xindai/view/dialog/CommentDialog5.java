@@ -146,7 +146,7 @@ public class CommentDialog5 extends Dialog implements View.OnClickListener, IRes
         replyTv.setVisibility(View.VISIBLE);
         replyTv.setOnClickListener(this);
         // Null or empty text shows neither the call nor the link action.
-        String mCommentItemContent = mCommentItem.getCommentContent();
+        String mCommentItemContent = mCommentItem != null ? mCommentItem.getCommentContent() : null;
         if (!TextUtils.isEmpty(mCommentItemContent)) {
             Matcher call = UrlUtilsNot.getCallMatcher(mCommentItemContent);
             // Each match shows the same button again, and only the last match stays in phone.
@@ -266,6 +266,9 @@ public class CommentDialog5 extends Dialog implements View.OnClickListener, IRes
     public void replyComm() {
         // Uses mQuanZiDetailActivity, which only the detail constructor sets. There is no post
         // position to record here.
+        if (mQuanZiDetailActivity == null) {
+            return;
+        }
         mQuanZiDetailActivity.setCommen(circleId, "huifu", mCommentItem.getCommentAdvisorId(),
                 mCommentItem.getCommentName(), mCommentItem.getCommentNameImId());
 
