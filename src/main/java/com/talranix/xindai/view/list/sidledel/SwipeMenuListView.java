@@ -55,7 +55,7 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(new MenuAdapter(adapter));
+        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
     /** 打开第 position 行的菜单（那一行要在屏幕上） */
@@ -272,6 +272,16 @@ public class SwipeMenuListView extends ListView {
         @Override
         public long getItemId(int position) {
             return mAdapter.getItemId(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return mAdapter.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return mAdapter.getItemViewType(position);
         }
 
         @Override
