@@ -3,6 +3,8 @@ package com.talranix.xindai.view.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 /**
@@ -27,10 +29,18 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // 前三个是刷新头、ScrollView、加载尾，之后的是布局里的内容
+        ViewGroup target = mRefreshableView;
+        if (getChildCount() > 4) {
+            LinearLayout wrapper = new LinearLayout(getContext());
+            wrapper.setOrientation(LinearLayout.VERTICAL);
+            mRefreshableView.addView(wrapper, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            target = wrapper;
+        }
         while (getChildCount() > 3) {
             View child = getChildAt(3);
             removeViewAt(3);
-            mRefreshableView.addView(child);
+            target.addView(child);
         }
     }
 
