@@ -43,6 +43,8 @@ public class RecyclerViewStateUtils {
         footer.setState(state);
         if (state == DefaultLoadingFooter.State.NetWorkError) {
             footer.setOnClickListener(errorListener);
+        } else {
+            footer.setOnClickListener(null);
         }
         if (state == DefaultLoadingFooter.State.Loading) {
             recyclerView.scrollToPosition(footerAdapter.getItemCount() - 1);
