@@ -339,7 +339,7 @@ public class WXPayEntryActivity extends Activity implements IResultHandler, View
 			Log.e("MzPushMessageReceiver", "handleResult: 工位出租微信成功后跳转网页"+result);
 			StationPaySuccessBean stationPaySuccessBean = GsonUtils.jsonToBean(result, StationPaySuccessBean.class);
 			// On any other return code the activity stays open.
-			if (stationPaySuccessBean.getReturnCode().equals("0000")){
+			if (stationPaySuccessBean != null && "0000".equals(stationPaySuccessBean.getReturnCode())){
 				Intent intent1 =new Intent(this, MineWebActivity.class);
 				intent1.putExtra("loadUrl",stationPaySuccessBean.getUrl());
 				intent1.putExtra("source","web");
@@ -349,7 +349,7 @@ public class WXPayEntryActivity extends Activity implements IResultHandler, View
 		}else if (requestCode.equals(RequestCode.StationAliPaySuccessHttp)){
 			Log.e("MzPushMessageReceiver", "handleResult: 工位出租支付宝成功后跳转网页"+result);
 			StationPaySuccessBean stationAliPaySuccessBean = GsonUtils.jsonToBean(result, StationPaySuccessBean.class);
-			if (stationAliPaySuccessBean.getReturnCode().equals("0000")){
+			if (stationAliPaySuccessBean != null && "0000".equals(stationAliPaySuccessBean.getReturnCode())){
 				Intent intent1 =new Intent(this, MineWebActivity.class);
 				intent1.putExtra("loadUrl",stationAliPaySuccessBean.getUrl());
 				intent1.putExtra("source","web");
@@ -722,6 +722,21 @@ public class WXPayEntryActivity extends Activity implements IResultHandler, View
 		if (mWxPayNotifyHttp != null) {
 			mWxPayNotifyHttp.destroyHttp();
 			mWxPayNotifyHttp = null;
+		}
+
+		if (mPayNewHttp != null) {
+			mPayNewHttp.destroyHttp();
+			mPayNewHttp = null;
+		}
+
+		if (stationPaySuccessHttp != null) {
+			stationPaySuccessHttp.destroyHttp();
+			stationPaySuccessHttp = null;
+		}
+
+		if (stationAliPaySuccessHttp != null) {
+			stationAliPaySuccessHttp.destroyHttp();
+			stationAliPaySuccessHttp = null;
 		}
 		
 	}
