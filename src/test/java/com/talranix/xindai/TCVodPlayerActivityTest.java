@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -79,6 +83,25 @@ public class TCVodPlayerActivityTest {
         assertEquals("com.talranix.xindai.wxapi.WXPayEntryActivity", pay.getComponent().getClassName());
         assertEquals("2 9.9 kecheng", pay.getStringExtra("clubGoodId") + " " + pay.getStringExtra("price")
                 + " " + pay.getStringExtra("payType"));
+    }
+
+    @Test
+    public void payTypesRefusedOnceAreAskedForAgainOnTheNextTap() throws Exception {
+        BackendServer server = TestBackend.start();
+        TCVodPlayerActivity a = open(server, "2");
+        // Signed in elsewhere: the pay types are refused, and their loading dialog closes.
+        server.store().table("users").first("id", 3).put("loginKey", "elsewhere");
+        int shown = ShadowDialog.getShownDialogs().size();
+        a.findViewById(R.id.vod_play_btn).performClick();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing();
+        });
+
+        TestBackend.login(server, 3);
+        a.findViewById(R.id.vod_play_btn).performClick();
+        TestBackend.await(() -> Screens.find(R.id.course_buy_type_listview) != null
+                && ((ListView) Screens.find(R.id.course_buy_type_listview)).getCount() == 3);
     }
 
     @Test
