@@ -377,13 +377,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
             } else {
                 setOnRefreshUpOrDown(false);
                 if (isFirst) { //刷新
-                    courser_noshow.setVisibility(View.VISIBLE);
-                    if (mConsultationGroupBeanList != null) {
-                        mConsultationGroupBeanList.clear();
-                    } else {
-                        mConsultationGroupBeanList = new ArrayList<>();
-                    }
-                    setadapter();
+                    showNoGroups();
                 }
             }
         } else {
@@ -391,20 +385,25 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
                 pullListView.onPullDownRefreshComplete();
                 pullListView.setHasMoreData(false); // 因为没有数据，没必要上拉加载
                 pullListView.setViewGoen();
-                courser_noshow.setVisibility(View.VISIBLE);
-                // The list is cleared in place rather than replaced, so an adapter that already
-                // holds this list sees the empty state.
-                if (mConsultationGroupBeanList != null) {
-                    mConsultationGroupBeanList.clear();
-                } else {
-                    mConsultationGroupBeanList = new ArrayList<>();
-                }
-                setadapter();
+                showNoGroups();
             } else {//上拉加载
                 // A failed load-more turns off further paging but keeps the rows already shown.
                 pullListView.setHasMoreData(false); // 因为没有数据，没必要上拉加载
             }
         }
+    }
+
+    /** Shows the no-groups view over an emptied list. */
+    private void showNoGroups() {
+        courser_noshow.setVisibility(View.VISIBLE);
+        // The list is cleared in place rather than replaced, so an adapter that already
+        // holds this list sees the empty state.
+        if (mConsultationGroupBeanList != null) {
+            mConsultationGroupBeanList.clear();
+        } else {
+            mConsultationGroupBeanList = new ArrayList<>();
+        }
+        setadapter();
     }
 
     //机构列表
