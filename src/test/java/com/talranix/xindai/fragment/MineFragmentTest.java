@@ -57,7 +57,8 @@ public class MineFragmentTest {
         MainActivity main = mineTab(server, 1);
         TestBackend.await(() -> text(main, R.id.mine_guanli).equals("3项业务等待操作"));
         assertEquals("创客会员", text(main, R.id.mine_identity));
-        assertEquals("1张", text(main, R.id.mine_volume));
+        // The tickets and points come in a reply of their own.
+        TestBackend.await(() -> text(main, R.id.mine_volume).equals("1张"));
         assertEquals("500分", text(main, R.id.mine_integral));
         TestBackend.await(() -> text(main, R.id.mine_message).equals("您有新消息未读,请查看"));
         assertTrue(main.findViewById(R.id.ming_returncard_rl).isShown());
