@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): questions sent to advisors
-// (v31/consult; catalogue section 2.7).
+// (v31/consult).
 package backend;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): the circle (posts, likes, comments,
-// replies, unread counts, my posts; catalogue section 2.5).
+// replies, unread counts, my posts).
 package backend;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): course labels, lists, categories,
-// details, series, likes, the watch check and live courses (catalogue section 2.4).
+// details, series, likes, the watch check and live courses.
 package backend;
 
 import java.util.ArrayList;

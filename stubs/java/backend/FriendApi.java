@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): friends, friend requests, remarks,
-// profiles and pinned conversations (catalogue section 2.3).
+// profiles and pinned conversations.
 package backend;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): group lists, search, joining, creation
-// and group details (catalogue section 2.2; club = group).
+// and group details (club = group).
 package backend;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): banners, dictionaries, the home page's
-// latest courses and share records (catalogue sections 2.1-2.3).
+// latest courses and share records.
 package backend;
 
 import java.util.ArrayList;

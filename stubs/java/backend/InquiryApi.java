@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): inquiries sent to institutions
-// (v31/productSearchMatch; catalogue section 2.6).
+// (v31/productSearchMatch).
 package backend;
 
 import java.util.ArrayList;

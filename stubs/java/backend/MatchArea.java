@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): what inquiries and questions share,
-// requests a user sends out to others and follows up (catalogue sections 2.6 and 2.7).
+// requests a user sends out to others and follows up.
 package backend;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (backend replacement): group members, admins, card names,
-// notices and who has read them, invitations and removals (catalogue section 2.2).
+// notices and who has read them, invitations and removals.
 package backend;
 
 import java.util.ArrayList;

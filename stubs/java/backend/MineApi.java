@@ -1,5 +1,4 @@
-// Stand-in for the app's own server (backend replacement): login and "mine" endpoints (catalogue
-// section 2.1).
+// Stand-in for the app's own server (backend replacement): login and "mine" endpoints.
 package backend;
 
 import java.util.Map;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Each area class registers its paths here; a path is the catalogue's, e.g. "advisorApi/login.do". */
+/** Each area class registers its paths here; a path is the one the app requests, e.g. "advisorApi/login.do". */
 public final class Router {
     /** Answers one endpoint: returns the object to send as JSON. */
     public interface Handler {

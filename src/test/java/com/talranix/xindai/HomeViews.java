@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** What the home team's tests read off a screen. */
+/** What the tests read off a screen. */
 public final class HomeViews {
 
     private HomeViews() {

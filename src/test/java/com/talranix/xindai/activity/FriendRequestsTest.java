@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J19: find a user, send a friend request, accept one. */
+/** Find a user, send a friend request, accept one. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsTest {
 

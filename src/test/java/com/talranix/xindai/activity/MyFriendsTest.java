@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J20: the address book, searching it, a friend's remark, deleting a friend. */
+/** The address book, searching it, a friend's remark, deleting a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 (part): mute a group member for a chosen time. */
+/** Mute a group member for a chosen time. */
 @RunWith(RobolectricTestRunner.class)
 public class JinYanActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionXiangqingActivityTest {
 
-    // The screen as the first commit has it: its header and empty detail views, nothing loaded.
+    // The screen shows its header and empty detail views, nothing loaded.
     @Test
     public void showsItsHeaderAndBackCloses() {
         InstitutionXiangqingActivity screen = Robolectric.buildActivity(InstitutionXiangqingActivity.class).setup().get();
