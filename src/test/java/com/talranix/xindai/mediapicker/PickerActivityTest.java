@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,9 +29,9 @@ public class PickerActivityTest {
     @Test
     public void picksTwoPicturesButNoVideoBesideThem() throws Exception {
         TestMediaStore store = TestMediaStore.install(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"));
-        File first = store.add("a.jpg", 1, new byte[]{1});
-        File second = store.add("b.jpg", 1, new byte[]{2});
-        store.add("c.mp4", 3, new byte[]{3});
+        File first = store.add("a.jpg", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, new byte[]{1});
+        File second = store.add("b.jpg", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, new byte[]{2});
+        store.add("c.mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, new byte[]{3});
 
         // As the chats start it: nothing chosen yet
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickerActivity.class)
@@ -48,7 +49,7 @@ public class PickerActivityTest {
         assertEquals("完成(2/9)", done.getText().toString());
         done.performClick();
 
-        assertEquals(19901026, shadowOf(picker).getResultCode());
+        assertEquals(PickerActivity.RESULT_CODE, shadowOf(picker).getResultCode());
         ArrayList<Media> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("select_result");
         assertEquals(second.getPath(), chosen.get(0).getPath());
         assertEquals(first.getPath(), chosen.get(1).getPath());

@@ -98,7 +98,7 @@ public class TestMediaStore extends ContentProvider {
         } catch (IOException e) {
             return null;
         }
-        return uri.buildUpon().appendPath(String.valueOf(row(file, 1))).build();
+        return uri.buildUpon().appendPath(String.valueOf(row(file, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE))).build();
     }
 
     @Override

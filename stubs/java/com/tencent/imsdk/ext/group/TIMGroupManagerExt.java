@@ -76,7 +76,7 @@ public class TIMGroupManagerExt {
     public void modifyGroupInfo(ModifyGroupInfoParam param, TIMCallBack cb) {
         int code = IMStore.get().memberCheck(param.mGroupId);
         IMStore.Group group = IMStore.get().group(param.mGroupId);
-        if (code == 0 && !"Private".equals(group.type) && role(group, TIMManager.getInstance().getLoginUser()) < 300) {
+        if (code == 0 && !"Private".equals(group.type) && role(group, TIMManager.getInstance().getLoginUser()) < TIMGroupMemberRoleType.Admin.getValue()) {
             code = IMStore.ERR_PERMISSION;
         }
         if (code != 0) {
@@ -115,7 +115,7 @@ public class TIMGroupManagerExt {
             boolean self = param.mIdentifier.equals(me);
             boolean outranks = role(group, me) > role(group, param.mIdentifier);
             if (member == null
-                    || param.mRole != null && (role(group, me) < 400 || self || param.mRole == TIMGroupMemberRoleType.Owner)
+                    || param.mRole != null && (role(group, me) < TIMGroupMemberRoleType.Owner.getValue() || self || param.mRole == TIMGroupMemberRoleType.Owner)
                     || (param.mSilence != null || param.mNameCard != null && !self) && !outranks
                     || param.mRecvOpt != null && !self) {
                 code = IMStore.ERR_PERMISSION;
@@ -150,7 +150,7 @@ public class TIMGroupManagerExt {
         String me = TIMManager.getInstance().getLoginUser();
         int code = IMStore.get().memberCheck(groupId);
         IMStore.Group group = IMStore.get().group(groupId);
-        if (code == 0 && !"Private".equals(group.type) && role(group, me) < 300) {
+        if (code == 0 && !"Private".equals(group.type) && role(group, me) < TIMGroupMemberRoleType.Admin.getValue()) {
             code = IMStore.ERR_PERMISSION;
         }
         if (code != 0) {

@@ -84,7 +84,7 @@ public class CirclePublishActivityTest {
         ArrayList<Media> picked = new ArrayList<Media>();
         for (String name : new String[] {"a.png", "b.png"}) {
             File f = png(new File(publish.getCacheDir(), name));
-            picked.add(new Media(f.getPath(), name, 0, 1, f.length(), 0, ""));
+            picked.add(new Media(f.getPath(), name, 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, f.length(), 0, ""));
         }
         shadowOf(publish).receiveResult(album.intent, PickerActivity.RESULT_CODE,
                 new Intent().putParcelableArrayListExtra(PickerActivity.EXTRA_RESULT, picked));

@@ -143,7 +143,7 @@ public class ChatActivityTest {
         File image = png("pick.png");
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(image.getPath(), "pick.png", 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, image.length(), 1, "cache"));
-        shadowOf(chat).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
+        shadowOf(chat).receiveResult(pick, PickerActivity.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", picked));
         TestBackend.await(() -> chat.messageList.size() == 1);
         assertTrue(chat.messageList.get(0) instanceof ImageMessage);
 

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
+import com.talranix.xindai.mediapicker.PickerActivity;
 import com.talranix.xindai.mediapicker.entity.Media;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class ShareImageTest {
         File image = ChatActivityTest.png("share.png");
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(image.getPath(), "share.png", 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, image.length(), 1, "cache"));
-        shadowOf(chat).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
+        shadowOf(chat).receiveResult(pick, PickerActivity.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", picked));
         TestBackend.await(() -> chat.messageList.size() == 1);
 
         ChatActivityTest.menu(chat, 0, "分享");
