@@ -200,12 +200,12 @@ public class SetGroupAdmiActivity extends Activity implements View.OnClickListen
         set_administor_group_list.setMenuCreator(mSwipeMenuCreator);
     }
     public void setOprate(int i){
-        // The previously chosen position is passed to setData2 before the new one goes to setData;
+        // The previously chosen position is passed to closeMenu before the new one goes to openMenu;
         // -1 means none has been chosen yet.
         if (position2 != -1){
-            set_administor_group_list.setData2(position2);
+            set_administor_group_list.closeMenu(position2);
         }
-        set_administor_group_list.setData(i);
+        set_administor_group_list.openMenu(i);
         position2 = i;
     }
     private void swipeMenuCreatorItemClickListener() {

@@ -57,8 +57,8 @@ public class AddFriendsAdapter extends BaseAdapter {
 
             mygolde.myjoin_avatar= (CircleImageView) convertView.findViewById(R.id.addfriends_avatar);
             mygolde.myjoin_name= (TextView) convertView.findViewById(R.id.addfriends_name);
-            mygolde.myjoin_divider= convertView.findViewById(R.id.addfriends_divider2);
-            mygolde.myjoin_divider2= convertView.findViewById(R.id.addfriends_divider);
+            mygolde.addfriends_divider2= convertView.findViewById(R.id.addfriends_divider2);
+            mygolde.addfriends_divider= convertView.findViewById(R.id.addfriends_divider);
             convertView.setTag(mygolde);
         }else {
             mygolde= (MyJoinAdapterGolder) convertView.getTag();
@@ -77,12 +77,11 @@ public class AddFriendsAdapter extends BaseAdapter {
                 .into(mygolde.myjoin_avatar);
 
         // The divider under the last row is hidden. Visibility is set on every bind because
-        // recycled rows keep their old state. myjoin_divider2 holds the view
-        // R.id.addfriends_divider.
+        // recycled rows keep their old state.
         if (position==mList.size()-1){
-            mygolde.myjoin_divider2.setVisibility(View.GONE);
+            mygolde.addfriends_divider.setVisibility(View.GONE);
         }else {
-            mygolde.myjoin_divider2.setVisibility(View.VISIBLE);
+            mygolde.addfriends_divider.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -90,6 +89,6 @@ public class AddFriendsAdapter extends BaseAdapter {
     public class MyJoinAdapterGolder{
         private CircleImageView myjoin_avatar;
         private TextView myjoin_name;
-        private View myjoin_divider,myjoin_divider2;
+        private View addfriends_divider2,addfriends_divider;
     }
 }

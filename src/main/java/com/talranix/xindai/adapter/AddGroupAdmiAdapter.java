@@ -51,9 +51,8 @@ public class AddGroupAdmiAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getCount() {
         // A null or empty list counts as zero rows.
-        int count = (mAllBrands_Data == null || mAllBrands_Data.isEmpty() ? 0
+        return (mAllBrands_Data == null || mAllBrands_Data.isEmpty() ? 0
                 : mAllBrands_Data.size());
-        return count;
     }
 
     @Override

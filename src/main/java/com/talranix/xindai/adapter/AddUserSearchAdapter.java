@@ -45,9 +45,8 @@ public class AddUserSearchAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = (mAllBrands_Data == null || mAllBrands_Data.isEmpty() ? 0
+        return (mAllBrands_Data == null || mAllBrands_Data.isEmpty() ? 0
                 : mAllBrands_Data.size());
-        return count;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class AllUserGroupAdapter2 extends BaseAdapter implements
         int section = getSectionForPosition(position);
         UserInGroupBean ucb = mData
                 .get(position);
-        String name = ucb.getImgSrc();
+        String avatar = ucb.getImgSrc();
 
         if (ucb.getAdvisorName() != null && !ucb.getAdvisorName().equals("")) {
             holder.allbrand_name_tx.setText(ucb.getAdvisorName());
@@ -123,7 +123,7 @@ public class AllUserGroupAdapter2 extends BaseAdapter implements
         // The image path is appended to IMAGE_URL. The default image shows while loading and on
         // failure.
         Glide.with(BaseApplication.getInstance())
-                .load(AppConstants.IMAGE_URL+name)
+                .load(AppConstants.IMAGE_URL+avatar)
                 .placeholder(R.drawable.default_img)
                 .dontAnimate()
                 .error(R.drawable.default_img)

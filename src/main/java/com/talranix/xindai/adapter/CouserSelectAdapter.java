@@ -52,12 +52,10 @@ public class CouserSelectAdapter extends RecyclerView.Adapter<CouserSelectAdapte
     }
 
     @Override
-    public CouserSelectAdapter.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        View view = View.inflate(p1.getContext(), R.layout.fragment_couser_select_layout, null);
+    public CouserSelectAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = View.inflate(parent.getContext(), R.layout.fragment_couser_select_layout, null);
 
-        ViewHolder h = new ViewHolder(view);
-
-        return h;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -76,7 +74,7 @@ public class CouserSelectAdapter extends RecyclerView.Adapter<CouserSelectAdapte
         h.couser_select_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 // Single selection: the tapped label becomes "yes" and every other label becomes
                 // "no". All rows are then redrawn so the backgrounds match.
                 for (int i = 0; i < returnData.size(); i++) {

@@ -97,12 +97,12 @@ public class FenleiCouserAdapter extends BaseAdapter {
         // The bottom line gets the time text only when both live times are non-null and non-empty.
         if (adapterBean.getLiveBeginTime() != null && !adapterBean.getLiveBeginTime().equals("") && adapterBean.getLiveEndTime() != null
                 && !adapterBean.getLiveEndTime().equals("")) {
-            String succeedTime = adapterBean.getLiveEndTime();
-            String successDate = adapterBean.getLiveBeginTime();
+            String endTime = adapterBean.getLiveEndTime();
+            String beginTime = adapterBean.getLiveBeginTime();
             // dateCourse[0] is the end time text up to its first space, so an end time "D T" gives
             // "D". The line then reads "<getTimeStr result>  |  D".
-            String dateCourse[] = succeedTime.split(" ");
-            String chaTime = TimeUtil.getTimeStr(succeedTime, successDate);
+            String dateCourse[] = endTime.split(" ");
+            String chaTime = TimeUtil.getTimeStr(endTime, beginTime);
             liveName = chaTime + "  |  " + dateCourse[0];
         }
         h.adapter_recored_title_buttom.setText(liveName);

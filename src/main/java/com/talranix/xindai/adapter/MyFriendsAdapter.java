@@ -121,19 +121,19 @@ public class MyFriendsAdapter extends BaseAdapter implements SectionIndexer{
     private void setDataToComponent(List<MyFriendsBean.MyFriendsDataBean.MyFriends> listm, ViewHolder viewHolder, final int position){
         // For example, a sort letter of "C" gives section 67.
         final int section = getSectionForPosition(position);//拿到当前position对应的section
-        final MyFriendsBean.MyFriendsDataBean.MyFriends mAllBrands_Data = listm.get(position);//拿到结果集
-        String name = mAllBrands_Data.getImgSrc();//图片地址
+        final MyFriendsBean.MyFriendsDataBean.MyFriends friend = listm.get(position);//拿到结果集
+        String avatar = friend.getImgSrc();//图片地址
         // A non-empty remark is shown in place of the user name.
-        if (mAllBrands_Data.getFriendRemark() != null && !mAllBrands_Data.getFriendRemark().equals("")){
-            viewHolder.allbrand_name_tx.setText(mAllBrands_Data.getFriendRemark());//备注名
+        if (friend.getFriendRemark() != null && !friend.getFriendRemark().equals("")){
+            viewHolder.allbrand_name_tx.setText(friend.getFriendRemark());//备注名
             viewHolder.allbrand_name_tx.setVisibility(View.VISIBLE);
         }else{
-            viewHolder.allbrand_name_tx.setText(mAllBrands_Data.getName());//用户名
+            viewHolder.allbrand_name_tx.setText(friend.getName());//用户名
             viewHolder.allbrand_name_tx.setVisibility(View.VISIBLE);
         }
         // The avatar URL is IMAGE_URL followed by the image path. Loading and failed loads both
         // show default_img.
-        Glide.with(BaseApplication.getInstance()).load(AppConstants.IMAGE_URL + name).
+        Glide.with(BaseApplication.getInstance()).load(AppConstants.IMAGE_URL + avatar).
                 placeholder(R.drawable.default_img).
                 dontAnimate().
                 error(R.drawable.default_img).
@@ -142,7 +142,7 @@ public class MyFriendsAdapter extends BaseAdapter implements SectionIndexer{
         // and the spacer because rows are recycled.
         if(position == getPositionForSection(section)){ //判断当前position是否是该section的第一条
             viewHolder.allbrand_catalog.setVisibility(View.VISIBLE);//显示头
-            viewHolder.allbrand_catalog.setText(mAllBrands_Data.getSortLetters());//设置文本
+            viewHolder.allbrand_catalog.setText(friend.getSortLetters());//设置文本
             viewHolder.allbrand_catalog_space.setVisibility(View.GONE);//头就不要空格了   否则显示空格
         }else{
             viewHolder.allbrand_catalog.setVisibility(View.GONE);//隐藏头

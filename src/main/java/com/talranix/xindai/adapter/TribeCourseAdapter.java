@@ -91,11 +91,10 @@ public class TribeCourseAdapter extends BaseAdapter{
         // The time label is written only when both begin and end times are non-empty. Otherwise
         // the label is cleared.
         if(bean.getLiveBeginTime()!=null&&!bean.getLiveBeginTime().equals("")&&bean.getLiveEndTime()!=null&&!bean.getLiveEndTime().equals("")){
-            // current_Time holds the end time and targer_Time the begin time. split[0] is the part
-            // of the end time before the first space.
-            String  current_Time= bean.getLiveEndTime(), targer_Time=  bean.getLiveBeginTime();
-            String[] split= current_Time.split(" ");
-            String timeStr= TimeUtil.getTimeStr( current_Time,  targer_Time);
+            // split[0] is the part of the end time before the first space.
+            String  endTime= bean.getLiveEndTime(), beginTime=  bean.getLiveBeginTime();
+            String[] split= endTime.split(" ");
+            String timeStr= TimeUtil.getTimeStr( endTime,  beginTime);
             // The label is the TimeUtil text from end and begin time, then " | ", then that
             // leading part of the end time.
             holder.adapter_recored_title_buttom.setText(timeStr+"  |  "+split[0]);

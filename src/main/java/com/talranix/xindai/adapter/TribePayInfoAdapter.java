@@ -39,8 +39,7 @@ public class TribePayInfoAdapter extends RecyclerView.Adapter<TribePayInfoAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = View.inflate(viewGroup.getContext(), R.layout.tribe_payinfo_item,null);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

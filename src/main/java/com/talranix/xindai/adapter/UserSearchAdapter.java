@@ -31,13 +31,13 @@ public class UserSearchAdapter extends BaseAdapter {
  * Search text. An empty value shows the full list with letter headers. Any other value means
  * search results, where the headers and the catalog spacer are hidden.
  */
-private String string="";
+private String keyword="";
 	public UserSearchAdapter(List<MyFriendsBean.MyFriendsDataBean.MyFriends> mAllBrands_Data) {
 		this.mAllBrands_Data = mAllBrands_Data;
 		inflater = LayoutInflater.from(BaseApplication.getInstance());
 	}
 	public void setStr(String str){
-		this.string=str;
+		this.keyword=str;
 	}
 
 	/**
@@ -93,12 +93,12 @@ private String string="";
 	}
 
 	private void setDataToComponent(List<MyFriendsBean.MyFriendsDataBean.MyFriends> list, ViewHolder holder, final int position) {
-		MyFriendsBean.MyFriendsDataBean.MyFriends hospital = list.get(position);
-		String url = hospital.getImgSrc();//得到图标
+		MyFriendsBean.MyFriendsDataBean.MyFriends friend = list.get(position);
+		String url = friend.getImgSrc();//得到图标
 		// Rows are recycled, so the name view is set back to VISIBLE here. A null or empty name
 		// hides it.
-		if (hospital.getAdvisorName()!=null&&!hospital.getAdvisorName().equals("")) {
-			holder.allbrand_name_tx.setText(hospital.getAdvisorName()); // 设置名字
+		if (friend.getAdvisorName()!=null&&!friend.getAdvisorName().equals("")) {
+			holder.allbrand_name_tx.setText(friend.getAdvisorName()); // 设置名字
 			holder.allbrand_name_tx.setVisibility(View.VISIBLE);
 		}else {
 			holder.allbrand_name_tx.setVisibility(View.GONE);
@@ -106,15 +106,15 @@ private String string="";
 
 		Glide.with(BaseApplication.getInstance()).load(AppConstants.IMAGE_URL+url)
 				.placeholder(R.drawable.default_img).dontAnimate().error(R.drawable.default_img).into(holder.allbrand_img);
-		if(string.equals("")){
+		if(keyword.equals("")){
 		// getSortLetters must not be null here, since equals is called on it. The value "no" marks
 		// a row that gets no letter header.
-		if(hospital.getSortLetters().equals("no") ){ // 设置页面分类
+		if(friend.getSortLetters().equals("no") ){ // 设置页面分类
 			holder.allbrand_catalog.setVisibility(View.GONE);
 			holder.allbrand_catalog_space.setVisibility(View.GONE);
 		}else{
 			holder.allbrand_catalog.setVisibility(View.VISIBLE);
-			holder.allbrand_catalog.setText(hospital.getSortLetters());
+			holder.allbrand_catalog.setText(friend.getSortLetters());
 			holder.allbrand_catalog_space.setVisibility(View.GONE);
 		} }else{
 			holder.allbrand_name_type.setVisibility(View.GONE);
@@ -123,11 +123,11 @@ private String string="";
 		}
 		// This runs after the search branch, so owners and admins still show their badge in search
 		// mode even though that branch hid it. getClubUserRole must not be null.
-		if(hospital.getClubUserRole().equals("ClubOwner")){
+		if(friend.getClubUserRole().equals("ClubOwner")){
 			holder.allbrand_name_type.setVisibility(View.VISIBLE);
 			holder.allbrand_name_type.setText("群主");
 			holder.allbrand_name_type.setBackgroundDrawable(BaseApplication.getInstance().getResources().getDrawable(R.drawable.qunzhu));
-		}else if( hospital.getClubUserRole().equals("Admin") ){
+		}else if( friend.getClubUserRole().equals("Admin") ){
 			holder.allbrand_name_type.setVisibility(View.VISIBLE);
 			holder.allbrand_name_type.setText("管理员");
 			holder.allbrand_name_type.setBackgroundDrawable(BaseApplication.getInstance().getResources().getDrawable(R.drawable.guanliyuan));

@@ -76,7 +76,7 @@ public class ZhuanFaAdapter extends BaseAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        item = (MyJoinGroupBean.MyJoinGroupDataBean.MyJoinGroupDataItem) typeList.get(position);
+        item = typeList.get(position);
         // Only the exact string "select" counts as chosen. Null or any other value shows the
         // unselected image.
         if (item.getSelect() != null && item.getSelect().equals("select")) {

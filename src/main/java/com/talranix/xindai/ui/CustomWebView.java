@@ -150,14 +150,12 @@ public class CustomWebView extends WebView {
 			if (loginIm == null) {
 				loginIm = new LoginImUtil();
 			}
-			String result = loginIm.loginout();
-			return result;
+			return loginIm.loginout();
 		}
 
 		@JavascriptInterface
 		public int getVersioncode() {
-			int versionCode = ApkUtils.getVersionCode(getContext());// 获取版本号
-			return versionCode;
+			return ApkUtils.getVersionCode(getContext());// 获取版本号
 		}
 
 		@JavascriptInterface
@@ -167,8 +165,7 @@ public class CustomWebView extends WebView {
 
 		@JavascriptInterface
 		public String getversionName() {
-			String versionName = ApkUtils.getVersionName(getContext());// 获取版本别称
-			return versionName;
+			return ApkUtils.getVersionName(getContext());// 获取版本别称
 		}
 
 		@JavascriptInterface
@@ -179,10 +176,8 @@ public class CustomWebView extends WebView {
 
 		@JavascriptInterface
 		public String getCUID() {
-			String cuid = "";
-			cuid = DeviceUtils.getIMEI(getContext());
-			String x = cuid + "";
-			return x;
+			String cuid = DeviceUtils.getIMEI(getContext());
+			return cuid + "";
 		}
 
 		@JavascriptInterface

@@ -80,7 +80,7 @@ public class InquiryMatchAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         InquiryHolder holder = null;
-        final InquiryMatchBean.Object.MatchList MatchList = this.MatchList.get(position);
+        final InquiryMatchBean.Object.MatchList match = this.MatchList.get(position);
         if (convertView == null) {
             holder = new InquiryHolder();
             convertView = View.inflate(parent.getContext(), R.layout.adapter_inquiry_match, null);
@@ -102,12 +102,12 @@ public class InquiryMatchAdapter extends BaseAdapter {
 
         // The selection state lives in the bean, not the view. A recycled row therefore redraws
         // from the data and never carries over another item's tick.
-        if (MatchList.isSelect()) {
+        if (match.isSelect()) {
             holder.adapter_inquir_match_quanxuan_img.setImageResource(R.drawable.the_red_circle);
         } else {
             holder.adapter_inquir_match_quanxuan_img.setImageResource(R.drawable.the_gray_circle);
         }
-        Glide.with(BaseApplication.getInstance()).load(AppConstants.ENV_URL + MatchList.getImgSrc())
+        Glide.with(BaseApplication.getInstance()).load(AppConstants.ENV_URL + match.getImgSrc())
                 .placeholder(R.drawable.talranix_placeholder_small).dontAnimate().
                 error(R.drawable.talranix_placeholder_small).into(holder.adapter_inquiry_chakanren_logo);
         // Number format for the default locale with at most two decimals. Example: 3.456 is shown
@@ -116,16 +116,16 @@ public class InquiryMatchAdapter extends BaseAdapter {
         numberFormat1.setMaximumFractionDigits(2);
         // A zero rate, printed as "0.0" for a double or "0" for an int, shows 面议 instead of a
         // percentage.
-        if (String.valueOf(MatchList.getLowerRate()).equals("0.0") || String.valueOf(MatchList.getLowerRate()).equals("0")) {
+        if (String.valueOf(match.getLowerRate()).equals("0.0") || String.valueOf(match.getLowerRate()).equals("0")) {
             holder.adapter_inquir_match_quanxuan_tv.setText("面议");
         } else {
-            holder.adapter_inquir_match_quanxuan_tv.setText(numberFormat1.format(MatchList.getLowerRate()) + "%");
+            holder.adapter_inquir_match_quanxuan_tv.setText(numberFormat1.format(match.getLowerRate()) + "%");
         }
 
-        holder.adapter_inquiry_chakanren_conpany_name.setText(MatchList.getShortName());
+        holder.adapter_inquiry_chakanren_conpany_name.setText(match.getShortName());
         // Example output: 近30天 已放12笔 500万 接受8次询单.
-        holder.adapter_inquiry_name.setText("近" + MatchList.getStat_days() + "天 已放" + MatchList.getLoanCounts() + "笔 " + MatchList.getLoanAmountTotal() + "万 接受" + MatchList.getPsmCounts() + "次询单");
-        holder.adapter_inquiry_chakanren_name.setText(MatchList.getLoanDate() + "天放款");
+        holder.adapter_inquiry_name.setText("近" + match.getStat_days() + "天 已放" + match.getLoanCounts() + "笔 " + match.getLoanAmountTotal() + "万 接受" + match.getPsmCounts() + "次询单");
+        holder.adapter_inquiry_chakanren_name.setText(match.getLoanDate() + "天放款");
 
         // Final copy of the holder so the click handler can reach this row's views.
         final InquiryHolder quanxuan = holder;
@@ -136,14 +136,14 @@ public class InquiryMatchAdapter extends BaseAdapter {
         holder.adapter_inquir_match_quanxuan_ll.setOnClickListener(new View.OnClickListener() {     //点击全选联动
             @Override
             public void onClick(View v) {
-                if (MatchList.isSelect()) {
+                if (match.isSelect()) {
                     quanxuan.adapter_inquir_match_quanxuan_img.setImageResource(R.drawable.the_gray_circle);
-                    MatchList.setSelect(false);
+                    match.setSelect(false);
                     onItemClickListener.onItemClick(position, 1);
                     sum--;
                 } else {
                     quanxuan.adapter_inquir_match_quanxuan_img.setImageResource(R.drawable.the_red_circle);
-                    MatchList.setSelect(true);
+                    match.setSelect(true);
                     onItemClickListener.onItemClick(position, 2);
                     sum ++;
                 }

@@ -110,9 +110,9 @@ public class QuanZiCommAdapter extends BaseAdapter {
                 AppConstants.position = position;
                 String CircleId = String.valueOf(returnData.get(position).getCircle().getCircleId());
                 String commenterId = String.valueOf(returnData.get(position).getAdvisor().getId());
-                String commenterName = String.valueOf(returnData.get(position).getAdvisor().getId());
+                String otherId = String.valueOf(returnData.get(position).getAdvisor().getId());
                 String author = returnData.get(position).getAdvisor().getAdvisorName();
-                activity.setCommen(CircleId, "huifu", commenterId, author, commenterName);
+                activity.setCommen(CircleId, "huifu", commenterId, author, otherId);
             }
         });
 

@@ -51,7 +51,7 @@ public class QuanZiImageAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = View.inflate(parent.getContext(),
                     R.layout.apdater_quanzi_image_item, null);
-            viewHolder.tribe_payinfo_img = (ImageView) convertView
+            viewHolder.quanzi_image_item_adapter = (ImageView) convertView
                     .findViewById(R.id.quanzi_image_item_adapter);
             viewHolder.quanzi_image_item_adapter2 = (ImageView) convertView
                     .findViewById(R.id.quanzi_image_item_adapter2);
@@ -87,31 +87,31 @@ public class QuanZiImageAdapter extends BaseAdapter {
                         viewHolder.quanzi_image_item_adapter3.setVisibility(View.GONE);
                         viewHolder.quanzi_image_item_adapter2.setVisibility(View.VISIBLE);
                         viewHolder.quanzi_image_item_adapter4.setVisibility(View.GONE);
-                        viewHolder.tribe_payinfo_img.setVisibility(View.GONE);
+                        viewHolder.quanzi_image_item_adapter.setVisibility(View.GONE);
                         Glide.with(BaseApplication.getInstance()).load(path).placeholder(R.color.c4).dontAnimate().error(R.color.c4).into(viewHolder.quanzi_image_item_adapter2);
                     } else {
                         viewHolder.quanzi_image_item_adapter3.setVisibility(View.VISIBLE);
                         viewHolder.quanzi_image_item_adapter2.setVisibility(View.GONE);
                         viewHolder.quanzi_image_item_adapter4.setVisibility(View.GONE);
-                        viewHolder.tribe_payinfo_img.setVisibility(View.GONE);
+                        viewHolder.quanzi_image_item_adapter.setVisibility(View.GONE);
                         Glide.with(BaseApplication.getInstance()).load(path).placeholder(R.drawable.default_img).dontAnimate().error(R.drawable.default_img).into(viewHolder.quanzi_image_item_adapter3);
                     }
 
                 }
             });
         } else {
-            // With several images, the three other controls are hidden and tribe_payinfo_img takes
+            // With several images, the three other controls are hidden and quanzi_image_item_adapter takes
             // the picture with the default_img placeholder.
             viewHolder.quanzi_image_item_adapter3.setVisibility(View.GONE);
             viewHolder.quanzi_image_item_adapter2.setVisibility(View.GONE);
             viewHolder.quanzi_image_item_adapter4.setVisibility(View.GONE);
-            Glide.with(BaseApplication.getInstance()).load(path).placeholder(R.drawable.default_img).dontAnimate().error(R.drawable.default_img).into(viewHolder.tribe_payinfo_img);
+            Glide.with(BaseApplication.getInstance()).load(path).placeholder(R.drawable.default_img).dontAnimate().error(R.drawable.default_img).into(viewHolder.quanzi_image_item_adapter);
         }
         return convertView;
     }
 
     public class ViewHolder {
-        private ImageView tribe_payinfo_img;
+        private ImageView quanzi_image_item_adapter;
         private ImageView quanzi_image_item_adapter2, quanzi_image_item_adapter3, quanzi_image_item_adapter4;
 
     }

@@ -115,10 +115,10 @@ public class QuanZiZanAdapter extends BaseAdapter {
                 String[] split = imgSrc.split(",");
                 imgS_actual = split[0];
             }
-            String headerUrl = picUrl + imgS_actual;
+            String pictureUrl = picUrl + imgS_actual;
             // Corners are rounded on all sides with radius 6 and margin 5, over the
             // default_img_rectangle placeholder.
-            Glide.with(BaseApplication.getInstance()).load(headerUrl).placeholder(R.drawable.default_img_rectangle).dontAnimate().error(R.drawable.default_img_rectangle).bitmapTransform(new RoundedCornersTransformation(BaseApplication.getInstance(), 6, 5, RoundedCornersTransformation.CornerType.ALL)).into(viewHolder.adapter_quanzi_zan_clud_img);
+            Glide.with(BaseApplication.getInstance()).load(pictureUrl).placeholder(R.drawable.default_img_rectangle).dontAnimate().error(R.drawable.default_img_rectangle).bitmapTransform(new RoundedCornersTransformation(BaseApplication.getInstance(), 6, 5, RoundedCornersTransformation.CornerType.ALL)).into(viewHolder.adapter_quanzi_zan_clud_img);
         } else {
             viewHolder.adapter_quanzi_zan_clud_img.setVisibility(View.GONE);
 

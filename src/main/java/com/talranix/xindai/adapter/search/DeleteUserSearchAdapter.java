@@ -85,7 +85,7 @@ public class DeleteUserSearchAdapter extends BaseAdapter {
 
 	private void setDataToComponent(List<MyFriendsBean.MyFriendsDataBean.MyFriends> list, ViewHolder viewHolder, int position) {
 		MyFriendsBean.MyFriendsDataBean.MyFriends myFriends = list.get(position);
-		String drawableId = myFriends.getImgSrc();
+		String avatar = myFriends.getImgSrc();
 
 		if (myFriends.getAdvisorName()!= null && !myFriends.getAdvisorName().equals("")) {
 			viewHolder.contacts_name_tx.setText(myFriends.getAdvisorName());
@@ -104,7 +104,7 @@ public class DeleteUserSearchAdapter extends BaseAdapter {
 		// The avatar address is AppConstants.IMAGE_URL followed by imgSrc. default_img covers both
 		// loading and failure.
 		Glide.with(BaseApplication.getInstance())
-				.load(AppConstants.IMAGE_URL + drawableId)
+				.load(AppConstants.IMAGE_URL + avatar)
 				.placeholder(R.drawable.default_img)
 				.dontAnimate()
 				.error(R.drawable.default_img)

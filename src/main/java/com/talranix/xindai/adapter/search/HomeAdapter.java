@@ -113,8 +113,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         // The casts in ViewHolder require new_home_item1 to sit inside a LinearLayout and the
         // image inside a RelativeLayout in adapter_new_home.
         View convertView = View.inflate(viewGroup.getContext(), R.layout.adapter_new_home, null);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

@@ -132,8 +132,7 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter<SearchGroupsAdapte
         // Inflating with a null parent drops the root's XML layout params. The ViewHolder sets the
         // card and image sizes in code.
         View convertView = View.inflate(parent.getContext(), R.layout.adapter_new_home, null);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     /**
@@ -166,7 +165,7 @@ public class SearchGroupsAdapter extends RecyclerView.Adapter<SearchGroupsAdapte
             lp.width = (BaseApplication.getScreenWidth() - (int) BaseApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.space_size_10)) / 2;
 
             // Height is width / 0.7, so 530 px wide gives 757 px tall.
-            lp.height = (int) ((double) lp.width / 0.7);
+            lp.height = (int) (lp.width / 0.7);
             lp.setMargins(0, 0, 0, (int) BaseApplication.getInstance().getResources().getDimension(R.dimen.space_size_7));
 
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) new_home_item1_image.getLayoutParams();

@@ -35,7 +35,7 @@ public class SearchScreenGroupAdapter extends RecyclerView.Adapter<SearchScreenG
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.couser_select_name.setText(returnData.get(position));
+        holder.search_screen_item.setText(returnData.get(position));
     }
 
     @Override
@@ -47,16 +47,15 @@ public class SearchScreenGroupAdapter extends RecyclerView.Adapter<SearchScreenG
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         View convertView = View.inflate(parent.getContext(), R.layout.select_type_item, null);
         convertView.setLayoutParams(lp);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView couser_select_name;
+        private TextView search_screen_item;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.couser_select_name = (TextView) itemView.findViewById(R.id.search_screen_item);
+            this.search_screen_item = (TextView) itemView.findViewById(R.id.search_screen_item);
 
         }
     }

@@ -163,11 +163,11 @@ public class CommentDialog extends Dialog implements  View.OnClickListener,IResu
                 // the option stays hidden when nothing matches.
                 while (matcher.find()) {
                     phone = matcher.group();
-                    TextView openTheURL = (TextView) findViewById(R.id.call);
-                    View openTheURLView = findViewById(R.id.callView);
-                    openTheURL.setVisibility(View.VISIBLE);
-                    openTheURLView.setVisibility(View.VISIBLE);
-                    openTheURL.setOnClickListener(this);
+                    TextView callTv = (TextView) findViewById(R.id.call);
+                    View callView = findViewById(R.id.callView);
+                    callTv.setVisibility(View.VISIBLE);
+                    callView.setVisibility(View.VISIBLE);
+                    callTv.setOnClickListener(this);
                 }
                 //链接事件
                 Matcher matcher2 = UrlUtilsNot.getUrlMatcher(comment);

@@ -109,11 +109,11 @@ public class CommentDialog3 extends Dialog implements View.OnClickListener, IRes
             // hidden when nothing matches.
             while (matcher.find()) {
                 phone = matcher.group();
-                TextView openTheURL = (TextView) findViewById(R.id.call);
-                View openTheURLView = findViewById(R.id.callView);
-                openTheURL.setVisibility(View.VISIBLE);
-                openTheURLView.setVisibility(View.VISIBLE);
-                openTheURL.setOnClickListener(this);
+                TextView callTv = (TextView) findViewById(R.id.call);
+                View callView = findViewById(R.id.callView);
+                callTv.setVisibility(View.VISIBLE);
+                callView.setVisibility(View.VISIBLE);
+                callTv.setOnClickListener(this);
             }
             //链接事件
             Matcher matcher2 = UrlUtilsNot.getUrlMatcher(comment);

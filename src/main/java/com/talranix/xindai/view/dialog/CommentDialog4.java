@@ -162,11 +162,11 @@ public class CommentDialog4 extends Dialog implements View.OnClickListener, IRes
             // As with numbers, only the last matched URL is kept and opened.
             while (url01.find()) {
                 url = url01.group();
-                TextView url = (TextView) findViewById(R.id.openTheURL);
+                TextView urlTv = (TextView) findViewById(R.id.openTheURL);
                 View vi = findViewById(R.id.openTheURLView);
-                url.setVisibility(View.VISIBLE);
+                urlTv.setVisibility(View.VISIBLE);
                 vi.setVisibility(View.VISIBLE);
-                url.setOnClickListener(this);
+                urlTv.setOnClickListener(this);
             }
         }
 

@@ -94,8 +94,7 @@ public class InquiryPopSelectionAdapter extends BaseAdapter {
                     // Clear the previous item's flag in the data; the refresh below redraws that
                     // row gray.
                     if (mPosition != -1) {
-                        InquiryPopSelectionBean.SelectionList list = inquiryList.get(mPosition);
-                        list.setSelected(false);
+                        inquiryList.get(mPosition).setSelected(false);
                     }
                     mPosition = position;
                     notifyDataSetChanged();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 /**
  * 可以左滑出菜单的 ListView：向左滑一行露出 SwipeMenuCreator 建的菜单，点菜单项回调
- * OnMenuItemClickListener(行号, 菜单, 第几项) 并收起。同一时间只开一行；setData 打开一行，setData2 收起一行。
+ * OnMenuItemClickListener(行号, 菜单, 第几项) 并收起。同一时间只开一行；openMenu 打开一行，closeMenu 收起一行。
  */
 public class SwipeMenuListView extends ListView {
 
@@ -59,7 +59,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** 打开第 position 行的菜单（那一行要在屏幕上） */
-    public void setData(int position) {
+    public void openMenu(int position) {
         SwipeRow row = rowAt(position);
         if (row != null) {
             openRow(row);
@@ -67,7 +67,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** 收起第 position 行的菜单 */
-    public void setData2(int position) {
+    public void closeMenu(int position) {
         SwipeRow row = rowAt(position);
         if (row != null) {
             row.smoothTo(0);
@@ -129,7 +129,7 @@ public class SwipeMenuListView extends ListView {
                     if (mTouchRow.getScrollX() > mTouchRow.menuWidth() / 2) {
                         openRow(mTouchRow);
                     } else {
-                        setData2(mTouchRow.mPosition);
+                        closeMenu(mTouchRow.mPosition);
                     }
                     return true;
                 }
@@ -195,7 +195,7 @@ public class SwipeMenuListView extends ListView {
                     if (mMenuItemClickListener != null) {
                         mMenuItemClickListener.onMenuItemClick(mPosition, mMenu, index);
                     }
-                    setData2(mPosition);
+                    closeMenu(mPosition);
                 }
             });
             return view;
