@@ -22,8 +22,8 @@ public class ShareResultHttp extends ParentControllor {
         this.shareAdvisorId = shareAdvisorId;
     }
 
-    public ShareResultHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public ShareResultHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

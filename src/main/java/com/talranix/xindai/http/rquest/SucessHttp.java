@@ -26,8 +26,8 @@ public class SucessHttp extends ParentControllor {
         this.clubGoodId = clubGoodId;
     }
 
-    public SucessHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public SucessHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

@@ -10,8 +10,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class TcVodCourseIntroduceHttp extends ParentControllor {
 
-    public TcVodCourseIntroduceHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public TcVodCourseIntroduceHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

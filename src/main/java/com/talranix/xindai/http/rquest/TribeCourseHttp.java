@@ -24,8 +24,8 @@ public class TribeCourseHttp extends ParentControllor {
         this.cullClubResponsibleId = cullClubResponsibleId;
     }
 
-    public TribeCourseHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public TribeCourseHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

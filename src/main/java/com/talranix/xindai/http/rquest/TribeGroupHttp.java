@@ -20,8 +20,8 @@ public class TribeGroupHttp extends LoadMoreControllor {
 		this.keyWord = keyWord;
 	}
 
-	public TribeGroupHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public TribeGroupHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class TribePayInfoHttp extends ParentControllor {
         this.groupId = groupId;
     }
 
-    public TribePayInfoHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public TribePayInfoHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

@@ -9,8 +9,8 @@ import net.tsz.afinal.http.AjaxParams;
  * Calls upgrade.do with no parameters. UpLoadApkNewHttp does the same under v3/.
  */
 public class UpLoadApkHttp extends ParentControllor {
-    public UpLoadApkHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public UpLoadApkHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

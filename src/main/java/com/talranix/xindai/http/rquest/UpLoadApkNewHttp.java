@@ -9,8 +9,8 @@ import net.tsz.afinal.http.AjaxParams;
  * Same as UpLoadApkHttp but under the v3/ path. It also sends no parameters.
  */
 public class UpLoadApkNewHttp extends ParentControllor {
-    public UpLoadApkNewHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public UpLoadApkNewHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class UserHttp extends ParentControllor {
         this.clubResponsibleId = clubResponsibleId;
     }
 
-    public UserHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public UserHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

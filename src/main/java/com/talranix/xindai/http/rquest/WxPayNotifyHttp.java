@@ -16,8 +16,8 @@ public class WxPayNotifyHttp extends ParentControllor {
         this.outTradeNo = outTradeNo;
     }
 
-    public WxPayNotifyHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public WxPayNotifyHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

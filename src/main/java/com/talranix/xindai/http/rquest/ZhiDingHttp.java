@@ -21,8 +21,8 @@ public class ZhiDingHttp extends ParentControllor {
         this.conversationId = conversationId;
     }
 
-    public ZhiDingHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public ZhiDingHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class CreateGroupHttp extends ParentControllor {
         MemberListJson = memberListJson;
     }
 
-    public CreateGroupHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public CreateGroupHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class CreateGroupNumHttp extends ParentControllor {
         this.clubResponsibleId = clubResponsibleId;
     }
 
-    public CreateGroupNumHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public CreateGroupNumHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class DestroyGroupHttp extends ParentControllor {
         this.clubGoodGroupId = clubGoodGroupId;
     }
 
-    public DestroyGroupHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public DestroyGroupHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

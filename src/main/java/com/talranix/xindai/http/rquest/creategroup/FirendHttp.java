@@ -28,8 +28,8 @@ public class FirendHttp extends ParentControllor {
         this.advisorId = advisorId;
     }
 
-    public FirendHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public FirendHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

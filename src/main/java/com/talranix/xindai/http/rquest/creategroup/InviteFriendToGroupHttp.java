@@ -29,8 +29,8 @@ public class InviteFriendToGroupHttp extends ParentControllor {
         this.identifier = identifier;
     }
 
-    public InviteFriendToGroupHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public InviteFriendToGroupHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class QueryGroupHttp extends ParentControllor {
         this.clubGoodGroupId = clubGoodGroupId;
     }
 
-    public QueryGroupHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public QueryGroupHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
     @Override

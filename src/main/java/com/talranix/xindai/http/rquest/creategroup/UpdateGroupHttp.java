@@ -46,8 +46,8 @@ public class UpdateGroupHttp extends ParentControllor {
         this.businessLine = businessLine;
     }
 
-    public UpdateGroupHttp(IResultHandler handler, String domain) {
-        super(handler, domain);
+    public UpdateGroupHttp(IResultHandler handler, String requestCode) {
+        super(handler, requestCode);
     }
 
 

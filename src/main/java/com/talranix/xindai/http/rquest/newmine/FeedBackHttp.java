@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class FeedBackHttp extends ParentControllor {
 
-	public FeedBackHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public FeedBackHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	private String content;

@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class GetVerificationCodeHttp extends ParentControllor {
 
-	public GetVerificationCodeHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public GetVerificationCodeHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	private String phone,code;

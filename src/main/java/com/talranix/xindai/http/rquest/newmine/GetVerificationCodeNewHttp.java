@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class GetVerificationCodeNewHttp extends ParentControllor {
 
-	public GetVerificationCodeNewHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public GetVerificationCodeNewHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	private String phone,smsSign;

@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class LoginHttp extends ParentControllor {
 
-	public LoginHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public LoginHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 

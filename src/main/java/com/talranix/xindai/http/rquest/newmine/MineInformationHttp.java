@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class MineInformationHttp extends ParentControllor {
 
-	public MineInformationHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public MineInformationHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 

@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class MineMessageHttp extends ParentControllor {
 
-	public MineMessageHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public MineMessageHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	/**

@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class MineOtherInformationHttp extends ParentControllor {
 
-	public MineOtherInformationHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public MineOtherInformationHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	private String id;

@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class MinePerformanceHttp extends ParentControllor {
 
-	public MinePerformanceHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public MinePerformanceHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	/**

@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class MinePermissionHttp extends ParentControllor {
 
-	public MinePermissionHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public MinePermissionHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 

@@ -16,8 +16,8 @@ public class MineUserInformationHttp extends ParentControllor {
 	 * Fields are plain holders; setParams copies them into ajaxParams when it runs, so every
 	 * setter must be called before that.
 	 */
-	public MineUserInformationHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public MineUserInformationHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	private String id,cellPhoneStatus,imgSrc,name,phone,jobYears,registerResponsible,province,city,company,yearOfWorkStart,mainJob;

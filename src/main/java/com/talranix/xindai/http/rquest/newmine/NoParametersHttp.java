@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class NoParametersHttp extends ParentControllor {
 
-	public NoParametersHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public NoParametersHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	/**

@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class VerificationCodeHttp extends ParentControllor {
 
-	public VerificationCodeHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public VerificationCodeHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 

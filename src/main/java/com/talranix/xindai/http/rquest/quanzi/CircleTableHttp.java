@@ -10,8 +10,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class CircleTableHttp extends ParentControllor {
 
-	public CircleTableHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public CircleTableHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	@Override

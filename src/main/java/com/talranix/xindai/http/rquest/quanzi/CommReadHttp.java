@@ -11,8 +11,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class CommReadHttp extends ParentControllor {
 
-	public CommReadHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public CommReadHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	private String commentRepliesPersonId;

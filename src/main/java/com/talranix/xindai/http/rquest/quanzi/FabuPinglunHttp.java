@@ -11,8 +11,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class FabuPinglunHttp extends ParentControllor {
 
-	public FabuPinglunHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public FabuPinglunHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 

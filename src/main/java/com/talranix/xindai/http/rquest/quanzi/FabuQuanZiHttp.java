@@ -26,8 +26,8 @@ public class FabuQuanZiHttp extends ParentControllor {
 		this.circleType = circleType;
 	}
 	
-	public FabuQuanZiHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public FabuQuanZiHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	@Override

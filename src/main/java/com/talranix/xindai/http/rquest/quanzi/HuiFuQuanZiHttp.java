@@ -10,8 +10,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class HuiFuQuanZiHttp extends ParentControllor {
 
-	public HuiFuQuanZiHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public HuiFuQuanZiHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	/**

@@ -11,8 +11,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class PariseReadHttp extends ParentControllor {
 
-	public PariseReadHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public PariseReadHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	private String commentRepliesPersonId;

@@ -11,8 +11,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class QuanListHttp extends LoadMoreControllor {
 
-	public QuanListHttp(IResultHandler handler, String domain) {
-		super(handler, domain);
+	public QuanListHttp(IResultHandler handler, String requestCode) {
+		super(handler, requestCode);
 	}
 
 	private String praiseAdvisorId,circleType;

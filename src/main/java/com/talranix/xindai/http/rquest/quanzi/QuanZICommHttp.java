@@ -17,8 +17,8 @@ public class QuanZICommHttp extends LoadMoreControllor {
 		this.commentRepliesPersonId = commentRepliesPersonId;
 	}
 
-	public QuanZICommHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public QuanZICommHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class QuanZiDeleteHttp extends ParentControllor {
 		this.advisorId = advisorId;
 	}
 
-	public QuanZiDeleteHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public QuanZiDeleteHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class QuanZiDetailHttp  extends ParentControllor{
 	}
 
 	private String circleId;
-	public QuanZiDetailHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public QuanZiDetailHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 	@Override
 	public void setDomain(AjaxParams params) {

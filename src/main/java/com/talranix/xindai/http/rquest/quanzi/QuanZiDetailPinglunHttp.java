@@ -24,8 +24,8 @@ public class QuanZiDetailPinglunHttp  extends LoadMoreControllor{
 	}
 
 	private String circleId;
-	public QuanZiDetailPinglunHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public QuanZiDetailPinglunHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 	@Override
 	public void setDomain(AjaxParams params) {

@@ -23,8 +23,8 @@ public class QuanZiDianZanHttp extends ParentControllor {
 		this.praiseAdvisorId = praiseAdvisorId;
 	}
 
-	public QuanZiDianZanHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public QuanZiDianZanHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.talranix.xindai.http.ParentControllor;
 import net.tsz.afinal.http.AjaxParams;
 
 public class QuanZiLeixing extends ParentControllor{
-	public QuanZiLeixing(IResultHandler resultHandler,String methodName){
-		super(resultHandler,methodName);
+	public QuanZiLeixing(IResultHandler resultHandler,String requestCode){
+		super(resultHandler,requestCode);
 	}
 	@Override
 	public void setParams() {

@@ -21,8 +21,8 @@ public class QuanZiShanChuPinglunHttp  extends ParentControllor{
 	public void setCommentAdvisorId(String commentAdvisorId) {
 		this.commentAdvisorId = commentAdvisorId;
 	}
-	public QuanZiShanChuPinglunHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public QuanZiShanChuPinglunHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 	@Override
 	public void setDomain(AjaxParams params) {

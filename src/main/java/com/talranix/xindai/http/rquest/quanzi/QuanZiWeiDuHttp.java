@@ -18,8 +18,8 @@ public class QuanZiWeiDuHttp extends ParentControllor {
         this.commentRepliesPersonId = commentRepliesPersonId;
     }
 
-    public QuanZiWeiDuHttp(IResultHandler resultHandler, String mothed) {
-        super(resultHandler, mothed);
+    public QuanZiWeiDuHttp(IResultHandler resultHandler, String requestCode) {
+        super(resultHandler, requestCode);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class QuanZiZnHttp extends LoadMoreControllor {
 		this.commentRepliesPersonId = commentRepliesPersonId;
 	}
 
-	public QuanZiZnHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public QuanZiZnHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 
 	@Override

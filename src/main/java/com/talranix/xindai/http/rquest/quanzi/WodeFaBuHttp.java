@@ -18,8 +18,8 @@ public class WodeFaBuHttp extends LoadMoreControllor {
 		this.advisorId = advisorId;
 	}
 
-	public WodeFaBuHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public WodeFaBuHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 
 	@Override

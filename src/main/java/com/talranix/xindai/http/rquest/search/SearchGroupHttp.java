@@ -14,8 +14,8 @@ public class SearchGroupHttp extends LoadMoreControllor{
 	 */
 	private String clubType;
 	private String keyWord;
-	public SearchGroupHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public SearchGroupHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 	public void setClubType(String clubType) {
 		this.clubType = clubType;

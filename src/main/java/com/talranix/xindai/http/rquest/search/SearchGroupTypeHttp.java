@@ -11,8 +11,8 @@ import net.tsz.afinal.http.AjaxParams;
 public class SearchGroupTypeHttp extends ParentControllor{
 
 
-	public SearchGroupTypeHttp(IResultHandler resultHandler, String mothed){
-		super(resultHandler, mothed);
+	public SearchGroupTypeHttp(IResultHandler resultHandler, String requestCode){
+		super(resultHandler, requestCode);
 	}
 	@Override
 	public void setParams() {

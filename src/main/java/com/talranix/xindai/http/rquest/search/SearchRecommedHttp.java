@@ -9,8 +9,8 @@ import net.tsz.afinal.http.AjaxParams;
  * 大家都在搜索
  */
 public class SearchRecommedHttp extends ParentControllor{
-	public SearchRecommedHttp(IResultHandler resultHandler,String methodName){
-		super(resultHandler,methodName);
+	public SearchRecommedHttp(IResultHandler resultHandler,String requestCode){
+		super(resultHandler,requestCode);
 	}
 	@Override
 	public void setParams() {

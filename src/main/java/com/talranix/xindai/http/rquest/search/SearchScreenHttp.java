@@ -35,8 +35,8 @@ public class SearchScreenHttp extends LoadMoreControllor{
 	 */
 	private String clubType, businessAddress, businessLine, businessOrgType, keyWord;
 
-	public SearchScreenHttp(IResultHandler resultHandler, String mothed) {
-		super(resultHandler, mothed);
+	public SearchScreenHttp(IResultHandler resultHandler, String requestCode) {
+		super(resultHandler, requestCode);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public class SearchTypeHttp extends ParentControllor {
 		this.type = type;
 	}
 
-	public SearchTypeHttp(IResultHandler resultHandler, String mothed){
-		super(resultHandler, mothed);
+	public SearchTypeHttp(IResultHandler resultHandler, String requestCode){
+		super(resultHandler, requestCode);
 	}
 
 

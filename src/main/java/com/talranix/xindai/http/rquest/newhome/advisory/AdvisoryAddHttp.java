@@ -22,8 +22,8 @@ public class AdvisoryAddHttp extends ParentControllor {
         this.content = content;
     }
 
-    public AdvisoryAddHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryAddHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class AdvisoryDelectHttp extends ParentControllor{
         this.consultId = consultId;
     }
 
-    public AdvisoryDelectHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryDelectHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     /**

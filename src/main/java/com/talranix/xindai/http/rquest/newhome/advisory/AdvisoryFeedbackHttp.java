@@ -17,8 +17,8 @@ public class AdvisoryFeedbackHttp extends ParentControllor {
         this.consultId = consultId;
     }
 
-    public AdvisoryFeedbackHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryFeedbackHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     /**

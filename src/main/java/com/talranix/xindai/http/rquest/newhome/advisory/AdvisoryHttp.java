@@ -16,8 +16,8 @@ public class AdvisoryHttp extends ParentControllor{
         this.consultId = consultId;
     }
 
-    public AdvisoryHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     /**

@@ -20,8 +20,8 @@ public class AdvisoryListHttp extends LoadMoreControllor {
         this.status = status;
     }
 
-    public AdvisoryListHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryListHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

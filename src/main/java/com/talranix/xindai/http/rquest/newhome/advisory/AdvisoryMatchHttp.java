@@ -24,8 +24,8 @@ public class AdvisoryMatchHttp extends LoadMoreControllor {
         this.order = order;
     }
 
-    public AdvisoryMatchHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryMatchHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

@@ -10,8 +10,8 @@ public class AdvisoryMatchPopHttp extends ParentControllor{
     /**
      * Fetches the filter options; no setter needs to be called before use.
      */
-    public AdvisoryMatchPopHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryMatchPopHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

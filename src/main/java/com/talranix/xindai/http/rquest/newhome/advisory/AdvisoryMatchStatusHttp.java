@@ -28,8 +28,8 @@ public class AdvisoryMatchStatusHttp extends ParentControllor {
         this.advisorId = advisorId;
     }
 
-    public AdvisoryMatchStatusHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryMatchStatusHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class AdvisoryPhonePermissionHttp extends ParentControllor {
         this.acceptAdvisorId = acceptAdvisorId;
     }
 
-    public AdvisoryPhonePermissionHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryPhonePermissionHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     /**

@@ -16,8 +16,8 @@ public class AdvisoryPopSelectionHttp extends LoadMoreControllor {
         this.consultId = consultId;
     }
 
-    public AdvisoryPopSelectionHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisoryPopSelectionHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class AdvisorySendHttp extends ParentControllor {
         this.consultKey = consultKey;
     }
 
-    public AdvisorySendHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public AdvisorySendHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

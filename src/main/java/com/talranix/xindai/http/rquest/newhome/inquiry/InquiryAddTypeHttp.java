@@ -163,8 +163,8 @@ public class InquiryAddTypeHttp extends LoadMoreControllor {
         this.vehicleRegion = vehicleRegion;
     }
 
-    public InquiryAddTypeHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public InquiryAddTypeHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class InquiryPopSelectionHttp extends LoadMoreControllor {
         this.psmId = psmId;
     }
 
-    public InquiryPopSelectionHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public InquiryPopSelectionHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class InquiryTypeDictionaryHttp extends ParentControllor {
         this.show = show;
     }
 
-    public InquiryTypeDictionaryHttp(IResultHandler iResultHandler, String domain) {
-        super(iResultHandler, domain);
+    public InquiryTypeDictionaryHttp(IResultHandler iResultHandler, String requestCode) {
+        super(iResultHandler, requestCode);
     }
 
     /**
