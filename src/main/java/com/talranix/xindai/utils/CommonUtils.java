@@ -235,7 +235,7 @@ public class CommonUtils {
         File file = getTmpPhotoFile(context);
         if (file != null) {
             Uri uri;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 uri = FileProvider.getUriForFile(ContextUtil.getContext(),
                         "com.talranix.xindai.fileprovider", file);
             } else {
@@ -311,10 +311,6 @@ public class CommonUtils {
         startCropImage(context, 0, 0);
     }
 
-    /**
-     * Copies 1024-byte chunks until read returns -1. Neither stream is closed; the caller owns
-     * both.
-     */
     /** Copies the picture behind uri into the temp photo file; both streams are closed, also on an error. */
     public static void copyToTmpPhotoFile(Context context, Uri uri) throws IOException {
         InputStream in = context.getContentResolver().openInputStream(uri);
@@ -330,6 +326,10 @@ public class CommonUtils {
         }
     }
 
+    /**
+     * Copies 1024-byte chunks until read returns -1. Neither stream is closed; the caller owns
+     * both.
+     */
     public static void copyStream(InputStream is, OutputStream os)
             throws IOException {
         final int buffer_size = 1024;
@@ -362,8 +362,7 @@ public class CommonUtils {
                         net_type = 1;// wifi
                         break;
                     } else if (info[i].getType() == ConnectivityManager.TYPE_MOBILE) {
-                        String netMode = "";
-                        netMode = info[i].getExtraInfo();
+                        String netMode = info[i].getExtraInfo();
                         if ("cmwap".equalsIgnoreCase(netMode)
                                 || "cmwap:gsm".equalsIgnoreCase(netMode)) {
                             // cmwap
@@ -450,8 +449,7 @@ public class CommonUtils {
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                final String filePath2 = cursor.getString(column_index);
-                filePath = filePath2;
+                filePath = cursor.getString(column_index);
             } catch (IllegalArgumentException e) {
                 // Every caller passes AppConstants.mImageCaptureUri: the temp photo file.
                 filePath = getTmpPhotoFile(BaseApplication.getInstance()).getPath();
@@ -522,16 +520,14 @@ public class CommonUtils {
         // not the decoded bitmap's memory size.
         image.compress(Bitmap.CompressFormat.JPEG, 30, baos);// 质量压缩方法，把压缩后的数据存放到baos中
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     public static Bitmap compressImageInquiry(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 30, baos);// 质量压缩方法，把压缩后的数据存放到baos中
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
 

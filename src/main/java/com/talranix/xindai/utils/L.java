@@ -67,8 +67,7 @@ public final class L {
         if (ex == null) {
             Log.println(priority,"talranix", message);
         } else {
-            String logMessage;
-            logMessage = String.format(LOG_FORMAT, message == null ? ex.getMessage() : message, Log.getStackTraceString(ex));
+            String logMessage = String.format(LOG_FORMAT, message == null ? ex.getMessage() : message, Log.getStackTraceString(ex));
             Log.println(priority, "talranix", logMessage);
         }
     }

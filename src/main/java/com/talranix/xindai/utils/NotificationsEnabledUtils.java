@@ -18,7 +18,7 @@ public class NotificationsEnabledUtils {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static boolean isNotificationEnabled(Context context) {
         // 8.0手机以上
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (mNotificationManager.getImportance() == NotificationManager.IMPORTANCE_NONE)
                 return false;

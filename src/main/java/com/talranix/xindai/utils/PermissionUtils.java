@@ -22,7 +22,7 @@ public class PermissionUtils {
 
     public void checkReadAndWritePermission() {
         // Below API 23 permissions are granted at install, so the flag is set right away.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             int state = mActivity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (state != PackageManager.PERMISSION_GRANTED) {
@@ -49,7 +49,7 @@ public class PermissionUtils {
     public void checkCameraPermission() {
         // Uses the same request code 0 as the read/write check, so a result handler cannot tell
         // the two requests apart by code.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             int state = mActivity.checkSelfPermission(Manifest.permission.CAMERA);
             if (state != PackageManager.PERMISSION_GRANTED) {

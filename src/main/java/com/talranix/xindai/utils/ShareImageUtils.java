@@ -312,7 +312,7 @@ public class ShareImageUtils implements IResultHandler {
     }
 
     @Override
-    public void handleResult(String requestCode, String result) {
+    public void handleResult(String result, String requestCode) {
 
     }
 

@@ -436,7 +436,7 @@ public class ShareUtils implements IResultHandler {
 
 
     @Override
-    public void handleResult(String from, String msg) {
+    public void handleResult(String result, String requestCode) {
 
     }
 

@@ -300,7 +300,7 @@ public class ShareVideoUtils implements IResultHandler {
 
 
     @Override
-    public void handleResult(String from, String msg) {
+    public void handleResult(String result, String requestCode) {
 
     }
 

@@ -122,10 +122,8 @@ public class TimeUtil {
      * @return 返回时间的字符串
      */
     public static String dateToStr(Date time) {
-        String dtStart = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        dtStart = format.format(time);
-        return dtStart;
+        return format.format(time);
     }
 
     /**
@@ -178,9 +176,7 @@ public class TimeUtil {
      */
     public static String SystemTime2() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        String dt_system = "";
-        dt_system = format.format(new java.util.Date());
-        return dt_system;
+        return format.format(new java.util.Date());
     }
 
     public static long Comparison(String dt_Start, String dt_end) {
@@ -202,9 +198,7 @@ public class TimeUtil {
      */
     public static String SystemTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dt_system = "";
-        dt_system = format.format(new java.util.Date());
-        return dt_system;
+        return format.format(new java.util.Date());
     }
 
     /**

@@ -86,8 +86,7 @@ public class UploadUtils {
                     }
                 });
                 MediaService mediaService = new MediaService(mContext);
-                ResultSupport result = mediaService.upload(mUploadType, uf, mUploadToken);
-                return result;
+                return mediaService.upload(mUploadType, uf, mUploadToken);
             } catch (ServiceException e) {
                 L.e(e);
                 ResultSupport result = new ResultSupport();
