@@ -230,8 +230,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
             {
                 if (data.getImgPath() != null)
                 {
-                    String image = data.getImgPath();
-                    pageUrls.add(image);
+                    pageUrls.add(data.getImgPath());
                 }
             }
         }

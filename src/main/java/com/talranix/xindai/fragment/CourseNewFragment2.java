@@ -67,7 +67,7 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
     private DialogLoading loding;
     private MainActivity mainActivity;
     private IsCanLiveUtils mIsCanLiveUtils;
-    private CouserFragment mTestFragment;
+    private CouserFragment mCourseFragment;
     private RelativeLayout no_net_Relayout;
     private TextView no_net_reload;
     private LinearLayout live_fenlei;
@@ -149,8 +149,8 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
         mCouserLableHttp.post();
     }
 
-    public void setCourseFragment(CouserFragment mTestFragment) {
-        this.mTestFragment = mTestFragment;
+    public void setCourseFragment(CouserFragment courseFragment) {
+        this.mCourseFragment = courseFragment;
     }
 
     /**
@@ -164,10 +164,10 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isFirst = true;
                 if (course_list != null && mListView != null) {
-                    if (mTestFragment != null && mTestFragment.home_searchcouser_edt != null) {
+                    if (mCourseFragment != null && mCourseFragment.home_searchcouser_edt != null) {
                         // Pull-down searches with whatever is currently typed in the parent's
                         // search box.
-                        searchStr = mTestFragment.home_searchcouser_edt.getText().toString();
+                        searchStr = mCourseFragment.home_searchcouser_edt.getText().toString();
                     }
                     getCouserLable();
                 }
@@ -221,14 +221,14 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
                 if (mCourseLableBean.getReturnCode().equals("0000")) {
                     no_net_Relayout.setVisibility(View.GONE);
                     if (mCourseLableBean != null && mCourseLableBean.getReturnData() != null) {
-                        // mTestFragment must be non-null here, so setCourseFragment has to be
+                        // mCourseFragment must be non-null here, so setCourseFragment has to be
                         // called before any pull-down. If the label count still matches the
                         // parent's, only this tab reloads. Otherwise the parent refetches the
                         // labels and rebuilds all tabs.
-                        if (mTestFragment.countParent == mCourseLableBean.getReturnData().size()) {
+                        if (mCourseFragment.countParent == mCourseLableBean.getReturnData().size()) {
                             requestData();
                         } else {
-                            mTestFragment.getCouserLable();
+                            mCourseFragment.getCouserLable();
                             setOnRefreshUpOrDown(true);
                         }
                     }

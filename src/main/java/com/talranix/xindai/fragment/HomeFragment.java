@@ -488,8 +488,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, IRes
         for (HomeAutoPagerBean.HomeAutoPagerBeanList mAutoBean : mHomeAutoPagerBeenList) {
             // Entries with a null imgUrl are skipped, but the image shown comes from imgPath.
             if (mAutoBean != null && mAutoBean.getImgUrl() != null) {
-                String imgPath = mAutoBean.getImgPath();
-                pageUrls.add(imgPath);
+                pageUrls.add(mAutoBean.getImgPath());
                 shownList.add(mAutoBean);
             }
         }
@@ -617,11 +616,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, IRes
     /**
      * 进群之后的状态回显
      *
-     * @param mIntoGroupBean
+     * @param exitAppCallbackBean
      */
     @Subscribe
-    public void onEventMainThread(ExitAppCallbackBean mIntoGroupBean) {
-        if (mIntoGroupBean != null && mIntoGroupBean.getPage() != null && mIntoGroupBean.getPage().equals("HomeFragment")) {
+    public void onEventMainThread(ExitAppCallbackBean exitAppCallbackBean) {
+        if (exitAppCallbackBean != null && exitAppCallbackBean.getPage() != null && exitAppCallbackBean.getPage().equals("HomeFragment")) {
             // Uses the pos and childPos saved by the most recent intoGroup call. Status "1" is
             // written straight into the adapter's list without notifying the adapter.
             returnData.get(pos).getData().get(childPos).setUserInfoStatus("1");

@@ -189,8 +189,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
         pageUrls = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList data : homeAutoPagerBean) {
             if (data != null) {
-                String  image = data.getImgPath();
-                pageUrls.add(image);
+                pageUrls.add(data.getImgPath());
             }
         }
         // The banner keeps a width:height ratio of 27:10. The multiplication comes before the

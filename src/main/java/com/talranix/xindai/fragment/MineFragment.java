@@ -245,8 +245,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, IRes
         mine_kecheng_ll.setOnClickListener(this);
         ming_feedback_rl.setOnClickListener(this);
         SpannableString ss = new SpannableString("登录,成为行业精英");
-        AbsoluteSizeSpan ago = new AbsoluteSizeSpan(56);
-        ss.setSpan(ago, 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(56), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ming_login_tv.setText(ss);
         if (SpUtils.getInstance(getActivity()).getMemberPhone() != null && !SpUtils.getInstance(getActivity()).getMemberPhone().equals("")) {
             if (loding == null) {

@@ -693,18 +693,16 @@ public class RBHomeFragment extends Fragment implements View.OnClickListener,IRe
         List<HomeAutoPagerBean.HomeAutoPagerBeanList> shown = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList bean : list){
             if (bean != null && bean.getImgUrl() != null){
-                String url=bean.getImgPath();
-
-                pageUrls.add(url);
+                pageUrls.add(bean.getImgPath());
                 shown.add(bean);
             }
         }
         mHomeAutoPagerBeanList = shown;
-        RelativeLayout.LayoutParams linearParams=(RelativeLayout.LayoutParams) banner.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) banner.getLayoutParams();
         banner.setIndicatorGravity(6);
         //设置banner样式
         banner.setBannerStyle(1);
-        banner.setLayoutParams(linearParams);
+        banner.setLayoutParams(layoutParams);
 //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
 //设置图片网址或地址的集合

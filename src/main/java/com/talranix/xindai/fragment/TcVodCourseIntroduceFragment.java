@@ -166,8 +166,7 @@ public class TcVodCourseIntroduceFragment extends Fragment implements IResultHan
                 // Each element is parsed on its own. A repeated code overwrites the value stored
                 // for it earlier.
                 for (int i = 0; i < json.size(); i++) {
-                    String jsonjson = json.getString(i);
-                    SelectPeopleBean mSelectPeopleBean = GsonUtils.jsonToBean(jsonjson, SelectPeopleBean.class);
+                    SelectPeopleBean mSelectPeopleBean = GsonUtils.jsonToBean(json.getString(i), SelectPeopleBean.class);
                     tableMap.put(mSelectPeopleBean.getCode(), mSelectPeopleBean.getValue());
                 }
             }

@@ -357,8 +357,8 @@ public class TribeFragment extends Fragment implements IResultHandler,
             case R.id.home_tribe_message://跳转到消息页面
                 //首先看网络是否中断
                 if (CommonUtils.netUsable()) {
-                    String userName = SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone();
-                    if (userName == null || userName.equals("")){
+                    String memberPhone = SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone();
+                    if (memberPhone == null || memberPhone.equals("")){
                         toLogin();
                     }else {
                         Intent intent = new Intent(getActivity(),
@@ -411,15 +411,13 @@ public class TribeFragment extends Fragment implements IResultHandler,
     }
 
     //设置轮播图的数据
-    public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> mHomeAutoPagerBean) {
+    public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> list) {
         // Entries with a null image path are left out, so banner positions match
         // mHomeAutoPagerBeanList positions only while every entry has one.
         pageUrls = new ArrayList<String>();
-        for (HomeAutoPagerBean.HomeAutoPagerBeanList data : mHomeAutoPagerBean) {
-            String image;
+        for (HomeAutoPagerBean.HomeAutoPagerBeanList data : list) {
             if (data != null && data.getImgPath() != null) {
-                image = data.getImgPath();
-                pageUrls.add(image);
+                pageUrls.add(data.getImgPath());
             }
         }
 

@@ -206,8 +206,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
         List<HomeAutoPagerBean.HomeAutoPagerBeanList> shown = new ArrayList<>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList data : homeAutoPagerBean) {
             if (data != null && data.getImgUrl() != null) {
-                String image = data.getImgPath();
-                pageUrls.add(image);
+                pageUrls.add(data.getImgPath());
                 shown.add(data);
             }
         }

@@ -155,11 +155,11 @@ public class LiveActivity extends AbsFragmentActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Rendering starts in portrait (rotation 0), and initView relies on that to show the
-        // bottom layout.
+        // Rendering starts in portrait (RENDER_ROTATION_PORTRAIT), and initView relies on that to
+        // show the bottom layout.
         mDialogLoading = new DialogLoading(this);
-        mCurrentRenderMode = 1;
-        mCurrentRenderRotation = 0;
+        mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
+        mCurrentRenderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
 
         // The video view must exist before initView, which adds it to the full-screen container.
         videoView = new TXCloudVideoView(this);
@@ -360,13 +360,13 @@ public class LiveActivity extends AbsFragmentActivity implements View.OnClickLis
         if (mTXLivePlayer == null) {
             return;
         }
-        // Only rotation 0 and RENDER_ROTATION_LANDSCAPE toggle. Any other value leaves both fields
-        // unchanged, and setView then requests no new orientation.
-        if (mCurrentRenderRotation == 0) {
+        // Only RENDER_ROTATION_PORTRAIT and RENDER_ROTATION_LANDSCAPE toggle. Any other value
+        // leaves both fields unchanged, and setView then requests no new orientation.
+        if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_PORTRAIT) {
             mCurrentRenderRotation = TXLiveConstants.RENDER_ROTATION_LANDSCAPE;
             mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
         } else if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_LANDSCAPE) {
-            mCurrentRenderRotation = 0;
+            mCurrentRenderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
             mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
         }
         setView();
@@ -383,7 +383,7 @@ public class LiveActivity extends AbsFragmentActivity implements View.OnClickLis
 
         if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (mCurrentRenderRotation == 0) {
+        } else if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -552,14 +552,13 @@ public class LiveActivity extends AbsFragmentActivity implements View.OnClickLis
             return;
         }
 
-        // Landscape: the control layer fills the whole screen. Here scale holds the screen width
-        // and wight the screen height.
+        // Landscape: the control layer fills the whole screen.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().getDecorView().invalidate();
-            float scale = DensityUtil.getWidthInPx(this);
-            float wight = DensityUtil.getHeightInPx(this);
-            live_controllLayer.getLayoutParams().height = (int) wight;
-            live_controllLayer.getLayoutParams().width = (int) scale;
+            float width = DensityUtil.getWidthInPx(this);
+            float height = DensityUtil.getHeightInPx(this);
+            live_controllLayer.getLayoutParams().height = (int) height;
+            live_controllLayer.getLayoutParams().width = (int) width;
 
             video_viewbuttom_layout.setVisibility(View.GONE);
 
@@ -570,10 +569,10 @@ public class LiveActivity extends AbsFragmentActivity implements View.OnClickLis
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setAttributes(attrs);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            float scale = DensityUtil.getWidthInPx(this);
-            float wight = (float) DensityUtil.dip2px(this, 200);
-            live_controllLayer.getLayoutParams().height = (int) wight;
-            live_controllLayer.getLayoutParams().width = (int) scale;
+            float width = DensityUtil.getWidthInPx(this);
+            float height = DensityUtil.dip2px(this, 200);
+            live_controllLayer.getLayoutParams().height = (int) height;
+            live_controllLayer.getLayoutParams().width = (int) width;
             video_viewbuttom_layout.setVisibility(View.VISIBLE);
         }
     }
@@ -608,7 +607,7 @@ public class LiveActivity extends AbsFragmentActivity implements View.OnClickLis
         currentId = R.id.tc_vod_kechentiwen_Rb;
 
         video_viewbuttom_layout2 = (RelativeLayout) findViewById(R.id.video_viewbuttom_layout);
-        if (mCurrentRenderRotation == 0) {
+        if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_PORTRAIT) {
             video_viewbuttom_layout2.setVisibility(View.VISIBLE);
         } else if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_LANDSCAPE) {
             video_viewbuttom_layout2.setVisibility(View.GONE);

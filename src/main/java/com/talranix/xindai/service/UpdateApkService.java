@@ -70,11 +70,8 @@ public class UpdateApkService extends Service {
 
 					@Override
 					public void onDownloaded(File file) {
-						Uri installUri;
-						installUri = Uri.fromFile(file);
-
 						Intent installIntent = new Intent(Intent.ACTION_VIEW);
-						installIntent.setDataAndType(installUri,
+						installIntent.setDataAndType(Uri.fromFile(file),
 								"application/vnd.android.package-archive");
 						installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						if (!file.exists()) {

@@ -44,8 +44,7 @@ public class UpgradeAgent {
     }
 
     public void checkUpdate(OnUpdateCheckListener listener) {
-        CheckUpdateAppTask async = new CheckUpdateAppTask(listener);
-        async.execute();
+        new CheckUpdateAppTask(listener).execute();
     }
 
     private class CheckUpdateAppTask extends AsyncTask<String, Void, ResultSupport> {

@@ -88,10 +88,10 @@ public class CirCleFragment extends Fragment implements IResultHandler,
 		rootView = inflater.inflate(R.layout.circle_layout, null);
 		mainActivity = (MainActivity) getActivity();
 		status_bar_fix = rootView.findViewById(R.id.status_bar_fix);
-		int actionBarHeight = StatusBarUtils2.getStatusBarHeight(mainActivity);
-		Log.e("MzPushMessageReceiver", "onHiddenChanged: " + actionBarHeight);
+		int statusBarHeight = StatusBarUtils2.getStatusBarHeight(mainActivity);
+		Log.e("MzPushMessageReceiver", "onHiddenChanged: " + statusBarHeight);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) status_bar_fix.getLayoutParams();
-		layoutParams.height = actionBarHeight;
+		layoutParams.height = statusBarHeight;
 		status_bar_fix.setLayoutParams(layoutParams);
 
 		quanzi_img_icon = (CircleImageView) rootView.findViewById(R.id.quanzi_img_icon);
@@ -121,12 +121,12 @@ public class CirCleFragment extends Fragment implements IResultHandler,
 
 	/** 获取圈子消息数 */
 	public void getMessage() {
-		String mobile = SpUtils.getInstance(BaseApplication.getInstance())
+		String userId = SpUtils.getInstance(BaseApplication.getInstance())
 				.getUserId();
 		if (mQuanZiWeiDuHttp == null) {
 			mQuanZiWeiDuHttp = new QuanZiWeiDuHttp(this, "message");
 		}
-		mQuanZiWeiDuHttp.setCommentRepliesPersonId(mobile);
+		mQuanZiWeiDuHttp.setCommentRepliesPersonId(userId);
 		mQuanZiWeiDuHttp.post();
 	}
 	/** 设置头像 */
@@ -398,9 +398,9 @@ public class CirCleFragment extends Fragment implements IResultHandler,
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			int actionBarHeight = StatusBarUtils2.getStatusBarHeight(mainActivity);
+			int statusBarHeight = StatusBarUtils2.getStatusBarHeight(mainActivity);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) status_bar_fix.getLayoutParams();
-			layoutParams.height = actionBarHeight;
+			layoutParams.height = statusBarHeight;
 			status_bar_fix.setLayoutParams(layoutParams);
 		}
 	}

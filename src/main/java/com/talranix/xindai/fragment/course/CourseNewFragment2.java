@@ -76,7 +76,7 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
     private View rootView; // 缓存Fragment view
     private DialogLoading loding;
     private boolean isFirst;
-    private CouserFragment mTestFragment;
+    private CouserFragment mCourseFragment;
     private EditText home_searchcouser_edt;
     public String searchStr = "";
     public String lishi="";
@@ -140,8 +140,8 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
         }
         mCouserLableHttp.post();
     }
-    public void setCourseFragment(CouserFragment testFragment) {
-        this.mTestFragment = testFragment;
+    public void setCourseFragment(CouserFragment courseFragment) {
+        this.mCourseFragment = courseFragment;
     }
     public void setRefreshData(PullToRefreshListView courseList) {
         courseList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -151,8 +151,8 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
                 // fragment's box before the labels are fetched.
                 isFirst = true;
                 if (course_list != null && mListView != null) {
-                    if (mTestFragment!=null&&mTestFragment.home_searchcouser_edt!=null){
-                        searchStr=mTestFragment.home_searchcouser_edt.getText().toString();
+                    if (mCourseFragment!=null&&mCourseFragment.home_searchcouser_edt!=null){
+                        searchStr=mCourseFragment.home_searchcouser_edt.getText().toString();
                     }
                     getCouserLable();
                 }
@@ -196,10 +196,10 @@ public class CourseNewFragment2 extends Fragment implements IResultHandler, View
                         // The course list is reloaded only when the parent's label count matches
                         // the server's; otherwise the parent reloads its labels and this refresh
                         // just ends its indicators.
-                        if(mTestFragment.countParent==mCourseLableBean.getReturnData().size()){
+                        if(mCourseFragment.countParent==mCourseLableBean.getReturnData().size()){
                             requestData();
                         }else {
-                            mTestFragment.getCouserLable();
+                            mCourseFragment.getCouserLable();
                             setOnRefreshUpOrDown(true);
                         }
                     }

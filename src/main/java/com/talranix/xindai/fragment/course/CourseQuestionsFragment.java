@@ -66,7 +66,7 @@ public class CourseQuestionsFragment extends Fragment implements ChatView{
 
     private InputMethodManager inputManager;
 
-    private LiveActivity mTestActivity;
+    private LiveActivity mLiveActivity;
 
     public Uri fileUri;
 
@@ -92,8 +92,7 @@ public class CourseQuestionsFragment extends Fragment implements ChatView{
         String username = SpUtils.getInstance(BaseApplication.getInstance()).getImUsername();
         // Join is requested only when the current IM user is not yet a member. The shared group id
         // is set only on success, and errors leave it unchanged.
-        boolean isInGroup = GroupInfo.getInstance().isInGroup(group_id);
-        if (!isInGroup) {
+        if (!GroupInfo.getInstance().isInGroup(group_id)) {
             TIMGroupManager.getInstance().applyJoinGroup(group_id, "", new TIMCallBack() {
                 @Override
                 public void onError(int code, String desc) {
@@ -200,9 +199,8 @@ public class CourseQuestionsFragment extends Fragment implements ChatView{
             Message mMessage = MessageFactory.getMessage(message);
             if (mMessage == null) return;
             //是否是自定义消息
-            boolean flag = mMessage instanceof CustomMessage;
             // Custom messages are never added to this list; only their type is read.
-            if (flag) {
+            if (mMessage instanceof CustomMessage) {
                 ((CustomMessage)mMessage).getType();
             } else {
                 // The time stamp is compared with the previous last message. The first message in
@@ -327,11 +325,11 @@ public class CourseQuestionsFragment extends Fragment implements ChatView{
     public void sendImage() {
 
          // The host is cast to LiveActivity once and cached, and image picking is delegated to it.
-         if (mTestActivity == null) {
-             mTestActivity = (LiveActivity) getActivity();
+         if (mLiveActivity == null) {
+             mLiveActivity = (LiveActivity) getActivity();
          }
 
-            mTestActivity.setImage();
+            mLiveActivity.setImage();
 
     }
 
@@ -344,8 +342,9 @@ public class CourseQuestionsFragment extends Fragment implements ChatView{
                 fileUri = Uri.fromFile(file);
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            // The capture result comes back with request code 100 and is written to fileUri.
-            startActivityForResult(intent, 100);
+            // The capture result comes back with CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE and is written
+            // to fileUri.
+            startActivityForResult(intent, LiveActivity.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

@@ -234,8 +234,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
         pageUrls = new ArrayList<String>();
         for (HomeAutoPagerBean.HomeAutoPagerBeanList dataBean : mHomeAutoPagerBeanList) {
             if (dataBean != null) {
-                String path = dataBean.getImgPath();
-                pageUrls.add(path);
+                pageUrls.add(dataBean.getImgPath());
             }
         }
 

@@ -132,24 +132,24 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
         }
         this.groupId = groupId;
         this.indexPos = indexPos;
-        String phone = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
+        String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mIntoGroupHttp == null) {
             mIntoGroupHttp = new IntoGroupHttp(this, RequestCode.IntoGroupHttp);
         }
-        mIntoGroupHttp.setAdvisorId(phone);
+        mIntoGroupHttp.setAdvisorId(userId);
         mIntoGroupHttp.setClubGoodGroupId(groupId);
         mIntoGroupHttp.post();
     }
 
     //进群失败纪录
     public void function() {
-        String phone = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
+        String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mIntoGroupFailHttp == null) {
             mIntoGroupFailHttp = new IntoGroupFailHttp(this, RequestCode.IntoGroupFailHttp);
         }
         mIntoGroupFailHttp.setClubGoodGroupId(groupId);
         mIntoGroupFailHttp.setPassGroupId(String.valueOf(passGroupId));
-        mIntoGroupFailHttp.setAdvisorId(phone);
+        mIntoGroupFailHttp.setAdvisorId(userId);
         mIntoGroupFailHttp.post();
     }
 
@@ -195,8 +195,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
         pageUrls = new ArrayList<>(); //只用于接收轮播控件
         for (HomeAutoPagerBean.HomeAutoPagerBeanList bean : homeAutoPagerBeanList) {
             if (bean != null) {
-                String url = bean.getImgPath();
-                pageUrls.add(url);
+                pageUrls.add(bean.getImgPath());
             }
         }
         LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) banner.getLayoutParams();
@@ -221,10 +220,10 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
 
 
     @Override
-    public void handleResult(String result, String url) {
+    public void handleResult(String result, String requestCode) {
         // Every reply ends at the dialog dismiss at the bottom of this method, so a branch that
         // returns early would leave the loading dialog showing.
-        if (url.equals(RequestCode.AutoViewPagerHttp)) {//首页轮播图
+        if (requestCode.equals(RequestCode.AutoViewPagerHttp)) {//首页轮播图
             Log.e("aaa", "轮播图数据===" + result);
             mHomeAutoPagerBean = null;
             if (result != null && !result.equals("")) {
@@ -232,7 +231,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
             }
             // detalViewData skips a null banner and still requests the group list.
             detalViewData();
-        } else if (url.equals(RequestCode.ConsultationGroupHttp)) {//中间机构列表
+        } else if (requestCode.equals(RequestCode.ConsultationGroupHttp)) {//中间机构列表
             Log.e("aaa", "===" + result);
             if (result != null && !result.equals("")) {
                 if (result != null && !result.equals("")) {
@@ -242,7 +241,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
                     }
                 }
             }
-        } else if (url.equals(RequestCode.IntoGroupHttp)) { //进群
+        } else if (requestCode.equals(RequestCode.IntoGroupHttp)) { //进群
             Log.e("aaa", "ruqun==" + result);
             IntoGroupBean bean = GsonUtils.jsonToBean(result, IntoGroupBean.class);
             if (bean == null) {
@@ -272,7 +271,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
                 groupId = "";
                 ToastUtils.getInstance(BaseApplication.getInstance()).show(bean.getReturnMsg() + "");
             }
-        } else if (url.equals(RequestCode.IntoGroupFailHttp)) {
+        } else if (requestCode.equals(RequestCode.IntoGroupFailHttp)) {
         }
         if (loding != null) {
             loding.dismiss();
@@ -313,11 +312,11 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
 
     //进群成功
     public void functionjoin() {
-        String phone = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
+        String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mSucessHttp == null) {
             mSucessHttp = new SucessHttp(this, RequestCode.SucessHttp);
         }
-        mSucessHttp.setAdvisorId(phone);
+        mSucessHttp.setAdvisorId(userId);
         mSucessHttp.setClubGoodGroupId(groupId);
         // An empty good id is sent. Only the group id and user identify the join.
         mSucessHttp.setClubGoodId("");

@@ -223,8 +223,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             if (entity == null || entity.getImgPath() == null) {
                 continue;
             }
-            String imgUrl = entity.getImgPath();
-            pageUrls.add(imgUrl);
+            pageUrls.add(entity.getImgPath());
             shownList.add(entity);
         }
         mHomeAutoPagerBeanList = shownList;

@@ -351,13 +351,12 @@ public class TribeFragment extends Fragment implements IResultHandler, View.OnCl
     public void setData(List<HomeAutoPagerBean.HomeAutoPagerBeanList> list) {
         pageUrls = new ArrayList<>();
         List<HomeAutoPagerBean.HomeAutoPagerBeanList> shownList = new ArrayList<>();
-        for (HomeAutoPagerBean.HomeAutoPagerBeanList imgUrl : list) {
+        for (HomeAutoPagerBean.HomeAutoPagerBeanList entry : list) {
             // An entry is kept only if getImgUrl is non-null, but the image shown is taken from
             // getImgPath.
-            if (imgUrl != null && imgUrl.getImgUrl() != null) {
-                String imgPath = imgUrl.getImgPath();
-                pageUrls.add(imgPath);
-                shownList.add(imgUrl);
+            if (entry != null && entry.getImgUrl() != null) {
+                pageUrls.add(entry.getImgPath());
+                shownList.add(entry);
             }
         }
         mHomeAutoPagerBeanList = shownList;

@@ -218,7 +218,7 @@ public class TCLivePublisherActivity extends TCLiveBasePublisherActivity impleme
 			}
 			if (permissions.size() != 0) {
 				activity.requestPermissions(
-						(String[]) permissions.toArray(new String[permissions.size()]),
+						permissions.toArray(new String[permissions.size()]),
 						0);
 				return false;
 			}

@@ -75,8 +75,7 @@ public class YinPinActivity extends Activity{
                 mLivePushConfig = new TXLivePushConfig();
                 mLivePushConfig.enablePureAudioPush(true);
                 mLivePusher.setConfig(mLivePushConfig);
-                String pushUrl = AppConstants.PushUul;
-                mLivePusher.startPusher(pushUrl);
+                mLivePusher.startPusher(AppConstants.PushUul);
             }
         }).start();
     }

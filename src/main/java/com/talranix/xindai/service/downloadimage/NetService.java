@@ -16,7 +16,6 @@ import java.util.Map;
 public class NetService {
 	public static InputStream getInputStreamByUrl(String inputURL) {
 		// 以GET方式请求，保存返回的Cookie并返回响应内容流
-		InputStream content = null;
 		try {
 			URL url = new URL(inputURL);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -44,8 +43,7 @@ public class NetService {
 						result);
 			}
 
-			content = conn.getInputStream();
-			return content;
+			return conn.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
