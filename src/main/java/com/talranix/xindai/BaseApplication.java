@@ -38,7 +38,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         // 登录前装好 IM 的登录配置（下线、连接、刷新、新消息和撤回的监听）
-        new LoginImUtil().IsIMOnLine(this);
+        new LoginImUtil().initUserConfig(this);
     }
 
     public static BaseApplication getInstance() {

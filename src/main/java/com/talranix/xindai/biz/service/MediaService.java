@@ -29,14 +29,14 @@ public class MediaService extends AbstractService {
 
 
     /**
-     * Uploads file with type and path (taken from SampleName) as parameters. The result holds the
+     * Uploads file with type and path as parameters. The result holds the
      * returned url and echoes back the given type.
      */
-    public ResultSupport upload(String type, HdHttpClient.UploadFile file, String SampleName) throws ServiceException {
+    public ResultSupport upload(String type, HdHttpClient.UploadFile file, String path) throws ServiceException {
         try {
             ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("type", type));
-            params.add(new BasicNameValuePair("path", SampleName));
+            params.add(new BasicNameValuePair("path", path));
             String url = addDefaultParams(AppConstants.URL_UPLOAD_IMAGE, true);
             L.d(url);
             HdHttpResponse resp = httpClient.post(url, file, params);

@@ -173,7 +173,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
     /**
      * Index in messageList used to jump to the @ message. 0 also means nothing was found.
      */
-    private long seq = 0;
+    private long aiteIndex = 0;
     private MessageRecallHttp mMessageRecallHttp;
     private long unRead;
     private SearchGroupAdmiHttp mSearchGroupAdmiHttp;
@@ -238,10 +238,10 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 0 is SCROLL_STATE_IDLE. When scrolling stops at the top, older messages
+                // When scrolling stops at the top, older messages
                 // are requested, anchored on the oldest loaded message, or null when the list is
                 // empty.
-                if (scrollState == 0 && firstItem == 0) {
+                if (scrollState == SCROLL_STATE_IDLE && firstItem == 0) {
                     if (weidu_icon_layout.getVisibility() == View.VISIBLE) {
                         weidu_icon_layout.setVisibility(View.GONE);
                     }
@@ -253,7 +253,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                 }
                 // Once a mention index has been recorded, any scroll that comes to rest hides the
                 // @ hint.
-                if (seq != 0 && aite_icon_layout.getVisibility() == View.VISIBLE) {
+                if (aiteIndex != 0 && aite_icon_layout.getVisibility() == View.VISIBLE) {
                     aite_icon_layout.setVisibility(View.GONE);
                 }
             }
@@ -481,7 +481,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                 }
                 // 查找@自己的消息并显示提示
                 if (messageList != null) {
-                    // Scans the whole list for mention messages. seq is set at every
+                    // Scans the whole list for mention messages. aiteIndex is set at every
                     // "specialMessage" seen, so it ends at the first unread one addressed to this
                     // user (which also returns) or else at the last one. A match at index 0 looks
                     // the same as none for the scroll listener.
@@ -498,8 +498,8 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                                 String type = obj.getString("type");
                                 String receiverId = obj.getString("receiveId");
                                 if (type != null && type.equals("specialMessage")) {
-                                    seq = i;
-                                    Log.e("aaaaa", "showMessage: a" + seq);
+                                    aiteIndex = i;
+                                    Log.e("aaaaa", "showMessage: a" + aiteIndex);
                                     if (!messageList.get(i).haveRead()) {
                                         if (receiverId.equals(SpUtils.getInstance(BaseApplication.getInstance()).getUserId())) {
 
@@ -581,8 +581,8 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                         String type = obj.getString("type");
                         String receiverId = obj.getString("receiveId");
                         if (type != null && type.equals("specialMessage")) {
-                            seq = i;
-                            Log.e("aaaaa", "showMessage: a" + seq);
+                            aiteIndex = i;
+                            Log.e("aaaaa", "showMessage: a" + aiteIndex);
                             if (!messageList.get(i).haveRead()) {
                                 if (receiverId.equals(SpUtils.getInstance(BaseApplication.getInstance()).getUserId())) {
                                     if (weidu_icon_layout.getVisibility() == View.VISIBLE) {
@@ -871,7 +871,6 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                     // The recall request carries the message seq as a string. Its response reaches
                     // the last branch of handleResult and is only logged.
                     String seqStr = String.valueOf(message.getMessage().getSeq());
-                    long seq = message.getMessage().getSeq();
                     recallMess(seqStr);
                 }
                 break;
@@ -1054,7 +1053,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
             }
         } else if (requestCode == IMAGE_STORE) {
             // The picker reports success with its own result code rather than RESULT_OK.
-            if (resultCode == 19901026 && data.getSerializableExtra("select_result") != null) {
+            if (resultCode == PickerActivity.RESULT_CODE && data.getSerializableExtra("select_result") != null) {
                 select = data.getParcelableArrayListExtra("select_result");
                 for (int i = 0; i < select.size(); i++) {
                     if (select.get(i).getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
@@ -1184,8 +1183,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                 elem.setFileName(fileName);
 
                 TIMMessage message = new TIMMessage();
-                int result = message.addElement(elem);
-                if (result != 0){
+                if (message.addElement(elem) != 0){
                     return;
                 }
                 presenter.sendFileMessage(message);
@@ -1233,11 +1231,11 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                 listView.setSelection(0);
                 weidu_icon_layout.setVisibility(View.GONE);
                 break;
-            // Jumps to the @ message index recorded in seq.
+            // Jumps to the @ message index recorded in aiteIndex.
             case R.id.aite_icon_layout:
                 Log.e("gong", "onClick:size " + messageList.size());
-                Log.e("gong", "onClick:seq " + seq);
-                listView.setSelection((int) seq);
+                Log.e("gong", "onClick:seq " + aiteIndex);
+                listView.setSelection((int) aiteIndex);
                 aite_icon_layout.setVisibility(View.GONE);
                 break;
             // Refreshes the list and scrolls to the newest message.
@@ -1579,7 +1577,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
      * "@" or full-width "＠" is dropped first.
      */
     private void setAtImageSpan(String sb) {
-        String content = String.valueOf(input.getText().toString());
+        String content = input.getText().toString();
         if (content.endsWith("@") || content.endsWith("＠")) {
             content = content.substring(0, content.length() - 1);
         }
@@ -1618,7 +1616,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
     public void fun3(String nameStr) {
         //如果在已经有的人名上再次 艾特 则去掉
         List<String> nameList = new ArrayList<>();
-        String newStrs = String.valueOf(input.getText().toString().trim());
+        String newStrs = input.getText().toString().trim();
         String[] split = newStrs.split(" ");
         for (String name : split) {
             nameList.add(name);

@@ -94,7 +94,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
     /**
      * Index of an AVChatRoom conversation to drop from the list; 100 means none was found.
      */
-    int counu = 100;
+    int avChatRoomIndex = 100;
     private ChatGroupBean mChatGroupBean;
     private ChatGroupHttp mChatGroupHttp;
     private int isGroupOwner;
@@ -399,7 +399,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
                         if (detailInfo.getGroupType().equals("AVChatRoom")) {
                             for (int i = 0; i < conversationList.size(); i++) {
                                 if (detailInfo.getGroupId().equals(conversationList.get(i).getIdentify())) {
-                                    counu = i;
+                                    avChatRoomIndex = i;
                                 }
                             }
                         }
@@ -410,9 +410,9 @@ public class ChatListActivity extends Activity implements ConversationView, View
 
                     }
                 }
-                if (counu != 100) {
-                    conversationList.remove(counu);
-                    counu = 100;
+                if (avChatRoomIndex != 100) {
+                    conversationList.remove(avChatRoomIndex);
+                    avChatRoomIndex = 100;
                 }
                 showList();
 
@@ -614,13 +614,13 @@ public class ChatListActivity extends Activity implements ConversationView, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 291) {
-            // -1 is Activity.RESULT_OK: the chat screen asked for this conversation to be deleted.
-            // 0 is RESULT_CANCELED and only clears the pending row.
-            if (resultCode == -1) {
+            // RESULT_OK: the chat screen asked for this conversation to be deleted.
+            // RESULT_CANCELED only clears the pending row.
+            if (resultCode == RESULT_OK) {
                 if (conversationList != null && !conversationList.isEmpty()) {
                     deleteMesg(idStr);
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 indexPos = -1;
             }
         }

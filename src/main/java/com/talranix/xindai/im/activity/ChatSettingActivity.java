@@ -442,8 +442,8 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                 quitGroup("tuiqun");
                 break;
             case R.id.view_header_back_Img:
-                // The result of 0 is overridden by back() when the notice was edited.
-                setResult(0);
+                // The RESULT_CANCELED result is overridden by back() when the notice was edited.
+                setResult(RESULT_CANCELED);
                 AppConstants.message = "no";
                 back();
                 finish();
@@ -758,10 +758,10 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key sets result 0 only for the two known chat types. It then returns the
+            // The back key sets RESULT_CANCELED only for the two known chat types. It then returns the
             // edited notice if there is one, and consumes the key.
             if (type.equals("group_pipei") || type.equals("group_buluo")) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             AppConstants.message = "no";
             back();
@@ -978,8 +978,7 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                     List<ZhiDingBeans.ZhiDingData> returnData = baseBean.getReturnData();
                     for (int i = 0; i < baseBean.getReturnData().size(); i++) {
                         ZhiDingBeans.ZhiDingData zhiDingData = returnData.get(i);
-                        String id = zhiDingData.getConversationId();
-                        strList.add(id);
+                        strList.add(zhiDingData.getConversationId());
                     }
                     if (strList.contains(group_id)) {
                         isStr = "yes";

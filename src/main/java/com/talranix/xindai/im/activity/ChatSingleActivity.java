@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -676,14 +677,14 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
             }
         } else if (requestCode == IMAGE_STORE) {//图库
             // The picker reports success with its own result code, not RESULT_OK.
-            if (resultCode == 19901026 && data.getSerializableExtra("select_result") != null) {
+            if (resultCode == PickerActivity.RESULT_CODE && data.getSerializableExtra("select_result") != null) {
                 select = data.getParcelableArrayListExtra("select_result");
                 Log.e(TAG, "onActivityResult:bbbc" + select);
                 for (int i = 0; i < select.size(); i++) {
                     Log.e(TAG, "onActivityResult:bbbc" + "" + select.get(i).getMediaType());
-                    // Media type 1 is sent as an image. Every other type goes down the video
+                    // MEDIA_TYPE_IMAGE is sent as an image. Every other type goes down the video
                     // branch.
-                    if (select.get(i).getMediaType() == 1) {
+                    if (select.get(i).getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                         String path = select.get(i).getPath();
                         Uri uri = Uri.parse("file://" + path);
                         path = CirclePublishActivity.Cotenttofile(this, uri);
@@ -713,8 +714,7 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
                         Uri cover_uri = Uri.parse(cover_path);
                         cover_path = CirclePublishActivity.Cotenttofile(this, cover_uri);
                         // Videos picked from the gallery are sent with a duration of 0.
-                        long time = 0;
-                        Message message = new VideoMessage(video_path, cover_path, time);
+                        Message message = new VideoMessage(video_path, cover_path, 0L);
                         presenter.sendMessage(message.getMessage());
                     }
                 }
@@ -795,7 +795,7 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
         startActivityForResult(intent, IMAGE_PREVIEW);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onClick(View v) {
         Intent intent;
@@ -917,9 +917,9 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
     }
 
     @Override
-    public void handleResult(String location, String tag) {
-        Log.e("aaa", "result==" + location);
-        mIsFriend = GsonUtils.jsonToBean(location, IsFriend.class);
+    public void handleResult(String result, String tag) {
+        Log.e("aaa", "result==" + result);
+        mIsFriend = GsonUtils.jsonToBean(result, IsFriend.class);
         // A null parse result or a return code other than "0000" leaves the header and bar
         // unchanged.
         if (mIsFriend != null && mIsFriend.getReturnCode().equals("0000")) {

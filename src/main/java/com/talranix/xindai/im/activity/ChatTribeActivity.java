@@ -760,8 +760,8 @@ public class ChatTribeActivity extends AbsFragmentActivity implements ChatView, 
     }
 
     @Override
-    public void handleResult(String result, String notifUrl) {
-        if (notifUrl.equals(RequestCode.TribePayInfoHttp)) {
+    public void handleResult(String result, String requestCode) {
+        if (requestCode.equals(RequestCode.TribePayInfoHttp)) {
             if (result != null && !result.equals("")) {
                 TribePayInfoBean data = GsonUtils.jsonToBean(result, TribePayInfoBean.class);
                 if (data != null && data.getReturnCode().equals("0000")) {

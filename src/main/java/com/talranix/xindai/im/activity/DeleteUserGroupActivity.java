@@ -140,8 +140,7 @@ public class DeleteUserGroupActivity extends Activity implements IResultHandler,
 	private List<MyFriends> filledData(List<MyFriends> data2) {
 		List<MyFriends> mData = new ArrayList<MyFriends>();
 		for (int i = 0; i < data2.size(); i++) {
-			MyFriends sortModel = new MyFriends();
-			sortModel = data2.get(i);
+			MyFriends sortModel = data2.get(i);
 			String pinyin ="";
 			// A null or empty name gives an empty pinyin and so the "#" section. Rows are the same
 			// objects as in data2, so their sort letters are set in place.

@@ -301,7 +301,6 @@ public class DeleteUserSearchActivity extends Activity implements IResultHandler
 		List<MyFriendsBean.MyFriendsDataBean.MyFriends> mSortList = new ArrayList<MyFriendsBean.MyFriendsDataBean.MyFriends>();
 
 		for (int i = 0; i < date.size(); i++) {
-			MyFriendsBean.MyFriendsDataBean.MyFriends model =new MyFriendsBean.MyFriendsDataBean.MyFriends();
 			MyFriendsBean.MyFriendsDataBean.MyFriends  sectionModel = date.get(i);
 
 			if (userList.contains(sectionModel.getAdvisorId())) {

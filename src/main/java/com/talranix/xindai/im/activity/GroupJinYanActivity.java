@@ -92,8 +92,7 @@ public class GroupJinYanActivity extends Activity implements View.OnClickListene
                 // Only one group id is queried. If several entries came back, the last one would
                 // decide the icon and isSet.
                 for (TIMGroupDetailInfo detailInfo : infoList) {
-                    TIMGroupDetailInfo info = detailInfo;
-                    if (info.isSilenceAll()) {//表示禁言
+                    if (detailInfo.isSilenceAll()) {//表示禁言
                         isSet = "yes";
                         group_jinyan_icon.setImageResource(R.drawable.setting_select);//开关为绿色
                     } else {//表示未禁言

@@ -136,9 +136,8 @@ public class ImageViewActivity extends Activity {
                     m.postRotate(270);
                     break;
             }
-            Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), m, true);
-            return rotatedBitmap;
         } catch (IOException exception) {
             return null;
         }

@@ -61,7 +61,7 @@ public class LoginImUtil{
      */
     private static TIMOfflinePushSettings settings;
     /**
-     * Set by IsIMOnLine(); function() reuses it, so calling function() first passes null to the
+     * Set by initUserConfig(); function() reuses it, so calling function() first passes null to the
      * event inits.
      */
     private TIMUserConfig userConfig;
@@ -337,7 +337,7 @@ public class LoginImUtil{
      * Builds a new user config each call, attaches the status and connection listeners and
      * installs it in TIMManager.
      */
-    public void IsIMOnLine(final Context context){
+    public void initUserConfig(final Context context){
         userConfig = new TIMUserConfig();
         userConfig.setUserStatusListener(new TIMUserStatusListener() {
             @Override

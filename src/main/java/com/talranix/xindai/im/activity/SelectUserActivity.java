@@ -298,14 +298,12 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
             message = new TIMMessage();
             message.copyFrom(AppConstants.messages.getMessage());
         }else if (!wenjian.equals("")){
-            String wenjianName = "";
             // The file name is the last path segment, e.g. "/sdcard/docs/b.pdf" gives "b.pdf". A
             // path with no slash is used whole.
             String[] split = wenjian.split("[/]");
-            wenjianName = split[split.length - 1];
-            String wenjianPath = wenjian;
+            String wenjianName = split[split.length - 1];
             TIMFileElem elem = new TIMFileElem();
-            elem.setPath(wenjianPath);
+            elem.setPath(wenjian);
             elem.setFileName(wenjianName);
             fileMessage = new TIMMessage();
             // A nonzero result from addElement returns early, before anything else is built.
@@ -479,8 +477,7 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 289 && resultCode == ApplyFriendsActivity.Code){
-            ArrayList<String> checkBoxList = data.getExtras().getStringArrayList("groupChat");
-            groupChat = checkBoxList;
+            groupChat = data.getExtras().getStringArrayList("groupChat");
             for (int i = 0; i < conversationList.size(); i++) {
                 if (signChat.contains(conversationList.get(i).getIdentify()) || groupChat.contains(conversationList.get(i).getIdentify())){
                     conversationList.get(i).setSelect("select");
@@ -496,8 +493,7 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
             }
             setNum();
         }else if (requestCode == 290 && resultCode == ApplyFriendsActivity.Code){
-            ArrayList<String> checkBoxList = data.getExtras().getStringArrayList("signChat");
-            signChat = checkBoxList;
+            signChat = data.getExtras().getStringArrayList("signChat");
             for (int i = 0; i < conversationList.size(); i++) {
                 if (signChat.contains(conversationList.get(i).getIdentify()) || groupChat.contains(conversationList.get(i).getIdentify())){
                     conversationList.get(i).setSelect("select");
@@ -515,10 +511,8 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
         }else if (requestCode == 292 && resultCode == ApplyFriendsActivity.Code){
             // The search screen's single-chat list travels under the key "sigleChat", both when it
             // is sent in onClick and when it is read here.
-            ArrayList<String> checkBoxList = data.getExtras().getStringArrayList("sigleChat");
-            signChat = checkBoxList;
-            ArrayList<String> checkBoxList1 = data.getExtras().getStringArrayList("groupChat");
-            groupChat = checkBoxList1;
+            signChat = data.getExtras().getStringArrayList("sigleChat");
+            groupChat = data.getExtras().getStringArrayList("groupChat");
             for (int i = 0; i < conversationList.size(); i++) {
                 if (signChat.contains(conversationList.get(i).getIdentify()) || groupChat.contains(conversationList.get(i).getIdentify())){
                     conversationList.get(i).setSelect("select");

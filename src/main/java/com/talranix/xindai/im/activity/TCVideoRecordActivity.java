@@ -68,7 +68,7 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
     private AudioManager.OnAudioFocusChangeListener mOnAudioFocusListener;
     private boolean isStar = false;
     private DialogLoading mDialogLoading;
-    private String VideoURL;
+    private String snapshotPath;
 
     private LinearLayout video_recoder_ing;
     private LinearLayout video_recoder_ok;
@@ -456,7 +456,7 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
 
     Uri getUri(String filePath) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", new File(filePath));
         } else {
             uri = Uri.fromFile(new File(filePath));
@@ -491,14 +491,14 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
                 Log.e(TAG, "onSnapshot: bitmap"+bmp );
                 Log.e(TAG, "onSnapshot: uri"+uri );
                 String str = getRealPathFromURI(TCVideoRecordActivity.this, uri);
-                VideoURL = str;
+                snapshotPath = str;
                 // Asks the media scanner to index the saved file so it shows up in the gallery.
-                BaseApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(VideoURL))));
+                BaseApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(snapshotPath))));
                 Log.e(TAG, "onSnapshot: str" + str);
                 // The caller receives result code 0X800 with the snapshot path under "path",
                 // once the snapshot has been written.
                 Intent intent = new Intent();
-                intent.putExtra("path", VideoURL);
+                intent.putExtra("path", snapshotPath);
                 setResult(0X800, intent);
                 finish();
             }
@@ -635,23 +635,23 @@ public class TCVideoRecordActivity extends Activity implements SurfaceHolder.Cal
                     // extension.
                     String[] split = videoPath.split("\\.");
                     String[] split1 = coverPath.split("\\.");
-                    String replace = UUID.randomUUID().toString();
-                    String replace1 = "";
+                    String uuid = UUID.randomUUID().toString();
+                    String uuidHex = "";
                     // The UUID string has four hyphens, so joining its five groups gives 32 hex
                     // characters.
-                    String[] split2 = replace.split("-");
+                    String[] split2 = uuid.split("-");
                     int length = split2.length;
                     for (int i = 0; i < length; i++) {
-                        replace1 += split2[i];
+                        uuidHex += split2[i];
                     }
                     // Worked example: "/x/rec.mp4" becomes "/x/rec" + 32 hex chars + ".mp4". The
                     // cover file gets the same suffix, so both stay paired.
-                    String c = videoPath.substring(0, videoPath.lastIndexOf('.')) + replace1 + videoPath.substring(videoPath.lastIndexOf('.'));
-                    String b = coverPath.substring(0, coverPath.lastIndexOf('.')) + replace1 + coverPath.substring(coverPath.lastIndexOf('.'));
-                    renameFile(videoPath, c);
-                    renameFile(coverPath, b);
-                    intent.putExtra("videoPath", c);
-                    intent.putExtra("coverPath", b);
+                    String newVideoPath = videoPath.substring(0, videoPath.lastIndexOf('.')) + uuidHex + videoPath.substring(videoPath.lastIndexOf('.'));
+                    String newCoverPath = coverPath.substring(0, coverPath.lastIndexOf('.')) + uuidHex + coverPath.substring(coverPath.lastIndexOf('.'));
+                    renameFile(videoPath, newVideoPath);
+                    renameFile(coverPath, newCoverPath);
+                    intent.putExtra("videoPath", newVideoPath);
+                    intent.putExtra("coverPath", newCoverPath);
 
                     // Wall-clock milliseconds from the start of recording until it stopped.
                     intent.putExtra("duration", mStopRecordTimeStamp - mStartRecordTimeStamp);

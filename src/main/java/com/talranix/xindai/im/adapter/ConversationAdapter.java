@@ -3,6 +3,7 @@ package com.talranix.xindai.im.adapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation>{
         this.map=maps;
     }
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public View getView(int position, View convertView, ViewGroup parent) {
         if(null != convertView){
             view = convertView;

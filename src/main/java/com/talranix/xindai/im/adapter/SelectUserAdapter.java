@@ -2,6 +2,7 @@ package com.talranix.xindai.im.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class SelectUserAdapter extends ArrayAdapter<Conversation> {
         this.map = map;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled row already carries the ViewHolder stored in its tag at inflation, so the
@@ -62,8 +63,8 @@ public class SelectUserAdapter extends ArrayAdapter<Conversation> {
             viewHolder.name_show = (TextView) view.findViewById(R.id.name_show);
             view.setTag(viewHolder); // 将ViewHolder存储在View中（即将控件的实例存储在其中）
         }
-        Conversation pet = getItem(position);//获取当前项的实例
-        String groupId = pet.getIdentify();
+        Conversation conversation = getItem(position);//获取当前项的实例
+        String groupId = conversation.getIdentify();
         // setData must be called before the list is drawn, because map is read here without a null
         // check.
         if (map.get(groupId) != null && !groupId.equals("")) {
@@ -82,7 +83,7 @@ public class SelectUserAdapter extends ArrayAdapter<Conversation> {
 
         // Only the exact string "select" marks a row. Null or any other value gets the unselected
         // icon. Both branches set an icon, so a recycled row never keeps the previous row's state.
-        if (pet.getSelect()!=null&&pet.getSelect().equals("select")) {
+        if (conversation.getSelect()!=null&&conversation.getSelect().equals("select")) {
             viewHolder.select_flag.setImageResource(R.drawable.course_pay_select);
         }else{
             viewHolder.select_flag.setImageResource(R.drawable.course_pay_unselect);

@@ -2,6 +2,7 @@ package com.talranix.xindai.im.bean;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -128,7 +129,7 @@ public class CustomMessage extends Message {
         }
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void showMessage(ChatAdapter.ViewHolder viewHolder, final Context context) {
         // A missing key throws JSONException and is logged below. The bubble then shows nothing

@@ -166,8 +166,7 @@ public abstract class  Message {
                     nickname = message.getSenderProfile().getNickName();
                 }
                 if(nickname.equals("")) {
-                    String sender = message.getSender();
-                    nickname = sender;
+                    nickname = message.getSender();
                 }
                 if(viewHolder.type.equals("zhibo")) {//如果是直播聊天
                     viewHolder.leftAvatar.setVisibility(View.GONE);
@@ -234,9 +233,9 @@ public abstract class  Message {
                     String nickname = message.getSenderProfile().getNickName();
                     viewHolder.sender.setVisibility(View.VISIBLE);
                     viewHolder.sender.setText(nickname);
-                    // The avatar loads asynchronously through getUserId, after this method
+                    // The avatar loads asynchronously through loadAvatar, after this method
                     // returns.
-                    getUserId(message.getSenderProfile().getIdentifier(),viewHolder.leftAvatar);
+                    loadAvatar(message.getSenderProfile().getIdentifier(),viewHolder.leftAvatar);
                 }else {
                     // Without a sender profile, a fixed logo from ENV_URL is shown and the name
                     // row is hidden.
@@ -274,8 +273,7 @@ public abstract class  Message {
                     nickname = message.getSenderProfile().getNickName();
                 }
                 if(nickname.equals("")) {
-                    String sender = message.getSender();
-                    nickname = sender;
+                    nickname = message.getSender();
                 }
                 viewHolder.sender.setText(nickname);
             }
@@ -488,7 +486,7 @@ public abstract class  Message {
     /**
      *  获取查询用户的个人信息
      */
-    public void getUserId(String identify,ImageView view){
+    public void loadAvatar(String identify,ImageView view){
         // The image is set in the callback, after this returns. Errors are only logged. The view
         // gets every returned profile's face in turn.
         List<String> users = new ArrayList<>();

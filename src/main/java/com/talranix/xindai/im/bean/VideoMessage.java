@@ -250,7 +250,7 @@ public class VideoMessage extends Message {
         if (duration > 0)
             values.put(MediaStore.Video.VideoColumns.DURATION, duration);
         // Width and height are written only above API 16.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (width > 0)
                 values.put(MediaStore.MediaColumns.WIDTH, width);
             if (height > 0)
