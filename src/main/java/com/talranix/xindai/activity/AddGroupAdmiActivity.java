@@ -66,8 +66,8 @@ public class AddGroupAdmiActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_groupadmi);
         StatusBarUtil.setColor(this, Color.parseColor("#d60000"), 0);
-        // initData must run first: it creates the loading dialog and reads groupId, and getData on
-        // line 78 uses both.
+        // initData must run first: it creates the loading dialog and reads groupId, and getData
+        // below uses both.
         initData();
 
         back = (ImageView) findViewById(R.id.view_header_back_Img);
@@ -77,7 +77,8 @@ public class AddGroupAdmiActivity extends Activity implements View.OnClickListen
         deleteallbrand_lis = (ListView) findViewById(R.id.deleteallbrand_lis);
         home_groupadduser_edt = (EditText) findViewById(R.id.home_groupadduser_edt);
         // The first load runs with an empty search field, so no name filter is set and the request
-        // covers the whole group. It must come after line 77 because getData reads that field.
+        // covers the whole group. It must come after home_groupadduser_edt is found because
+        // getData reads that field.
         getData();
 
         home_groupadduser_edt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -215,8 +216,8 @@ public class AddGroupAdmiActivity extends Activity implements View.OnClickListen
                 image = data.get(i).getImgSrc();
                 name = data.get(i).getAdvisorName();
                 // The admin check comes before the self check, so an admin who is also the current
-                // user gets the "already admin" message. "Admin" is the same role string sent on
-                // line 246.
+                // user gets the "already admin" message. "Admin" is the same role string that
+                // setUser sends.
                 if ((data.get(i)).getClubUserRole().equals("Admin")) {
                     ToastUtils.getInstance(BaseApplication.getInstance()).show(name + "已是管理员");
                 } else if (imUsername.equals(userIm)) {

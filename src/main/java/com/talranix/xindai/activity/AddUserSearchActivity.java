@@ -195,8 +195,7 @@ public class AddUserSearchActivity extends Activity implements IResultHandler, V
                 // earlier choices visible across searches.
                 for (int i = 0; i < data.size(); i++) {
                     String friendId = data.get(i).getFriendId();
-                    boolean contains = frendsId.contains(friendId);
-                    if (contains) {
+                    if (frendsId.contains(friendId)) {
                         data.get(i).setFlag("select");
                     }
                 }
@@ -236,15 +235,13 @@ public class AddUserSearchActivity extends Activity implements IResultHandler, V
                 if (data.get(i).getFlag() != null) {
                     if (data.get(i).getFlag().equals("select")) {
                         data.get(i).setFlag("unSelect");
-                        boolean contains = imID.contains(identifier);
-                        if (contains) {
+                        if (imID.contains(identifier)) {
                             // Removing by index drops only the first matching entry, even if the
                             // id was added twice.
                             int i1 = imID.indexOf(identifier);
                             imID.remove(i1);
                         }
-                        boolean contains1 = frendsId.contains(friendId);
-                        if (contains1) {
+                        if (frendsId.contains(friendId)) {
                             int i1 = frendsId.indexOf(friendId);
                             frendsId.remove(i1);
                         }

@@ -233,14 +233,14 @@ public class AdvPageActivity extends Activity implements IResultHandler,
 		// The key needs at least three "/"-separated parts, and the third needs at least four
 		// characters. Its last four are cut, so "x/y/ad01.png" gives "ad01". A shorter key throws
 		// here, before the try below.
-		String[] expertins = advertUrl2.split("/");
-		String names = advertUrl2.split("/")[2].substring(0,
-				expertins[2].length() - 4);
+		String[] parts = advertUrl2.split("/");
+		String imageName = advertUrl2.split("/")[2].substring(0,
+				parts[2].length() - 4);
 
 		FileUtil mFileUtil = new FileUtil(getApplicationContext());
 		mFinalBitmap = FinalBitmap.create(getApplicationContext());
 		String path = Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/" + names + ".jpg";
+				.getAbsolutePath() + "/" + imageName + ".jpg";
 		try {
 
 			// The local file only decides whether to download. Both branches display the image
@@ -313,9 +313,9 @@ public class AdvPageActivity extends Activity implements IResultHandler,
 		Intent intent = getIntent();
 		String AdvPageData = "AdvPageData";
 		if (intent.hasExtra(AdvPageData)) {
-			String intentErrorMsg = intent.getStringExtra(AdvPageData);
-			if (intentErrorMsg != null && !intentErrorMsg.equals("")) {
-				result = intentErrorMsg;
+			String advPageData = intent.getStringExtra(AdvPageData);
+			if (advPageData != null && !advPageData.equals("")) {
+				result = advPageData;
 			} else {
 				result = SpUtils.getInstance(AdvPageActivity.this).getString(
 						AdvPageData, null);

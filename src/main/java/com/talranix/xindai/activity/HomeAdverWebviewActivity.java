@@ -68,7 +68,7 @@ public class HomeAdverWebviewActivity extends Activity implements View.OnClickLi
             }
         });
         // setMixedContentMode exists only from API 21, so older devices keep their default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings = home_adver_webview.getSettings();
             webSettings
                     .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

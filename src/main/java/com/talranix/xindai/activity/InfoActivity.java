@@ -196,8 +196,7 @@ public class InfoActivity extends Activity implements IResultHandler,View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_header_back_Img: //返回
-                // 0 is the value of RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.view_header_rightTx:
@@ -473,8 +472,7 @@ public class InfoActivity extends Activity implements IResultHandler,View.OnClic
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still has
                 // to place the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + phoneNumber);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phoneNumber));
                 startActivity(intent);
             }
         });

@@ -55,10 +55,10 @@ public class InfoUpdateActivity extends BaseActivity {
         mWebView = (CustomWebView) findViewById(R.id.activity_customwebview);
         mWebView.setActivity(this);
         bar = (ProgressBar) findViewById(R.id.activity_custom_myProgressBar);
-        String tUrl = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
+        String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         // The page is addressed by the stored user id with fromType=App. CommonUtils.buildUrl is
         // applied just before loading.
-        loadUrl = AppConstants.BASE_URL + "front/r8countselorIos/My-information.jsp?userId=" + tUrl + "&fromType=App";
+        loadUrl = AppConstants.BASE_URL + "front/r8countselorIos/My-information.jsp?userId=" + userId + "&fromType=App";
         loadUrl();
     }
 
@@ -104,8 +104,7 @@ public class InfoUpdateActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                String adString = url;
-                L.d(adString);
+                L.d(url);
             }
 
             @Override
@@ -259,7 +258,7 @@ public class InfoUpdateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onProgreess(long total, long current,
+                    public void onProgreess(long current, long total,
                                             HashMap<String, Object> atta) {
                     }
                 }, mapSuccess);

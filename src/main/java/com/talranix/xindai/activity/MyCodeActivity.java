@@ -86,7 +86,7 @@ public class MyCodeActivity extends Activity implements View.OnClickListener
      */
     public void initData()
     {
-        loading = new DialogLoading((Activity)this);
+        loading = new DialogLoading(this);
         loading.showloading();
         if (getIntent() != null && getIntent().getStringExtra("key") != null)
         {

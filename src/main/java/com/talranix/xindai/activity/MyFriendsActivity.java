@@ -75,7 +75,7 @@ public class MyFriendsActivity extends Activity implements IResultHandler, View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myfriends);
         StatusBarUtil.setColor(this, Color.parseColor("#d60000"),0);
-        loading = new DialogLoading((Activity)this);
+        loading = new DialogLoading(this);
         loading.showloading();
         // Inflated without a parent; detalData fills in the contact count and attaches it as the
         // list footer.

@@ -599,8 +599,7 @@ public class UserInfoActivity extends Activity implements IResultHandler, View.O
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is involved.
-                Uri data = Uri.parse("tel:" + phoneNumber);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phoneNumber));
                 startActivity(intent);
             }
         });

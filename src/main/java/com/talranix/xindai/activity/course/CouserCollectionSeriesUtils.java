@@ -12,7 +12,7 @@ import com.talranix.xindai.paly.LiveActivity;
 public class CouserCollectionSeriesUtils {
 
 	private TCVodPlayerSeriesActivity mTCVodPlayerSeriesActivity;
-	private com.talranix.xindai.paly.LiveActivity mLiveActivity;
+	private LiveActivity mLiveActivity;
 	private CouserCollectionHttp mCouserCollectionHttp;
 	private CouserCancleCollectionHttp mCouserCancleCollectionHttp;
 

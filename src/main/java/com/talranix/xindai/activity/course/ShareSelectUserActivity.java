@@ -321,9 +321,8 @@ public class ShareSelectUserActivity extends Activity implements View.OnClickLis
             // The file name is the last path segment, e.g. "/a/b/c.pdf" gives "c.pdf".
             String[] s = wenjian.split("[/]");
             String fileName = s[s.length - 1];
-            String path = wenjian;
             TIMFileElem elem = new TIMFileElem();
-            elem.setPath(path);
+            elem.setPath(wenjian);
             elem.setFileName(fileName);
             message3 = new TIMMessage();
             // When addElement returns non-zero, the method returns with no further work on
@@ -445,7 +444,7 @@ public class ShareSelectUserActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onSendMessageFail(int code, String desc, TIMMessage msql) {
+    public void onSendMessageFail(int code, String desc, TIMMessage message) {
 
     }
 

@@ -58,6 +58,7 @@ import com.talranix.xindai.view.dialog.OperatorDialogCreator;
 import com.talranix.xindai.view.dialog.ShowDialog;
 import com.talranix.xindai.view.list.MultiGridView;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -306,9 +307,9 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
 
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
-        // A 2006 event ends up in stopPlay(false), which may start the next part. Because of this,
-        // the end of one part of a multi-part course leads straight into the next.
-        if (event == 2004) {
+        // A PLAY_EVT_PLAY_END event ends up in stopPlay(false), which may start the next part.
+        // Because of this, the end of one part of a multi-part course leads straight into the next.
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             hand.postDelayed(new Runnable() {
                 public void run() {
                     progressbar_container.setVisibility(View.GONE);
@@ -319,7 +320,7 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
             if (null != testvoid_progressbar) {
                 testvoid_progressbar.setVisibility(View.GONE);
             }
-        } else if (event == 2005) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
             if (testvoid_progressbar_loading != null && testvoid_progressbar_loading.getVisibility() == View.VISIBLE) {
                 testvoid_progressbar_loading.setVisibility(View.GONE);
             }
@@ -364,7 +365,7 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
                 // range follows the current part.
                 mSeekBar.setMax(duration);
             }
-        } else if (event == 2006) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             stopPlay(false);
             mVideoPause = false;
             if (null != mTextProgress) {
@@ -382,12 +383,12 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
             }
             progressbar_container.setVisibility(View.VISIBLE);
             backImg.setVisibility(View.VISIBLE);
-        } else if (event == 2003) {
-        } else if (event == -2301) {// 网络断连
+        } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
+        } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {// 网络断连
             testvoid_progressbar_loading.setVisibility(View.GONE);
             no_net_tryaginLayout.setVisibility(View.VISIBLE);
         } else if (event == 2103) {
-        } else if (event == 2007) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
             no_net_tryaginLayout.setVisibility(View.GONE);
             if (testvoid_progressbar_loading != null) {
                 testvoid_progressbar_loading.setVisibility(View.VISIBLE);
@@ -599,10 +600,10 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
         backImg.setOnClickListener(this);
         testvoid_progressbar = (FrameLayout) findViewById(R.id.testvoid_progressbar);
         testvoid_progressbar_loading = (FrameLayout) findViewById(R.id.testvoid_progressbar_loading);
-        // Render mode 1 and rotation 0 are the starting portrait state. selectScreen switches
-        // between rotation 0 and 270.
-        mCurrentRenderMode = 1;
-        mCurrentRenderRotation = 0;
+        // RENDER_MODE_ADJUST_RESOLUTION with RENDER_ROTATION_PORTRAIT is the starting portrait
+        // state. selectScreen switches between the portrait and landscape rotations.
+        mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
+        mCurrentRenderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
         bottom_Rg = (RadioGroup) findViewById(R.id.tc_vod_Rg);
         bottom_Rg.setOnCheckedChangeListener(new MyRadioCheckedListener());
         currentId = R.id.tc_vod_kechengjianjie_Rb;
@@ -681,12 +682,12 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
         if (mPlayIcon != null) {
             mPlayIcon.setImageResource(R.drawable.play_pause);
         }
-        mTXConfig = new com.tencent.rtmp.TXVodPlayConfig();
+        mTXConfig = new TXVodPlayConfig();
         mTXVodPlayer.setPlayerView(mTXCloudVideoView);
         // Rotation and render mode are reset to portrait only when the first part starts. Moving
         // on to later parts keeps whatever orientation the user picked.
         if (count == 0) {
-            mTXVodPlayer.setRenderRotation(0);
+            mTXVodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
             mTXVodPlayer.setRenderMode(mCurrentRenderMode);
             setView();
         }
@@ -1000,13 +1001,12 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
     public void selectScreen() {
         if (null == mTXVodPlayer)
             return;
-        // 0 为竖屏，270 为横屏
-        if (mCurrentRenderRotation == 0) {
-            mCurrentRenderRotation = 270;
-            mCurrentRenderMode = 1;
-        } else if (mCurrentRenderRotation == 270) {
-            mCurrentRenderRotation = 0;
-            mCurrentRenderMode = 1;
+        if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_PORTRAIT) {
+            mCurrentRenderRotation = TXLiveConstants.RENDER_ROTATION_LANDSCAPE;
+            mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
+        } else if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_LANDSCAPE) {
+            mCurrentRenderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
+            mCurrentRenderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
         }
         setView();
 
@@ -1048,11 +1048,11 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
     public void setView() {
         if (video_viewlayout == null)
             return;
-        // The requested orientation follows the render rotation: 270 asks for landscape and 0 for
-        // portrait.
-        if (mCurrentRenderRotation == 270) {
+        // The requested orientation follows the render rotation: the landscape rotation asks for
+        // landscape and the portrait rotation for portrait.
+        if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (mCurrentRenderRotation == 0) {
+        } else if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -1161,14 +1161,14 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
 
     @Override
     public boolean onKeyDown(int KeyCode, KeyEvent keyEvent) {
-        if (resultCode(KeyCode, keyEvent)) {
+        if (handleBackKey(KeyCode, keyEvent)) {
             return true;
         }
 
         return super.onKeyDown(KeyCode, keyEvent);
     }
 
-    private boolean resultCode(int keyCode, KeyEvent event) {
+    private boolean handleBackKey(int keyCode, KeyEvent event) {
         // Back is always consumed. In landscape it only rotates to portrait, and in portrait it
         // stops the player and closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

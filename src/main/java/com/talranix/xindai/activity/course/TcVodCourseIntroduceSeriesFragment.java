@@ -133,11 +133,11 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
     }
 
     /**
-     * Both requests report here and are told apart by dialogType.
+     * Both requests report here and are told apart by requestCode.
      */
     @Override
-    public void handleResult(String result, String dialogType) {
-        if (dialogType.equals(RequestCode.CouserInfoSeriesHttp)) {
+    public void handleResult(String result, String requestCode) {
+        if (requestCode.equals(RequestCode.CouserInfoSeriesHttp)) {
             Log.e("aaa", "课程简介==" + result);
             if (result != null && !result.equals("")) {
                 mCourseBean = GsonUtils.jsonToBean(result, CouserInfoSeriesBean.class);
@@ -149,7 +149,7 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
                     detalData();
                 }
             }
-        } else if (dialogType.equals(RequestCode.SelectPeopleHttp) && tableMap != null) {
+        } else if (requestCode.equals(RequestCode.SelectPeopleHttp) && tableMap != null) {
             if (result != null && !result.equals("")) {
                 JSONArray mJSONArray = JSONArray.parseArray(result);
                 for (int j = 0; j < mJSONArray.size(); j++) {
@@ -257,8 +257,8 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
-            View mHeaderView = inflater.inflate(R.layout.activity_vod_course, null);
-            course_list = (PullToRefreshListView) mHeaderView.findViewById(R.id.course_list);
+            View view = inflater.inflate(R.layout.activity_vod_course, null);
+            course_list = (PullToRefreshListView) view.findViewById(R.id.course_list);
             mListView = course_list.getRefreshableView();
             mListView.setDividerHeight(0);
             setRefreshData(course_list);
@@ -269,7 +269,7 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
             requestData();
             loding = new DialogLoading(getActivity());
             loding.showloading();
-            return mHeaderView;
+            return view;
         }
 
         private void requestData() {
@@ -293,8 +293,8 @@ public class TcVodCourseIntroduceSeriesFragment extends Fragment implements IRes
          * 网络回调
          */
         @Override
-        public void handleResult(String result, String dialogType) {
-            if (dialogType.equals(RequestCode.CouserInfoHttp)) {
+        public void handleResult(String result, String requestCode) {
+            if (requestCode.equals(RequestCode.CouserInfoHttp)) {
                 Log.e("aaa", "课程信息==" + result);
                 if (result != null && !result.equals("")) {
                     mCouserInfoBean = GsonUtils.jsonToBean(result, CouserInfoBean.class);

@@ -31,11 +31,11 @@ public class TribeCourseSeriesAdapter extends BaseAdapter {
      * Row 0 is highlighted until setDefSelect is called.
      */
     private int defItem=0;
-    private Map<String, String> list;
+    private Map<String, String> tableMap;
 
-    public TribeCourseSeriesAdapter(List<CouserInfoBean.CouserInfoBeanData> couserInfoList, Map<String, String> list) {
+    public TribeCourseSeriesAdapter(List<CouserInfoBean.CouserInfoBeanData> couserInfoList, Map<String, String> tableMap) {
         this.couserInfoList = couserInfoList;
-        this.list = list;
+        this.tableMap = tableMap;
     }
 
 

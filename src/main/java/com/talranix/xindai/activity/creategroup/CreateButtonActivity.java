@@ -406,7 +406,7 @@ public class CreateButtonActivity extends Activity implements IResultHandler, Vi
                     }
 
                     @Override
-                    public void onProgreess(long total, long current, HashMap<String, Object> params) {
+                    public void onProgreess(long current, long total, HashMap<String, Object> params) {
 
                     }
                 }, others);

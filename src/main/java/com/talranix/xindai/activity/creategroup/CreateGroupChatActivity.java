@@ -183,14 +183,14 @@ public class CreateGroupChatActivity extends Activity implements IResultHandler,
         // Any other code is treated as the invite result.
         if (requestCode.equals(RequestCode.MyFriendsHttp)) {
             Log.e("aaa", "好友列表" + json);
-            mMyFriendsBean = (MyFriendsBean) GsonUtils.jsonToBean(json, MyFriendsBean.class);
+            mMyFriendsBean = GsonUtils.jsonToBean(json, MyFriendsBean.class);
             if (mMyFriendsBean != null) {
                 detalData();
             }
 
         } else {
             Log.e("aaa", "tianjia" + json);
-            BaseBean mBaseBean = (BaseBean) GsonUtils.jsonToBean(json, BaseBean.class);
+            BaseBean mBaseBean = GsonUtils.jsonToBean(json, BaseBean.class);
             // "0000" means success. The caller then receives ApplyFriendsActivity.Code.
             if (mBaseBean != null && mBaseBean.getReturnCode().equals("0000")) {
                 setResult(ApplyFriendsActivity.Code);
@@ -381,12 +381,12 @@ public class CreateGroupChatActivity extends Activity implements IResultHandler,
             case R.id.bottom_button:
                 // The joined ids must be built before they are put into the bundle.
                 getData();
-                Intent Intent = new Intent(CreateGroupChatActivity.this, CreateButtonActivity.class);
+                Intent intent = new Intent(CreateGroupChatActivity.this, CreateButtonActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("frendsId", sfrendsId);
                 bundle.putString("imID", imId);
-                Intent.putExtras(bundle);
-                startActivityForResult(Intent, 400);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 400);
                 break;
         }
     }
