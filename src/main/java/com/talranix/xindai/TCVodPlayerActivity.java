@@ -434,12 +434,12 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 	}
 
 	/**
-	 * Results are told apart by the request code passed back as url. The loading dialog is
+	 * Results are told apart by requestCode. The loading dialog is
 	 * dismissed after every response, whichever request it answers.
 	 */
 	@Override
-	public void handleResult(String result, String url) {
-		if (url.equals(RequestCode.SelectPeopleHttp)) {
+	public void handleResult(String result, String requestCode) {
+		if (requestCode.equals(RequestCode.SelectPeopleHttp)) {
 			if (result != null && !result.equals("")) {
 				com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSONArray.parseArray(result);
 				for (int i = 0; i < jsonArray.size(); i++) {
@@ -448,7 +448,7 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 					tableMap.put(bean.getCode(), bean.getValue());
 				}
 			}
-		} else if (url.equals(RequestCode.QuanxianHttp)) {
+		} else if (requestCode.equals(RequestCode.QuanxianHttp)) {
 			if (result != null && !result.equals("")) {
 				BaseBean bean = GsonUtils.jsonToBean(result, BaseBean.class);
 				if (bean != null) {
@@ -458,21 +458,21 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 			if (mDialogLoading != null) {
 				mDialogLoading.dismiss();
 			}
-		} else if (url.equals(RequestCode.LiveViewsNumberHttp)) {//观看人数
+		} else if (requestCode.equals(RequestCode.LiveViewsNumberHttp)) {//观看人数
 			Log.e("aaabbb", "handleResult: LiveViewsNumberHttp"+result );
-		}else if (url.equals(RequestCode.CouserCollectionHttp)) {
+		}else if (requestCode.equals(RequestCode.CouserCollectionHttp)) {
 				// Collect and cancel both go through detalCollection, which flips the local state
 				// whichever request answered.
 				mBaseBean = GsonUtils.jsonToBean(result, BaseBean.class);
 			if (mBaseBean != null) {
 				detalCollection(mBaseBean);
 			}
-		}else if (url.equals(RequestCode.CouserCancleCollectionHttp)) {
+		}else if (requestCode.equals(RequestCode.CouserCancleCollectionHttp)) {
 				mBaseBean = GsonUtils.jsonToBean(result, BaseBean.class);
 			if (mBaseBean != null) {
 				detalCollection(mBaseBean);
 			}
-		}else if (url.equals(RequestCode.CouserInfoMessageHttp)) {//普通课程里
+		}else if (requestCode.equals(RequestCode.CouserInfoMessageHttp)) {//普通课程里
 
 
 			if (result != null && !result.equals("")) {
@@ -1066,17 +1066,18 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 		}
 	}
 	/**
-	 * Rotation values other than 270 and 0 leave the requested orientation unchanged.
+	 * Rotation values other than RENDER_ROTATION_LANDSCAPE and RENDER_ROTATION_PORTRAIT leave the
+	 * requested orientation unchanged.
 	 */
 	public void setView() {
 		if (video_viewlayout == null) {
 			return;
 		}
-		if (mCurrentRenderRotation == 270) {
+		if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_LANDSCAPE) {
 			// 设置横屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-		} else if (mCurrentRenderRotation == 0) {
+		} else if (mCurrentRenderRotation == TXLiveConstants.RENDER_ROTATION_PORTRAIT) {
 			// 设置竖屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -1235,9 +1236,9 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 			mExitAppCallbackBean.setCourse_id(courserId);
 			EventBus.getDefault().post(mExitAppCallbackBean);
 			if (vod_live_looknumber != null && mCouserInfoMessageBean != null && mCouserInfoMessageBean.getReturnData() != null) {
-				int count = mCouserInfoMessageBean.getReturnData().getLiveViewsNumber();
-				count = count + 1;
-				vod_live_looknumber.setText(count + "人看过");
+				int views = mCouserInfoMessageBean.getReturnData().getLiveViewsNumber();
+				views = views + 1;
+				vod_live_looknumber.setText(views + "人看过");
 				getLiveViewsNumber();
 			}
 		} else {

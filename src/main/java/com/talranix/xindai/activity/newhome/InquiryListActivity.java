@@ -84,7 +84,7 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
      * Item picked for deletion. It is kept until the delete response arrives so it can be removed
      * from the list then.
      */
-    private InquiryListBean.Object.InquiryList InquiryBean;
+    private InquiryListBean.Object.InquiryList inquiryToDelete;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,7 +228,7 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
             if (delectObject.getReturnCode().equals("0000")) {
                 // Removes the item captured in onContextItemSelected, matched as an object rather
                 // than by position.
-                returnData.remove(InquiryBean);
+                returnData.remove(inquiryToDelete);
                 inquiryListAdapter.notifyDataSetChanged();
                 // Deleting the last item shows the empty image and keeps the filter label visible,
                 // since a filter is in use.
@@ -426,13 +426,13 @@ public class InquiryListActivity extends Activity implements IResultHandler,View
         // the item before the delete request is sent.
         AdapterView.AdapterContextMenuInfo menuInfos = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int location = menuInfos.position;
-        InquiryBean = returnData.get(location);
+        inquiryToDelete = returnData.get(location);
         if (item.getItemId() == 1) {
             // The delete request object is created on first use and reused for later deletes.
             if (inquiryListDelectHttp == null) {
                 inquiryListDelectHttp = new InquiryListDelectHttp(InquiryListActivity.this, RequestCode.InquiryListDelectHttp);
             }
-            inquiryListDelectHttp.setPsmId(InquiryBean.getId());
+            inquiryListDelectHttp.setPsmId(inquiryToDelete.getId());
             inquiryListDelectHttp.post();
         }
         return super.onContextItemSelected(item);

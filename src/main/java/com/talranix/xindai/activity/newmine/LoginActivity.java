@@ -197,20 +197,20 @@ public class LoginActivity extends HeaderActivity implements View.OnClickListene
                 break;
 
             case R.id.login_protocol:
-                Intent weixinIntent = new Intent(this, CustomActivity.class);
+                Intent protocolIntent = new Intent(this, CustomActivity.class);
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("title", "服务协议");
                 bundle3.putString("weburl", "http://app.example:8080/app/front/countselorIos/protocol/login-protocol.jsp");
-                weixinIntent.putExtras(bundle3);
-                startActivity(weixinIntent);
+                protocolIntent.putExtras(bundle3);
+                startActivity(protocolIntent);
                 break;
             case R.id.login_privacy:
-                Intent gsIntent = new Intent(this, CustomActivity.class);
+                Intent privacyIntent = new Intent(this, CustomActivity.class);
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("title", "隐私政策");
                 bundle4.putString("weburl", "http://app.example:8080/app/front/countselorIos/protocol/privacyPolicy.jsp");
-                gsIntent.putExtras(bundle4);
-                startActivity(gsIntent);
+                privacyIntent.putExtras(bundle4);
+                startActivity(privacyIntent);
                 break;
             case R.id.login_verification_code://获取验证码
                 if (isMobileNO(login_telephone_et.getText().toString())) {

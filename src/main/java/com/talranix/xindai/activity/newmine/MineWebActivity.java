@@ -192,7 +192,7 @@ public class MineWebActivity extends BaseActivity implements IResultHandler {
                     return true;
                 } else if (url.contains("weixin://wap")) {
                     Intent intent_weixin = new Intent();
-                    intent_weixin.setAction("android.intent.action.VIEW");
+                    intent_weixin.setAction(Intent.ACTION_VIEW);
                     intent_weixin.setData(Uri.parse(url));
                     startActivity(intent_weixin);
                     return true;

@@ -421,7 +421,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onProgreess(long totalSize, long currentSize,
+                    public void onProgreess(long currentSize, long totalSize,
                                             HashMap<String, Object> extData) {
                     }
 
@@ -487,11 +487,11 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 
     //时间选择器
     private void initLunarPicker() {
-        Calendar startDate = Calendar.getInstance();
-        Calendar endDate = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
+        Calendar earliestDate = Calendar.getInstance();
         // Calendar months are zero-based, so (1960, 1, 1) is 1 February 1960. This is the earliest
         // date the picker allows.
-        endDate.set(1960, 1, 1);
+        earliestDate.set(1960, 1, 1);
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.set(2019, 12, 31);
 
@@ -499,12 +499,12 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
         pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String birthTime = TimeUtil.dateToStr(date);
-                ming_user_sj_tv.setText(birthTime);
+                String workStartDate = TimeUtil.dateToStr(date);
+                ming_user_sj_tv.setText(workStartDate);
             }
         })
-                .setDate(startDate)
-                .setRangDate(endDate, startDate)
+                .setDate(today)
+                .setRangDate(earliestDate, today)
                 .setLayoutRes(R.layout.pickerview_time, new CustomListener() {
 
                     @Override

@@ -95,7 +95,7 @@ public class WeiHuPersionActivity extends Activity implements IResultHandler {
     }
 
     @Override
-    public void handleResult(String data, String id) throws JSONException {
+    public void handleResult(String data, String requestCode) throws JSONException {
         // Each response appends another placeholder and all parsed rows to list, then builds a new
         // adapter.
         Log.e("RotateBitmap", "handleResult: " + data);
@@ -106,8 +106,7 @@ public class WeiHuPersionActivity extends Activity implements IResultHandler {
         none.setSelected("false");
         list.add(none);
 
-        ArrayList<WeiHuRenBean> weiHuRenBeans = parseData(data);
-        list.addAll(weiHuRenBeans);
+        list.addAll(parseData(data));
 
         // Pre-selects the row whose code matches the code passed in. A null whr_code matches
         // nothing, since equals(null) is false.

@@ -170,12 +170,12 @@ public class PictureSelectActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED; a cancelled child changes nothing here.
-        if (resultCode == 0)
+        // A cancelled child changes nothing here.
+        if (resultCode == Activity.RESULT_CANCELED)
             return;
         // A folder chosen in PickListActivity. A missing name becomes "", and the grid shows that
         // group's photos.
-        if (requestCode == 2081 && resultCode == 2081) {
+        if (requestCode == 2081 && resultCode == PickListActivity.RESULT_DIR) {
             if (data != null) {
                 String _dirName = "";
                 if (data.getStringExtra("intent_dir_name") != null)
@@ -184,7 +184,7 @@ public class PictureSelectActivity extends Activity implements View.OnClickListe
                 allPhotos = PickPreferences.getInstance(this).getListImage().mGroupMap.get(_dirName);
                 pickGridAdapter.updateData(allPhotos);
             }
-        } else if (requestCode == 39241) {
+        } else if (requestCode == PickGridAdapter.REQUEST_CAMERA) {
             String filePath = "";
             if (data != null && data.getData() != null) {
                 filePath = data.getData().getPath();

@@ -158,7 +158,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
         back.setOnClickListener(this);
         fabiao.setOnClickListener(this);
         noScrollgridview = (MultiGridView) findViewById(R.id.mengxs_photos_gridView);
-        noScrollgridview.setSelector(new ColorDrawable(0));
+        noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new PotoAdapter(CirclePublishActivity.this);
         adapter.update();
         noScrollgridview.setAdapter(adapter);
@@ -310,8 +310,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
 
-        String result = cursor.getString(column_index);
-        return result;
+        return cursor.getString(column_index);
     }
 
 
@@ -320,7 +319,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
 
         super.onActivityResult(requestCode, resultCode, data);
         // Only this custom result code from PickerActivity is treated as a finished selection.
-        if (requestCode == 2 && resultCode == 19901026) {
+        if (requestCode == 2 && resultCode == PickerActivity.RESULT_CODE) {
 
             if (data.getSerializableExtra("select_result") != null) {
                 select = data.getParcelableArrayListExtra("select_result");
@@ -418,7 +417,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                 String path = data.getStringExtra("path");
                 showImagePreview(path);
             }
-        } else if (requestCode == 400) {
+        } else if (requestCode == IMAGE_PREVIEW) {
             if (resultCode == RESULT_OK) {
                 boolean isOri = data.getBooleanExtra("isOri", false);
                 String path = data.getStringExtra("path");

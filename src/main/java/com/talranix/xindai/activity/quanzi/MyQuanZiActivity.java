@@ -65,7 +65,7 @@ public class MyQuanZiActivity extends Activity implements View.OnClickListener,
 
 	private DialogLoading loading;
 
-	private String type = "";
+	private String lastDay = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -262,16 +262,16 @@ public class MyQuanZiActivity extends Activity implements View.OnClickListener,
 	private void detal(List<WodeFuBuBean.WodeFaBuData> list2) {
 		for (int i = 0; i < list2.size(); i++) {
 			String[] s = list2.get(i).getReleaseDate().split(" ");
-			if (!type.equals(s[0])) {
+			if (!lastDay.equals(s[0])) {
 				list2.get(i).setSortLetters("yes");// 是新的日期
-				type = s[0];
+				lastDay = s[0];
 			} else {
 				list2.get(i).setSortLetters("no");// 是相同日期
 			}
 		}
 		// Reset so the next call starts a fresh group. Otherwise its first post could be marked
 		// "no".
-		type = "";
+		lastDay = "";
 		// 我的发布数字赋值
 		if (totalNumber > 0) {
 			wode_fabu_textView_num.setText("(" + totalNumber + ")");
@@ -315,13 +315,13 @@ public class MyQuanZiActivity extends Activity implements View.OnClickListener,
 	public void getData() {
 		// Any call restarts from the first page.
 		isFirst = true;
-		String paddidSt = SpUtils.getInstance(BaseApplication.getInstance())
+		String userId = SpUtils.getInstance(BaseApplication.getInstance())
 				.getUserId();
 		if (null == mWodeFaBuHttp) {
 			mWodeFaBuHttp = new WodeFaBuHttp(this,
 					RequestCode.AllUserinGroupHttp);
 		}
-		mWodeFaBuHttp.setAdvisorId(paddidSt);
+		mWodeFaBuHttp.setAdvisorId(userId);
 		mWodeFaBuHttp.requestFirst();
 	}
 

@@ -45,13 +45,13 @@ public class OthersCirCleActivity extends Activity implements View.OnClickListen
 	private WodeFuBuBean bean;
 
 	private List<WodeFuBuBean.WodeFaBuData> returnData = new ArrayList<WodeFuBuBean.WodeFaBuData>();
-	private String name, cirCleId;
+	private String name, userId;
 
 	private boolean isFirst;
 
 	private DialogLoading loading;
 
-	private String type = "";
+	private String lastDay = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class OthersCirCleActivity extends Activity implements View.OnClickListen
 
 		name = getIntent().getExtras().getString("name");
 		// The "userid" extra is sent as the advisor id for the request.
-		cirCleId = getIntent().getExtras().getString("userid");
+		userId = getIntent().getExtras().getString("userid");
 	}
 
 	@Override
@@ -201,15 +201,15 @@ public class OthersCirCleActivity extends Activity implements View.OnClickListen
 	private void detal(List<WodeFuBuBean.WodeFaBuData> list2) {
 		for (int i = 0; i < list2.size(); i++) {
 			String[] s = list2.get(i).getReleaseDate().split(" ");
-			if (!type.equals(s[0])) {
+			if (!lastDay.equals(s[0])) {
 				list2.get(i).setSortLetters("yes");// 是新的日期
-				type = s[0];
+				lastDay = s[0];
 			} else {
 				list2.get(i).setSortLetters("no");// 是相同日期
 			}
 		}
 		// Reset so the next pass does not match the last day of this pass.
-		type = "";
+		lastDay = "";
 		if (adapter == null) {
 			adapter = new WodeFaBuAdapter(returnData);
 			listview.setAdapter(adapter);
@@ -245,7 +245,7 @@ public class OthersCirCleActivity extends Activity implements View.OnClickListen
 			mWodeFaBuHttp = new WodeFaBuHttp(this,
 					RequestCode.AllUserinGroupHttp);
 		}
-		mWodeFaBuHttp.setAdvisorId(cirCleId);
+		mWodeFaBuHttp.setAdvisorId(userId);
 		mWodeFaBuHttp.requestFirst();
 	}
 

@@ -134,19 +134,19 @@ public class QuanZiDianZanActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void handleResult(String result, String RequestCode) {
+    public void handleResult(String result, String requestCode) {
 
         // Only the "myParise" response is handled, and the "pariseRead" reply is ignored. A null
         // or empty result dismisses the loading dialog but leaves the list and refresh state
         // unchanged.
-        if (RequestCode.equals("myParise")) {
+        if (requestCode.equals("myParise")) {
             loading.dismiss();
             if (result != null && !result.equals("")) {
                 bean = GsonUtils.jsonToBean(result, QuanZiZanBean.class);
                 detalData();
                 onItemClick();
             }
-        } else if (RequestCode.equals("pariseRead")) {
+        } else if (requestCode.equals("pariseRead")) {
 
         }
     }

@@ -90,7 +90,7 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
     private SearchScreenBean mSearchBean;
     private HeaderAndFooterRecyclerViewAdapter adapter;
     private SearchGroupsAdapter mHomeAdapter;
-    private boolean isMoadMore, boo;
+    private boolean isMoadMore, firstPage;
 
     /**
      * This picks which list the dropdown shows and which filter a list tap sets. The values are
@@ -335,11 +335,11 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
                     if (mSearchBean.getReturnData() != null && !mSearchBean.getReturnData().getList().isEmpty()) {
 
 
-                        // boo is true for a first page or refresh, so the list is replaced; it is
+                        // firstPage (a first page or refresh) means the list is replaced; it is
                         // false for load-more, so the page is appended. A first page with fewer
                         // than 10 items is taken as the last page. For example, 7 results set the
                         // footer to TheEnd, and onLoadMore then returns early.
-                        if (boo) {
+                        if (firstPage) {
                             // This keeps the response's own list. Later load-more pages are added
                             // to it, and intoGroup indexes into it by adapter position.
                             returnData = mSearchBean.getReturnData().getList();
@@ -358,7 +358,7 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
                     } else {
                         // An empty first page swaps the grid for the empty view. An empty later
                         // page keeps the rows already shown and only marks the footer as the end.
-                        if (boo) {
+                        if (firstPage) {
                             search_empty.setVisibility(View.VISIBLE);
                             search_recycleView.setVisibility(View.GONE);
                         } else {
@@ -367,7 +367,7 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
                         }
                     }
                 } else {
-                    if (boo) {
+                    if (firstPage) {
                         search_empty.setVisibility(View.VISIBLE);
                         search_recycleView.setVisibility(View.GONE);
                     } else {
@@ -395,11 +395,11 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Sets boo so the next result replaces the list. The filters, keyword and clubType are read at
-     * call time, so a new search always uses the latest choices.
+     * Sets firstPage so the next result replaces the list. The filters, keyword and clubType are
+     * read at call time, so a new search always uses the latest choices.
      */
     public void getGroupData() {
-        boo = true;
+        firstPage = true;
         if (mSearchScreenHttp == null) {
             // The flag "searchGroup" is not matched explicitly; handleResult treats any flag other
             // than "type" and CreateGroupNumHttp as a group result.
@@ -671,8 +671,8 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
                     isMoadMore = true;
                 }
                 // If no first search has run yet, mSearchScreenHttp is null and load-more does
-                // nothing, though boo is still cleared.
-                boo = false;
+                // nothing, though firstPage is still cleared.
+                firstPage = false;
                 if (mSearchScreenHttp != null) {
                     mSearchScreenHttp.requestMore();
                 }
@@ -687,7 +687,7 @@ public class SearchScreenActivity extends Activity implements View.OnClickListen
                 if (state == DefaultLoadingFooter.State.TheEnd) {
                     RecyclerViewStateUtils.setFooterViewState(SearchScreenActivity.this, search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
                 }
-                boo = true;
+                firstPage = true;
                 if (mSearchScreenHttp != null) {
                     // A refresh reuses the parameters last set in getGroupData. Text typed since
                     // then is not sent until the user searches from the keyboard.

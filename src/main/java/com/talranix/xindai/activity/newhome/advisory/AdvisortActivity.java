@@ -417,9 +417,9 @@ public class AdvisortActivity  extends Activity implements IResultHandler ,View.
             if(inquiryPopSelectionBean.getReturnCode().equals("0000")){
                 selectionList = inquiryPopSelectionBean.getReturnData();
                 // Every entry starts unselected, so commit only sees choices the user made.
-                for(InquiryPopSelectionBean.SelectionList selectionList :selectionList){
+                for(InquiryPopSelectionBean.SelectionList selection :selectionList){
                     //默认不选中
-                    selectionList.setSelected(false);
+                    selection.setSelected(false);
                 }
 
                 if (advisoryPopSelectionAdapter == null) {

@@ -83,7 +83,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
         title.setText("填写资料");
         type=getIntent().getStringExtra("type");
         noScrollgridview = (MultiGridView) findViewById(R.id.mengxs_photos_gridView);
-        noScrollgridview.setSelector(new ColorDrawable(0));
+        noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Both lists are static and shared, so they are emptied before the adapter is built.
         // Otherwise a new form would start with photos left over from an earlier screen.
         Bimp.tempSelectBitmap.clear();
@@ -148,9 +148,9 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position,
                                     long id) {
-                InputMethodManager cert = (InputMethodManager) getSystemService(
+                InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                cert.hideSoftInputFromWindow(noScrollgridview.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(noScrollgridview.getWindowToken(), 0);
                 // Only a tap on the position just past the last selected bitmap opens the picker
                 // popup. Taps on existing photos do nothing here.
                 if (position == Bimp.tempSelectBitmap.size()) {
@@ -240,8 +240,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
         } else if (requestCode == 5
                 && resultCode == RESULT_OK) {
             try {
-                Uri msgPhotoUri = AppConstants.mImageCaptureUri;
-                FileUtil.inquiry(AdvisoryAddActivity.this, msgPhotoUri);
+                FileUtil.inquiry(AdvisoryAddActivity.this, AppConstants.mImageCaptureUri);
                 fun();
                 Log.e("TCVideoPreviewActivity", "onActivityResult: aaa"+AppConstants.mImageCaptureUri);
             } catch (Exception e) {

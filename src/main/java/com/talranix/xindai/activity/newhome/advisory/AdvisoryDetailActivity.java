@@ -79,7 +79,7 @@ public class AdvisoryDetailActivity extends Activity implements View.OnClickList
             for(String s: split){
                 list2.add(s);
             }
-            mengxs_photos_gridView.setSelector(new ColorDrawable(0));
+            mengxs_photos_gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             adapter = new AdvisoryDetailphoneAdapter(AdvisoryDetailActivity.this,list);
             mengxs_photos_gridView.setAdapter(adapter);
         }else {

@@ -129,7 +129,7 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
         // Inflated without a parent, so none of these views are on screen until
         // getDropDownViewItemClick hands inquir_match_quanxuan_ll to dropDownMenu as its content
         // view.
-        rootView = (View) LayoutInflater.from(this).inflate(R.layout.activity_inquiry_match, null);
+        rootView = LayoutInflater.from(this).inflate(R.layout.activity_inquiry_match, null);
 
         StatusBarUtil.setColor(this, Color.parseColor("#d60000"), 0);
         loading = new DialogLoading(this);
@@ -219,7 +219,7 @@ public class AdvisoryMatchActivity extends Activity implements IResultHandler, V
         inquir_type_add_submit.setOnClickListener(this);
         inquir_type_add_submit.setText("一键咨询");
         mListView = inquir_list_match.getRefreshableView();
-        mListView.setDividerHeight(((int) 0));
+        mListView.setDividerHeight(0);
         setRefreshData(inquir_list_match);
     }
 

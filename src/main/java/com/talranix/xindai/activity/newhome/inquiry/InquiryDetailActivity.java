@@ -242,7 +242,7 @@ public class InquiryDetailActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void handleResult(String flag, String result) {
+    public void handleResult(String result, String requestCode) {
     }
 
 

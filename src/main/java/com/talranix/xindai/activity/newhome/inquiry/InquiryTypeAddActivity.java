@@ -227,7 +227,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
 
 
         noScrollgridview = (MultiGridView) findViewById(R.id.mengxs_photos_gridView);
-        noScrollgridview.setSelector(new ColorDrawable(0));
+        noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Bimp.tempSelectBitmap and FileUtil.photoaslist are static lists shared across screens.
         // They are emptied before the adapter is created so photos picked on another screen do not
         // carry over.
@@ -893,7 +893,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
                 L.e(e);
             }
         } else if (requestCode == 5) {// 相机
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     FileUtil.inquiry(this,AppConstants.mImageCaptureUri);
                     fun();

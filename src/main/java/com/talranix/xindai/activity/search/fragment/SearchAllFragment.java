@@ -54,7 +54,7 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 	 * True while the pending request is for the first page, false for a next page. handleResult
 	 * reads it to choose replace or append, so it must be set before each request.
 	 */
-	private boolean boo;
+	private boolean firstPage;
 	/**
 	 * Only ever set to true, so once a next page has been requested, setEnd no longer scrolls back
 	 * to the top.
@@ -102,7 +102,7 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 	}
 
 	public void requestData() {
-		boo = true;
+		firstPage = true;
 		// The request object and its club type are made once, then reused for refreshes and next
 		// pages.
 		if (http == null) {
@@ -164,7 +164,7 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 
 				// 底部显示loading，并开启加载下一页的监听。
 				// 请求数据
-				boo = false;
+				firstPage = false;
 				http.requestMore();
 
 			}
@@ -204,7 +204,7 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 				search_empty.setVisibility(View.GONE);
 				search_recycleView.setVisibility(View.VISIBLE);
 				if (mSearchBean.getReturnData() != null&&!mSearchBean.getReturnData().isEmpty()) {
-					if (boo) {
+					if (firstPage) {
 						// 更新搜索数据
 						returnData=mSearchBean.getReturnData();
 						// A first page with fewer than 10 entries counts as the last one. For
@@ -223,7 +223,7 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 					adapter.notifyDataSetChanged();
 				}else{//没有搜到数据
 					//第一次为空，显示空页面
-					if(boo) {
+					if(firstPage) {
 						search_empty.setVisibility(View.VISIBLE);
 						search_recycleView.setVisibility(View.GONE);
 					}else{//第二次为空，上啦至底部
@@ -233,7 +233,7 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 				}
 			}else{
 				//第一次为空，显示空页面
-				if(boo) {
+				if(firstPage) {
 					search_empty.setVisibility(View.VISIBLE);
 					search_recycleView.setVisibility(View.GONE);
 				}else{//第二次为空，上啦至底部
@@ -325,7 +325,7 @@ public class SearchAllFragment extends Fragment implements IResultHandler{
 					search_recycleView.setVisibility(View.GONE);
 					search_empty.setVisibility(View.GONE);
 					loading.showloading();
-					boo = true;
+					firstPage = true;
 					if (http == null) {
 						http = new SearchGroupHttp(this, "");
 						http.setClubType("-1");

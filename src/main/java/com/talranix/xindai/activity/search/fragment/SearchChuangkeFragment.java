@@ -59,7 +59,7 @@ public class SearchChuangkeFragment extends Fragment implements
      * True while the pending request is for the first page, false for a next page. handleResult
      * reads it to replace or append, so it is set before every request.
      */
-    private boolean boo;
+    private boolean firstPage;
     /**
      * Only ever set to true, so after the first next-page request setEnd stops scrolling back to
      * the top.
@@ -101,7 +101,7 @@ public class SearchChuangkeFragment extends Fragment implements
     }
 
     public void requestData() {
-        boo = true;
+        firstPage = true;
         // The request object and its club type are created once and reused for refreshes and later
         // pages.
         if (http == null) {
@@ -164,7 +164,7 @@ public class SearchChuangkeFragment extends Fragment implements
 
                 // 底部显示loading，并开启加载下一页的监听。
                 // 请求数据
-                boo = false;
+                firstPage = false;
                 http.requestMore();
 
             }
@@ -201,7 +201,7 @@ public class SearchChuangkeFragment extends Fragment implements
                 search_empty.setVisibility(View.GONE);
                 search_recycleView.setVisibility(View.VISIBLE);
                 if (mSearchBean.getReturnData() != null && !mSearchBean.getReturnData().isEmpty()) {
-                    if (boo) {
+                    if (firstPage) {
                         Log.e("aaa", "走到了这里");
                         // 更新搜索数据
                         returnData = mSearchBean.getReturnData();
@@ -221,7 +221,7 @@ public class SearchChuangkeFragment extends Fragment implements
                     adapter.notifyDataSetChanged();
                 } else {
                     // 第一次为空，显示空页面
-                    if (boo) {
+                    if (firstPage) {
                         search_empty.setVisibility(View.VISIBLE);
                         search_recycleView.setVisibility(View.GONE);
                     } else {// 第二次为空，上啦至底部
@@ -231,7 +231,7 @@ public class SearchChuangkeFragment extends Fragment implements
                 }
             } else {
                 // 第一次为空，显示空页面
-                if (boo) {
+                if (firstPage) {
                     search_empty.setVisibility(View.VISIBLE);
                     search_recycleView.setVisibility(View.GONE);
                 } else {// 第二次为空，上啦至底部
@@ -325,7 +325,7 @@ public class SearchChuangkeFragment extends Fragment implements
                     // Stored before the request, so a repeated visible call with the same text
                     // sends nothing.
                     searchContent = activity.strSearch;
-                    boo = true;
+                    firstPage = true;
                     if (RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView())
                             != DefaultLoadingFooter.State.Normal) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(),

@@ -42,7 +42,7 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
      * Set true before a first-page request and false before a load-more. handleResult reads it to
      * choose between replacing the list and appending to it.
      */
-    private boolean boo;
+    private boolean firstPage;
 
     private View rootView;
     private SearchGroupActivity activity;
@@ -101,7 +101,7 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
      */
 
     public void requestData() {
-        boo = true;
+        firstPage = true;
         // Club type "2" is set only when the request object is first made. setUserVisibleHint
         // builds it the same way, so keep both in step.
         if (http == null) {
@@ -159,7 +159,7 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
                     isMoadMore = true;
                 }
                 // Marks the coming response as a later page, so handleResult appends it.
-                boo = false;
+                firstPage = false;
                 http.requestMore();
             }
         });
@@ -182,7 +182,7 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
         // Every response, a null one included, stops the refresh spinner and lets load-more run
         // again.
         search_recycleView.setOnRefreshComplete();
-        if (!boo) {
+        if (!firstPage) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
         }
         if (jsonData != null) {
@@ -194,7 +194,7 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
                 search_empty.setVisibility(View.GONE);
                 search_recycleView.setVisibility(View.VISIBLE);
                 if (mSearchBean.getReturnData() != null && !mSearchBean.getReturnData().isEmpty()) {
-                    if (boo) {
+                    if (firstPage) {
                         // A first page replaces the list with the response's own list, and later
                         // pages are added to that list. For example, 7 results is under a page of
                         // 10, so the footer goes straight to the end. Exactly 10 keeps load-more
@@ -211,7 +211,7 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
                 } else {
                     // An empty first page shows the empty view. An empty later page keeps the rows
                     // already shown and only ends paging.
-                    if (boo) {
+                    if (firstPage) {
                         search_empty.setVisibility(View.VISIBLE);
                         search_recycleView.setVisibility(View.GONE);
                     } else {
@@ -221,7 +221,7 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
                 }
 
             } else {
-                if (boo) {
+                if (firstPage) {
                     search_empty.setVisibility(View.VISIBLE);
                     search_recycleView.setVisibility(View.GONE);
                 } else {
@@ -336,7 +336,7 @@ public class SearchJigouFragment extends Fragment implements IResultHandler {
             search_empty.setVisibility(View.GONE);
             loading.showloading();
             searchContent = activity.strSearch;
-            boo = true;
+            firstPage = true;
             if (RecyclerViewStateUtils.getFooterViewState(search_recycleView.getRecyclerView()) != DefaultLoadingFooter.State.Normal) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
             }

@@ -43,7 +43,7 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
      * True before a first-page request and false before a load-more. It decides whether
      * handleResult replaces or appends.
      */
-    private boolean boo;
+    private boolean firstPage;
 
     private View rootView;
 
@@ -101,7 +101,7 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
      * 请求接口
      */
     public void requestData() {
-        boo = true;
+        firstPage = true;
         // Club type "5" is set only when the request object is created. setUserVisibleHint repeats
         // this setup, so change both together.
         if (http == null) {
@@ -158,7 +158,7 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
                     isMoadMore = true;
                 }
                 // Tells handleResult that the next response is a later page to append.
-                boo = false;
+                firstPage = false;
                 http.requestMore();
             }
         });
@@ -189,7 +189,7 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
                 search_empty.setVisibility(View.GONE);
                 search_recycleView.setVisibility(View.VISIBLE);
                 if (mSearchBean.getReturnData() != null && !mSearchBean.getReturnData().isEmpty()) {
-                    if (boo) {
+                    if (firstPage) {
                         // A first page takes over the response's list, and later pages are
                         // appended to it. For example, 4 results on a first page is below 10, so
                         // paging ends at once. A full page of 10 leaves it open until an empty
@@ -207,7 +207,7 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
                 } else {
                     // An empty first page switches to the empty view. An empty later page keeps
                     // the rows already shown and ends paging.
-                    if (boo) {
+                    if (firstPage) {
                         search_empty.setVisibility(View.VISIBLE);
                         search_recycleView.setVisibility(View.GONE);
                     } else {
@@ -217,7 +217,7 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
                 }
 
             } else {
-                if (boo) {
+                if (firstPage) {
                     search_empty.setVisibility(View.VISIBLE);
                     search_recycleView.setVisibility(View.GONE);
                 } else {
@@ -337,7 +337,7 @@ public class SearchTongHangFragment extends Fragment implements IResultHandler {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), search_recycleView.getRecyclerView(), DefaultLoadingFooter.State.Normal, null);
             }
             searchContent = activity.strSearch;
-            boo = true;
+            firstPage = true;
             if (http == null) {
                 http = new SearchGroupHttp(this, "");
                 http.setClubType("5");

@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Search-results tab that pages group results from SearchGroupHttp into a two-column grid. The
- * flag boo marks whether the pending response is a first page (replace the list) or a load-more
+ * Search-results tab that pages group results from SearchGroupHttp into a two-column grid.
+ * firstPage marks whether the pending response is a first page (replace the list) or a load-more
  * page (append to it).
  */
 public class SearchYinDaiFragment extends Fragment implements IResultHandler {
@@ -55,7 +55,7 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
     private SearchBean mSearchBean;
     private String searchContent = "";
     private LinearLayout search_empty;
-    private boolean boo;
+    private boolean firstPage;
     private SearchGroupActivity activity;
     private DialogLoading loading;
     private LinearLayout search_all_layout;
@@ -104,7 +104,7 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
      * differs from the last one used.
      */
     public void requestData() {
-        boo = true;
+        firstPage = true;
         if (http == null) {
             http = new SearchGroupHttp(this,"");
             http.setClubType("3");
@@ -155,7 +155,7 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
                     isMoadMore = true;
                 }
                 // Tells handleResult to append this page to returnData instead of replacing it.
-                boo = false;
+                firstPage = false;
                 // Relies on http having been created by requestData or setUserVisibleHint.
                 http.requestMore();
             }
@@ -179,20 +179,20 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
     }
 
     @Override
-    public void handleResult(String flag, String orderMap) {
-        Log.e("aaa","银代 0-0-0-0-0"+flag);
-        if (flag != null) {
+    public void handleResult(String result, String requestCode) {
+        Log.e("aaa","银代 0-0-0-0-0"+result);
+        if (result != null) {
 
             search_recycleView.setOnRefreshComplete();
 
-            mSearchBean = GsonUtils.jsonToBean(flag, SearchBean.class);
+            mSearchBean = GsonUtils.jsonToBean(result, SearchBean.class);
             // Only return code "0000" counts as success. Any other code, or a body that does not
             // parse, is treated like an empty page.
             if (mSearchBean != null && mSearchBean.getReturnCode().equals("0000")) {
                 search_empty.setVisibility(View.GONE);
                 search_recycleView.setVisibility(View.VISIBLE);
                 if (mSearchBean.getReturnData()!=null&&!mSearchBean.getReturnData().isEmpty()) {
-                    if (boo) {
+                    if (firstPage) {
                         // A first page of fewer than 10 rows ends paging at once: 7 rows sets
                         // TheEnd, 10 rows leaves it Normal. Later pages end only when an empty
                         // page comes back.
@@ -211,7 +211,7 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
                 }else { //判断如果请求没有数据
                     // An empty first page shows the empty view. An empty later page keeps the rows
                     // already shown and only marks the end.
-                    if (boo){
+                    if (firstPage){
                         search_empty.setVisibility(View.VISIBLE);
                         search_recycleView.setVisibility(View.GONE);
                     }else {
@@ -220,7 +220,7 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
                     }
                 }
             } else {
-                if (boo){
+                if (firstPage){
                     search_empty.setVisibility(View.VISIBLE);
                     search_recycleView.setVisibility(View.GONE);
                 }else {
@@ -326,7 +326,7 @@ public class SearchYinDaiFragment extends Fragment implements IResultHandler {
             search_empty.setVisibility(View.GONE);
             loading.showloading();
             searchContent=activity.strSearch;
-            boo = true;
+            firstPage = true;
             if (http == null) {
                 http = new SearchGroupHttp(this,"");
                 http.setClubType("3");
