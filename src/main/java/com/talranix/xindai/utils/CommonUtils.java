@@ -145,7 +145,7 @@ public class CommonUtils {
                     case 1:
                         //相册
                         if (AppConstants.uploadToken.equals("HEAD_IMG")) {//头像，所做的切图
-                            fun(context);
+                            startPickPictureActivity(context);
                         } else {
                             startGetFromAlbumActivity(context);
                         }
@@ -176,7 +176,7 @@ public class CommonUtils {
     /**
      * 调用手机相册 选择照片
      */
-    public static void fun(Context context) {
+    public static void startPickPictureActivity(Context context) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         ((Activity)context).startActivityForResult(intent, REQUEST_PICK_PICTURE);

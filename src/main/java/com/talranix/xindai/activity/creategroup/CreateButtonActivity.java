@@ -260,7 +260,7 @@ public class CreateButtonActivity extends Activity implements IResultHandler, Vi
                 disPop();
                 break;
             case R.id.item_popupwindows_Photo:
-                CommonUtils.fun(this);
+                CommonUtils.startPickPictureActivity(this);
                 disPop();
                 break;
             case R.id.item_popupwindows_cancel:

@@ -231,7 +231,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
                 break;
             //从相册
             case R.id.item_popupwindows_Photo:
-                CommonUtils.fun(this);
+                CommonUtils.startPickPictureActivity(this);
                 disPop();
                 break;
             //拍照

@@ -526,7 +526,7 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
                 disPop();
                 break;
             case R.id.item_popupwindows_Photo:
-                CommonUtils.fun(this);
+                CommonUtils.startPickPictureActivity(this);
                 disPop();
                 break;
             case R.id.item_popupwindows_cancel:

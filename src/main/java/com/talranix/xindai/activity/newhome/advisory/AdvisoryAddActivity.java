@@ -126,7 +126,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
                 break;
             case R.id.item_popupwindows_Photo:
                 disPop();
-                CommonUtils.fun(AdvisoryAddActivity.this);
+                CommonUtils.startPickPictureActivity(AdvisoryAddActivity.this);
                 break;
         }
     }

@@ -686,7 +686,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
                 break;
             case R.id.item_popupwindows_Photo:// 相册
                 disPop();
-                CommonUtils.fun(InquiryTypeAddActivity.this);
+                CommonUtils.startPickPictureActivity(InquiryTypeAddActivity.this);
                 break;
         }
     }
