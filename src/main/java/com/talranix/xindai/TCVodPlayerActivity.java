@@ -243,7 +243,7 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 		if (getIntent() != null) {
 			if (getIntent().getStringExtra("void_url") != null) {
 				mPlayUrl = getIntent().getStringExtra("void_url");
-				// Same split as function2. Here list is appended to without being cleared first.
+				// Same split as splitPlayUrl. Here list is appended to without being cleared first.
 				if (mPlayUrl.contains(",")) {
 					couser_id_list_line.setVisibility(View.VISIBLE);
 					couser_id_list.setVisibility(View.VISIBLE);
@@ -488,7 +488,7 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 	}
 	/**
 	 * Acts only on "0000" with returnData present. The share data is set once per share helper.
-	 * mPlayUrl is replaced by the server URL and split again by function2, but playback is not
+	 * mPlayUrl is replaced by the server URL and split again by splitPlayUrl, but playback is not
 	 * started here.
 	 */
 	public void detalData() {
@@ -515,7 +515,7 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 					isCollection = "no";
 					vod_live_collection.setImageResource(R.drawable.collection_unselect);
 				}
-				function2();
+				splitPlayUrl();
 				if (mCouserInfoMessageBean.getReturnData().getCourseCover() != null && !mCouserInfoMessageBean.getReturnData().getCourseCover().equals("")) {
 					Glide.with(BaseApplication.getInstance()).load(AppConstants.IMAGE_URL + mCouserInfoMessageBean.getReturnData().getCourseCover()).bitmapTransform(new RoundedCornersTransformation(BaseApplication.getInstance(), 5, 5, RoundedCornersTransformation.CornerType.ALL)).into(vod_play_img);
 				}
@@ -527,7 +527,7 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 	 * Rebuilds the segment list from mPlayUrl. Example: "a,b,c" gives three entries with only "a"
 	 * selected, count 0, and mPlayUrl "a". A new adapter is created each time.
 	 */
-	public void function2() {
+	public void splitPlayUrl() {
 		if(list!=null){
 			list.clear();
 		}

@@ -47,7 +47,7 @@ public class AddUserSearchActivity extends Activity implements IResultHandler, V
     private AddUserSearchAdapter adapter;
     /**
      * imID and frendsId are kept in step: every click adds to or removes from both. They start as
-     * ArrayList so the casts in fun hold.
+     * ArrayList so the casts in returnSelectedFriends hold.
      */
     private List<String> imID = new ArrayList<>();
     private List<String> frendsId = new ArrayList<>();
@@ -120,7 +120,7 @@ public class AddUserSearchActivity extends Activity implements IResultHandler, V
                 finish();
                 break;
             case R.id.view_header_rightTx:
-                fun();
+                returnSelectedFriends();
                 break;
             default:
                 break;
@@ -266,7 +266,7 @@ public class AddUserSearchActivity extends Activity implements IResultHandler, V
         });
     }
 
-    public void fun() {
+    public void returnSelectedFriends() {
         Intent intent = new Intent();
         Bundle b = new Bundle();
         // Keys "key" and "imkey" carry the friend ids and IM ids. Entries at the same position

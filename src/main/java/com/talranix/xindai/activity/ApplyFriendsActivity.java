@@ -131,7 +131,7 @@ public class ApplyFriendsActivity extends Activity implements IResultHandler, Vi
             Log.e("aaa", "同意加好友==" + responseInfo);
             BaseBean mBaseBean = GsonUtils.jsonToBean(responseInfo, BaseBean.class);
             // "0000" is the success code. Only the row at position is set to status 1, whatever
-            // status was sent in fun().
+            // status was sent in acceptApply().
             if (mBaseBean != null && mBaseBean.getReturnCode().equals("0000")) {
                 for (int i = 0; i < list.size(); i++) {
                     if (i == acceptPosition) {
@@ -256,7 +256,7 @@ public class ApplyFriendsActivity extends Activity implements IResultHandler, Vi
      * Sends the accept request for friendId. position is stored first so the success branch in
      * handleResult marks the right row.
      */
-    public void fun(String friendId, String status, int position) {
+    public void acceptApply(String friendId, String status, int position) {
         this.acceptPosition = position;
         String advisorid = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();//顾问id
         if (mAcceptApplyHttp == null) {

@@ -248,7 +248,7 @@ public class InfoActivity extends Activity implements IResultHandler,View.OnClic
                 // When opened from the new-friend list, the button accepts the pending request.
                 // Otherwise it opens the verification screen to apply.
                 if (formType != null && formType.equals("newFriend")) {
-                    fun();
+                    acceptApply();
                 } else {
                     Intent intent = new Intent(InfoActivity.this, ApplyYanZhengActivity.class);
                     Bundle bundle = new Bundle();
@@ -291,7 +291,7 @@ public class InfoActivity extends Activity implements IResultHandler,View.OnClic
     /**
      * Accepts the clicked user's friend request. Status "0" means accept and "1" means reject.
      */
-    public void fun() {
+    public void acceptApply() {
         String myId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mAcceptApplyHttp == null) {
             mAcceptApplyHttp = new AcceptApplyHttp(this, RequestCode.AcceptApplyHttp);

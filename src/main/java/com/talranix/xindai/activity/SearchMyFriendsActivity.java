@@ -114,7 +114,7 @@ public class SearchMyFriendsActivity extends Activity implements IResultHandler,
                 finish();
                 break;
             case R.id.view_header_rightTx:
-                fun();
+                returnFriendIds();
                 break;
         }
     }
@@ -241,7 +241,7 @@ public class SearchMyFriendsActivity extends Activity implements IResultHandler,
      * Returns the ids received at start, unchanged, under "key" and "imkey". The casts hold
      * because both lists are either the default ArrayList or the one from getStringArrayList.
      */
-    public void fun() {
+    public void returnFriendIds() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("key", (ArrayList) frendsId);

@@ -109,7 +109,7 @@ public class SetGroupAdmiActivity extends Activity implements View.OnClickListen
             // At most 5 admins: the add screen opens only while fewer than 5 are listed; a null
             // list also gets the toast.
             if (data != null && data.size()<5){
-                fun();
+                openAddGroupAdmi();
             }else {
                 ToastUtils.getInstance(this).show("只能设置5个管理员");
             }
@@ -123,7 +123,7 @@ public class SetGroupAdmiActivity extends Activity implements View.OnClickListen
         }
     }
 
-    public void fun(){
+    public void openAddGroupAdmi(){
         // Leaves removal selection mode before the add screen opens, so the list comes back
         // unselected.
         if (wancheng.getVisibility() == View.VISIBLE){

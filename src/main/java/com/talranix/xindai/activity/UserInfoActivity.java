@@ -268,7 +268,7 @@ public class UserInfoActivity extends Activity implements IResultHandler, View.O
                 // id.
                 if (formType != null && formType.equals("newFriend")) {
                     //同意添加好友
-                    fun();
+                    acceptApply();
                 } else {
                     //申请添加好友
                     Intent intent1 = new Intent(this, ApplyYanZhengActivity.class);
@@ -366,7 +366,7 @@ public class UserInfoActivity extends Activity implements IResultHandler, View.O
     /*
     同意添加好友
      */
-    public void fun() {
+    public void acceptApply() {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mAcceptApplyHttp == null) {
             mAcceptApplyHttp = new AcceptApplyHttp(this, RequestCode.AcceptApplyHttp);

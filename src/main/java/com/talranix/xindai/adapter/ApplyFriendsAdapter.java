@@ -78,7 +78,7 @@ public class ApplyFriendsAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     //同意: "0"
-                    mActivity.fun(item.getFriendId(), "0", position);
+                    mActivity.acceptApply(item.getFriendId(), "0", position);
                 }
             });
         } else {

@@ -34,7 +34,7 @@ public class IsCanLiveUtils implements IResultHandler {
     public void getData(){
         if (CommonUtils.netUsable()){
             if (SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone()!=null && !SpUtils.getInstance(BaseApplication.getInstance()).getMemberPhone().equals("")){
-                function();
+                requestTribeCourse();
             }else{
                 ToastUtils.getInstance(BaseApplication.getInstance()).show("请登录客户端");
             }
@@ -45,7 +45,7 @@ public class IsCanLiveUtils implements IResultHandler {
     /**
      * The HTTP object is created once and reused on later calls.
      */
-    public void function() {
+    public void requestTribeCourse() {
         String user_id = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mTribeCourseHttp == null) {
             mTribeCourseHttp = new TribeCourseHttp(this, RequestCode.ConsultationGroupHttp);

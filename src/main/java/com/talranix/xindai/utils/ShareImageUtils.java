@@ -253,7 +253,7 @@ public class ShareImageUtils implements IResultHandler {
             Log.e("aaa", "activityType===" + activityType);
             //点击话术进入分享，http接口回调
             if (activityType != null && !activityType.equals("")) {
-                function();
+                reportShareResult();
             }
             ToastUtils.getInstance(BaseApplication.getInstance()).show("分享成功");
         }
@@ -319,7 +319,7 @@ public class ShareImageUtils implements IResultHandler {
     /**
      * 点击话术进入分享，http接口
      */
-    public void function() {
+    public void reportShareResult() {
         // The reporting user is the logged-in user id stored in SpUtils.
         String shareAdvisorId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         // One request object is reused across shares. handleResult ignores its response.

@@ -402,7 +402,7 @@ public class ShareUtils implements IResultHandler {
             // The result is reported only for a non-empty activityType. Failures and cancels are
             // never reported.
             if(activityType!=null&&!activityType.equals("")){
-                function();
+                reportShareResult();
             }
             ToastUtils.getInstance(BaseApplication.getInstance()).show("分享成功");
 
@@ -424,7 +424,7 @@ public class ShareUtils implements IResultHandler {
      * Reuses one request object across shares. The response goes to handleResult, which ignores
      * it.
      */
-    public void function() {
+    public void reportShareResult() {
         String shareAdvisorId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mShareResultHttp == null) {
             mShareResultHttp = new ShareResultHttp(this, RequestCode.ShareResultHttp);

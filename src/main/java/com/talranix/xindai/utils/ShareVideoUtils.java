@@ -264,7 +264,7 @@ public class ShareVideoUtils implements IResultHandler {
         public void onResult(SHARE_MEDIA platform) {
             Log.e("aaa", "activityType===" + activityType);
             if (activityType != null && !activityType.equals("")) {
-                function();
+                reportShareResult();
             }
             ToastUtils.getInstance(BaseApplication.getInstance()).show("分享成功");
 
@@ -282,7 +282,7 @@ public class ShareVideoUtils implements IResultHandler {
         }
     };
 
-    public void function() {
+    public void reportShareResult() {
         String shareAdvisorId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mShareResultHttp == null) {
             mShareResultHttp = new ShareResultHttp(this, RequestCode.ShareResultHttp);

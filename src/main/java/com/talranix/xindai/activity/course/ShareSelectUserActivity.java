@@ -181,7 +181,7 @@ public class ShareSelectUserActivity extends Activity implements View.OnClickLis
                         chatUserId.append(userList.get(i) + ",");
                     }
                 }
-                fun(chatUserId.toString());
+                getBeizhuList(chatUserId.toString());
             }else {
 
                 try {
@@ -201,7 +201,7 @@ public class ShareSelectUserActivity extends Activity implements View.OnClickLis
      * Requests remark data for the comma-joined peer ids on behalf of the logged-in user. The
      * answer arrives in handleResult under RequestCode.GetBeizhuListHttp.
      */
-    public void fun(String user) {
+    public void getBeizhuList(String user) {
         String loginId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mGetBeizhuListHttp == null) {
             mGetBeizhuListHttp = new GetBeizhuListHttp(this, RequestCode.GetBeizhuListHttp);
@@ -304,7 +304,7 @@ public class ShareSelectUserActivity extends Activity implements View.OnClickLis
      * Builds a message from whichever field is non-empty first, checked in this order: text,
      * image, wenjian, shipin. Only one kind is built per call.
      */
-    public void function() {
+    public void buildMessage() {
 
         if (!text.equals("")) {
             message = new TIMMessage();

@@ -500,9 +500,9 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
                 }
                 tv_play_price.setText("系列课程价格：" + mCouserInfoMessageBean.getReturnData().getSeriesPrice() + "元");
 
-                // function2 must run after mPlayUrl is set from the response, because it splits
+                // splitPlayUrl must run after mPlayUrl is set from the response, because it splits
                 // that URL into parts.
-                function2();
+                splitPlayUrl();
 
                 if (mCouserInfoMessageBean.getReturnData().getCourse().getCourseCover() != null && !mCouserInfoMessageBean.getReturnData().getCourse().getCourseCover().equals("")) {
                     Glide.with(BaseApplication.getInstance())
@@ -514,7 +514,7 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
         }
     }
 
-    public void function2() {
+    public void splitPlayUrl() {
         if (list != null) {
             list.clear();
         }
@@ -1133,8 +1133,8 @@ public class TCVodPlayerSeriesActivity extends AbsFragmentActivity implements Vi
         // In this path lookNum comes from the live view count of the chosen course, which is the
         // value the play button adds one to.
         lookNum = couserInfoBeanData.getLiveViewsNumber();
-        // The play URL must be set before function2 splits it and resets count to 0.
-        function2();
+        // The play URL must be set before splitPlayUrl splits it and resets count to 0.
+        splitPlayUrl();
         if (couserInfoBeanData.getCourseCover() != null && !couserInfoBeanData.getCourseCover().equals("")) {
             Glide.with(BaseApplication.getInstance())
                     .load(AppConstants.IMAGE_URL + couserInfoBeanData.getCourseCover())
