@@ -57,12 +57,12 @@ public class CommentPictureActivity extends Activity implements View.OnClickList
         EventBus.getDefault().register(this);
         setContentView(R.layout.pictureslidelayout);
         loding = new DialogLoading(this);
-        // Dismissed at the end of getData. If getData throws, fun finishes the activity instead.
+        // Dismissed at the end of getData. If getData throws, initView finishes the activity instead.
         loding.showloading();
-        fun();
+        initView();
     }
 
-    public void fun() {
+    public void initView() {
         // Any failure here, such as missing extras, closes the screen instead of showing a partial
         // pager.
         try {

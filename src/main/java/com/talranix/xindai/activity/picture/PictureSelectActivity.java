@@ -254,12 +254,12 @@ public class PictureSelectActivity extends Activity implements View.OnClickListe
             case R.id.select_catage_layout:
                 break;
             case R.id.select_next:
-                fun();
+                finishWithSelection();
                 break;
         }
     }
 
-    public void fun() {
+    public void finishWithSelection() {
         // With a selection, the paths are copied into the static FileUtil.photos list and also
         // returned as RESULT_OK. With no selection, it just finishes, and the caller gets the
         // default RESULT_CANCELED.

@@ -75,7 +75,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
     private String typeCode = "0";
     private MultiGridView noScrollgridview;
     /**
-     * Static so that fun() can refresh the grid from static code.
+     * Static so that refreshPhotoGrid() can refresh the grid from static code.
      */
     private static PotoAdapter adapter;
     private FabuQuanZiHttp mFabuQuanZiHttp;
@@ -162,12 +162,12 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
         adapter = new PotoAdapter(CirclePublishActivity.this);
         adapter.update();
         noScrollgridview.setAdapter(adapter);
-        function();
+        initPhotoGridListener();
 
     }
 
 
-    public void function() {
+    public void initPhotoGridListener() {
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -293,7 +293,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
     /**
      * Does nothing before initView has created the adapter.
      */
-    public static void fun() {
+    public static void refreshPhotoGrid() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -332,7 +332,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                     if (!FileUtil.photoaslist.isEmpty()) {
                         Bimp.tempSelectBitmap.clear();
                         FileUtil.photoaslist.clear();
-                        fun();
+                        refreshPhotoGrid();
                     }
                 } else {
                     select = select1;
@@ -349,7 +349,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                     // video in the list wins.
                     if (select.get(i).getMediaType() == 1) {
                         FileUtil.quanzi(this, Uri.parse("file://" + select.get(i).getPath()));
-                        fun();
+                        refreshPhotoGrid();
 
                     } else {
                         String str2 = select.get(i).getPath();
@@ -364,7 +364,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                         String realPathFromURI = Cotenttofile(this, uri);
                         Uri uri1 = Uri.parse("file://" + realPathFromURI);
                         FileUtil.quanzi(this, uri1);
-                        fun();
+                        refreshPhotoGrid();
 
                         Log.e("aaafff", "0-0-0-0-0-0---str2=" + str2);
                         Uri uri2 = Uri.parse("file://" + str2);
@@ -380,7 +380,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                 // The captured image is read from AppConstants.mImageCaptureUri rather than from
                 // the result intent.
                 FileUtil.quanzi(this, AppConstants.mImageCaptureUri);
-                fun();
+                refreshPhotoGrid();
                 Log.e(TAG, "onActivityResult: aaa" + AppConstants.mImageCaptureUri);
             } catch (Exception e) {
                 ToastUtils.getInstance(CirclePublishActivity.this).show("此图片已损坏或无缩略图");
@@ -410,7 +410,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                 // is kept separately for upload.
                 Uri uricover = Uri.parse("file://" + str3);
                 FileUtil.quanzi(this, uricover);
-                fun();
+                refreshPhotoGrid();
                 Uri uri = Uri.parse("file://" + str2);
                 FileUtil.videoPath = uri.getPath();
             } else if (resultCode == 2048) {
@@ -429,7 +429,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
                         Toast.makeText(this, "文件太大!", Toast.LENGTH_SHORT).show();
                     } else {
                         FileUtil.quanzi(this, Uri.parse("file://" + data.getStringExtra("path")));
-                        fun();
+                        refreshPhotoGrid();
                         Media mApMedia = new Media(path, file.getName(), 0, 1, file.length(), 0, "");
 
                         // Adding it to select lets the next picker launch show this image as
@@ -557,7 +557,7 @@ public class CirclePublishActivity extends Activity implements View.OnClickListe
     }
 
 
-    public void function2() {
+    public void finishOnLoadingTimeout() {
 
         finish();
     }

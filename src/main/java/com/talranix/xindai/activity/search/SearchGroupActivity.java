@@ -120,12 +120,12 @@ public class SearchGroupActivity extends FragmentActivity implements View.OnClic
             ((ViewGroup) view).removeView(titleTv);
             tab.setCustomView(titleTv);
         }
-        // The color listener is attached later in fun(), so tab 0's selected color is set here by
+        // The color listener is attached later in initTabColorListener(), so tab 0's selected color is set here by
         // hand.
         search_group_tablayout.getTabAt(0).select();
         TextView tvSelectd02 = (TextView) search_group_tablayout.getTabAt(0).getCustomView();
         tvSelectd02.setTextColor(Color.parseColor("#d60000"));
-        fun();
+        initTabColorListener();
     }
 
 
@@ -137,7 +137,7 @@ public class SearchGroupActivity extends FragmentActivity implements View.OnClic
     }
 
 
-    public void fun() {
+    public void initTabColorListener() {
         search_group_tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -140,7 +140,7 @@ public class PotoAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case 1:
 
-				CirclePublishActivity.fun();
+				CirclePublishActivity.refreshPhotoGrid();
 				break;
 			}
 
@@ -151,7 +151,7 @@ public class PotoAdapter extends BaseAdapter {
 	/**
 	 * A new thread steps Bimp.max up to the selection size (or sets it back when the selection
 	 * was cleared below it), then sends what = 1 once. The handler
-	 * runs CirclePublishActivity.fun() on the looper of the thread that created the adapter.
+	 * runs CirclePublishActivity.refreshPhotoGrid() on the looper of the thread that created the adapter.
 	 */
 	public void loading() {
 		new Thread(new Runnable() {

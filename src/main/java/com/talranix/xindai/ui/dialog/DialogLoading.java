@@ -138,7 +138,7 @@ public class DialogLoading {
                     mProgress_circle.SetTimeOutTime(10000 + 4000);
                 }
 
-                // On timeout this calls function2 on the activity if one is set, then calls
+                // On timeout this calls finishOnLoadingTimeout on the activity if one is set, then calls
                 // dismiss, which adds another 500 ms. A toast appears only when there is no
                 // network.
                 mProgress_circle.setOnTimeOutListener(new MyProgressBar.OnTimeOutListener() {
@@ -147,7 +147,7 @@ public class DialogLoading {
                         if (mbuild != null) {
                             if (mbuild.isShowing()) {
                                 if (activity != null)
-                                    activity.function2();
+                                    activity.finishOnLoadingTimeout();
                                 dismiss();
                             }
                         }

@@ -55,7 +55,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
     private TextView inquir_list_experience,inquiry_list_tv;
     private MultiGridView noScrollgridview;
     /**
-     * Static so the static fun() can reach it. It holds the adapter from the most recently created
+     * Static so the static refreshPhotoGrid() can reach it. It holds the adapter from the most recently created
      * instance until that instance is destroyed.
      */
     private static InquiryAddPotoAdapter adapter;
@@ -90,7 +90,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
         FileUtil.photoaslist.clear();
         adapter = new InquiryAddPotoAdapter(this);
         noScrollgridview.setAdapter(adapter);
-        function();
+        initPhotoGridListener();
         InitPoPView();
         inquiry_type_add= (LinearLayout) findViewById(R.id.inquiry_type_add);
         inquir_type_add_description= (EditText) findViewById(R.id.inquir_type_add_description);
@@ -142,7 +142,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
         advisoryAddHttp.setContent(inquir_type_add_description.getText().toString());
         advisoryAddHttp.post();
     }
-    public void function() {
+    public void initPhotoGridListener() {
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -166,7 +166,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
      * Static so callers can refresh the grid without an activity reference. It does nothing until
      * an adapter exists.
      */
-    public static void fun() {
+    public static void refreshPhotoGrid() {
         if(adapter!=null){
             adapter.notifyDataSetChanged();
         }
@@ -230,7 +230,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
                 String st = CirclePublishActivity.Cotenttofile(AdvisoryAddActivity.this, data.getData());
                 Uri uri = Uri.parse("file://" + st);
                 FileUtil.inquiry(AdvisoryAddActivity.this, uri);
-                fun();
+                refreshPhotoGrid();
             } catch (Exception e) {
                 if (resultCode == RESULT_OK) {
                     ToastUtils.getInstance(this).show("此图片已损坏或无缩略图");
@@ -241,7 +241,7 @@ public class AdvisoryAddActivity extends Activity implements IResultHandler,View
                 && resultCode == RESULT_OK) {
             try {
                 FileUtil.inquiry(AdvisoryAddActivity.this, AppConstants.mImageCaptureUri);
-                fun();
+                refreshPhotoGrid();
                 Log.e("TCVideoPreviewActivity", "onActivityResult: aaa"+AppConstants.mImageCaptureUri);
             } catch (Exception e) {
                 ToastUtils.getInstance(this).show("此图片已损坏或无缩略图");

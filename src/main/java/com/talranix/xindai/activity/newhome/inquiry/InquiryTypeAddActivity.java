@@ -68,7 +68,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
     private Button pop_confirm_learnmore;
     private PopupWindow pop3 = null;
     /**
-     * Static so that the static fun() can refresh the photo grid without a reference to this
+     * Static so that the static refreshPhotoGrid() can refresh the photo grid without a reference to this
      * activity. Every onCreate replaces it.
      */
     private static InquiryAddPotoAdapter adapter;
@@ -238,7 +238,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
         noScrollgridview.setAdapter(adapter);
         // Must run after noScrollgridview is assigned. The popups are built before any click can
         // show them.
-        function();
+        initPhotoGridListener();
         InitPoPView();
         InitPoPView2();
         InitPoPView3();
@@ -691,7 +691,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
         }
     }
 
-    public void function() {
+    public void initPhotoGridListener() {
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -747,7 +747,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
     /**
      * 刷新最新的图片到adapter
      */
-    public static void fun() {
+    public static void refreshPhotoGrid() {
         // Null before the first onCreate has created the adapter.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -885,7 +885,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
                 Uri uri1 = data.getData();
                 Uri uri = Uri.parse("file://" + CirclePublishActivity.Cotenttofile(InquiryTypeAddActivity.this, uri1));
                 FileUtil.inquiry(this,uri);
-                fun();
+                refreshPhotoGrid();
             } catch (Exception e) {
                 if (resultCode == RESULT_OK) {
                     ToastUtils.getInstance(InquiryTypeAddActivity.this).show("此图片已损坏或无缩略图");
@@ -896,7 +896,7 @@ public class InquiryTypeAddActivity extends Activity implements IResultHandler,V
             if (resultCode == RESULT_OK) {
                 try {
                     FileUtil.inquiry(this,AppConstants.mImageCaptureUri);
-                    fun();
+                    refreshPhotoGrid();
                     Log.e("TCVideoPreviewActivity", "onActivityResult: aaa"+AppConstants.mImageCaptureUri);
                 } catch (Exception e) {
                     ToastUtils.getInstance(InquiryTypeAddActivity.this).show("此图片已损坏或无缩略图");
