@@ -162,7 +162,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
     /**
      * 通知后台加入群失败
      */
-    public void function()
+    public void reportJoinFailure()
     {
         String uesrId;
         uesrId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
@@ -296,7 +296,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
             {
                 //申请成功
                 isPay = mbase.getReturnData().getIsPay();
-                // Kept for function(), which reports this record id if joining through the chat
+                // Kept for reportJoinFailure(), which reports this record id if joining through the chat
                 // service fails.
                 passGroupId = mbase.getReturnData().getPassGroupId();
                 // isPay 0 goes through the chat service join request; any other value opens the
@@ -356,7 +356,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
                 } else
                 {
                     //走加群异常流程
-                    function();
+                    reportJoinFailure();
                 }
             }
 
@@ -367,7 +367,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
                 // path the server is always told the join succeeded before the chat page opens.
                 if (isPay == 0)
                 {
-                    functionjoin();
+                    reportJoinSuccess();
                 }
 
                 //进入群聊天页面
@@ -381,7 +381,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
     /**
      * 加入群成功，通知后台
      */
-    public void functionjoin()
+    public void reportJoinSuccess()
     {
         String uesrId;
         uesrId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();

@@ -169,7 +169,7 @@ public class CouserFragment extends Fragment implements IResultHandler, View.OnC
         switch (v.getId()) {
             //开始搜索了
             case R.id.home_cousersearch_img: {
-                function();
+                searchCurrentPage();
                 break;
             }
             //点击发起一个直播
@@ -202,7 +202,7 @@ public class CouserFragment extends Fragment implements IResultHandler, View.OnC
      * Hides the keyboard, copies the typed text into the visible tab and reloads that tab's first
      * page. Before any tabs exist, the lookup throws and the search is silently dropped.
      */
-    public void function() {
+    public void searchCurrentPage() {
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(home_searchcouser_edt.getApplicationWindowToken(), 0);
         }
@@ -253,7 +253,7 @@ public class CouserFragment extends Fragment implements IResultHandler, View.OnC
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    function();
+                    searchCurrentPage();
                     return true;
                 }
                 return false;

@@ -92,7 +92,7 @@ public class HomePageFragment extends Fragment {
 		pipei.setCompoundDrawables(null, null, null, mselectDrawable);
 	}
 
-	public void fun() {
+	public void showGuideIfNotSeen() {
 		if (SpUtils.getInstance(BaseApplication.getInstance()).getIShaveTive() == null
 				|| SpUtils.getInstance(BaseApplication.getInstance())
 						.getIShaveTive().equals("no")) {

@@ -135,7 +135,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
      * This sends the stored groupId and the passGroupId from the last IntoGroupHttp reply along
      * with the user id. Its reply is handled by an empty branch in handleResult.
      */
-    public void function(){
+    public void reportJoinFailure(){
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if(mIntoGroupFailHttp==null){
             mIntoGroupFailHttp=new IntoGroupFailHttp(this,RequestCode.IntoGroupFailHttp);
@@ -281,14 +281,14 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
             @Override
             public void onError(int i, String s) {
                 // Error code 10013 opens the chat with "no","no", like the GU0003 reply. Any other
-                // error is reported to the server through function(), which still reads the stored
+                // error is reported to the server through reportJoinFailure(), which still reads the stored
                 // groupId.
                 if(i==10013){
                     mJiGouGroupAdapter.toChatGroup(groupId, indexPos, "no", "no");
                     indexPos=-1;
                     groupId="";
                 }else {
-                    function();
+                    reportJoinFailure();
                 }
             }
 
@@ -296,7 +296,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
             public void onSuccess() {
                 if(isPay==0){
                     //通知服务端入群成功
-                    functionjoin();
+                    reportJoinSuccess();
                 }
                 mJiGouGroupAdapter.toChatGroup(groupId, indexPos, "no", "yes");
                 indexPos=-1;
@@ -308,7 +308,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
     /**
      * The club good id is always sent as "".
      */
-    public void functionjoin(){
+    public void reportJoinSuccess(){
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if(mSucessHttp==null){
             mSucessHttp=new SucessHttp(this,RequestCode.SucessHttp);

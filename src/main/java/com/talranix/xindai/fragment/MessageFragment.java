@@ -271,7 +271,7 @@ public class MessageFragment extends Fragment implements ConversationView, View.
                         builder.append(userList.get(i) + ",");
                     }
                 }
-                fun(builder.toString());
+                getBeizhuList(builder.toString());
 
 
             } else {
@@ -285,7 +285,7 @@ public class MessageFragment extends Fragment implements ConversationView, View.
         }
     }
 
-    public void fun(String identify) {
+    public void getBeizhuList(String identify) {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mGetBeizhuListHttp == null) {
             mGetBeizhuListHttp = new GetBeizhuListHttp(this, RequestCode.GetBeizhuListHttp);
@@ -373,7 +373,7 @@ public class MessageFragment extends Fragment implements ConversationView, View.
                 // Only this peer's remark is fetched, and qingqiuType "no" keeps the response from
                 // starting a full group reload.
                 qingqiuType = "no";
-                fun(conversation.getIdentify());
+                getBeizhuList(conversation.getIdentify());
             }
 
         } else {
@@ -423,7 +423,7 @@ public class MessageFragment extends Fragment implements ConversationView, View.
     }
 
     /**
-     * Uses the type field set by function(), so it only matches the conversation most recently
+     * Uses the type field set by openConversation(), so it only matches the conversation most recently
      * opened from this list. Only the first matching entry is handled.
      */
     public void deleteMesg(String identify) {
@@ -585,7 +585,7 @@ public class MessageFragment extends Fragment implements ConversationView, View.
                             toLogin();
                             return;
                         }
-                        function(position);
+                        openConversation(position);
                     } else {
                         ToastUtils.getInstance(BaseApplication.getInstance()).show("网络不可用，请检查后重试");
                     }
@@ -598,7 +598,7 @@ public class MessageFragment extends Fragment implements ConversationView, View.
      * Records idStr and type for the conversation being opened; onActivityResult, deleteMesg and
      * the notify and remark events use them later.
      */
-    public void function(int position) {
+    public void openConversation(int position) {
         indexPos = position;
         if (mDialogLoading != null) {
             mDialogLoading.showloading();
@@ -1367,7 +1367,7 @@ public class MessageFragment extends Fragment implements ConversationView, View.
     @Override
     public void onResume() {
         super.onResume();
-        // A non-empty idStr means a chat opened by function() is returning; onActivityResult runs
+        // A non-empty idStr means a chat opened by openConversation() is returning; onActivityResult runs
         // before onResume and still reads idStr, so it is cleared here and the reload is skipped
         // once.
         if (!idStr.equals("")) {

@@ -149,7 +149,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
      * Reports a failed IM join for the pending groupId. It sends the passGroupId taken from the
      * last successful IntoGroupHttp reply.
      */
-    public void function() {
+    public void reportJoinFailure() {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mIntoGroupFailHttp == null) {
             mIntoGroupFailHttp = new IntoGroupFailHttp(this, RequestCode.IntoGroupFailHttp);
@@ -302,13 +302,13 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             @Override
             public void onError(int i, String s) {
                 // Error 10013 opens the chat with the same flags as the GU0003 server reply. Any
-                // other error reports the failed join to the server through function().
+                // other error reports the failed join to the server through reportJoinFailure().
                 if (i == 10013) {
                     mYinZhuGroupAdapter.toChatGroup(groupId,indexPos,"no","no");
                     indexPos = -1;
                     groupId="";
                 } else {
-                    function();
+                    reportJoinFailure();
 
                 }
             }
@@ -316,7 +316,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             @Override
             public void onSuccess() {
                 if (isPay == 0) {
-                    functionjoin();
+                    reportJoinSuccess();
                 }
                 // On a successful join the chat opens with "no","yes". Paid members open it from
                 // handleResult with "yes","yes" and never reach this call.
@@ -332,7 +332,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
      * Reports a successful join for the pending groupId with an empty club good id. It must run
      * before the IM success callback clears groupId.
      */
-    public void functionjoin() {
+    public void reportJoinSuccess() {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mSucessHttp == null) {
             mSucessHttp = new SucessHttp(this, RequestCode.SucessHttp);

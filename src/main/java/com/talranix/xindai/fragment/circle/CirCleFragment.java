@@ -196,11 +196,11 @@ public class CirCleFragment extends Fragment implements IResultHandler,
 		tablayout.getTabAt(0).select(); // 选中position为0标签
 		((TextView) tablayout.getTabAt(0).getCustomView())
 				.setTextColor(Color.parseColor("#d60000")); // 默认选中第一项
-		fun();
+		addTabColorListener();
 
 	}
 
-	public void fun() {
+	public void addTabColorListener() {
 		tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 					@Override
 					public void onTabSelected(TabLayout.Tab tab) {

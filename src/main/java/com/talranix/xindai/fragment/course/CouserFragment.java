@@ -254,7 +254,7 @@ public class CouserFragment extends Fragment implements IResultHandler,View.OnCl
 
                 break;
             case R.id.home_cousersearch_img://点击搜索
-                function();
+                searchCurrentPage();
                 break;
             case R.id.no_net_reload://重新加载课程请求  标签
                 if (NetUtils.hasNetwork(getActivity())) {
@@ -266,7 +266,7 @@ public class CouserFragment extends Fragment implements IResultHandler,View.OnCl
         }
 
     }
-    public void function(){
+    public void searchCurrentPage(){
         // Hide the keyboard before searching so results are not covered.
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(home_searchcouser_edt.getApplicationWindowToken(), 0);
@@ -332,7 +332,7 @@ public class CouserFragment extends Fragment implements IResultHandler,View.OnCl
                 // The keyboard's search action runs the same search as the search button, and
                 // consuming it returns true.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    function();
+                    searchCurrentPage();
                     return true;
                 }
                 return false;

@@ -167,7 +167,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
     /**
      * 点击 失败后 支付次数添加
      */
-    public void function() {
+    public void reportJoinFailure() {
         String uid = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mIntoGroupFailHttp == null) {
             mIntoGroupFailHttp = new IntoGroupFailHttp(this, RequestCode.IntoGroupFailHttp);
@@ -285,7 +285,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
                 groupId = "";
             } else if (mIntoGroupBean.getReturnCode().equals("0000")) {
                 // isPay and passGroupId are stored before branching because later steps read them:
-                // onSuccess of the group join checks isPay, and function() sends passGroupId.
+                // onSuccess of the group join checks isPay, and reportJoinFailure() sends passGroupId.
                 isPay = mIntoGroupBean.getReturnData().getIsPay();
                 passGroupId = mIntoGroupBean.getReturnData().getPassGroupId();
 
@@ -337,7 +337,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
                     indexPos = -1;
                     groupId = "";
                 } else {
-                    function();
+                    reportJoinFailure();
                 }
             }
 
@@ -345,9 +345,9 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
             public void onSuccess() {
                 /*加入群聊成功后进行的操作*/
                 if (isPay == 0) {  // 免费加入的群
-                    // functionjoin() reads groupId, so it must run before groupId is cleared
+                    // reportJoinSuccess() reads groupId, so it must run before groupId is cleared
                     // below. It is only sent for groups where isPay is 0.
-                    functionjoin();
+                    reportJoinSuccess();
                 }
                 mConsultationGroupAdapter.toChatGroup(groupId, indexPos, "no", "yes");
                 indexPos = -1;
@@ -359,7 +359,7 @@ public class ConsultationFragment extends Fragment implements IResultHandler, Vi
     /**
      * 申请加入成功 0元+人数
      */
-    public void functionjoin() {
+    public void reportJoinSuccess() {
         String uid = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();  //      id
         if (mSucessHttp == null) {
             mSucessHttp = new SucessHttp(this, RequestCode.SucessHttp);

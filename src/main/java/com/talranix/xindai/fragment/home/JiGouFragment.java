@@ -142,7 +142,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
     }
 
     //进群失败纪录
-    public void function() {
+    public void reportJoinFailure() {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mIntoGroupFailHttp == null) {
             mIntoGroupFailHttp = new IntoGroupFailHttp(this, RequestCode.IntoGroupFailHttp);
@@ -292,7 +292,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
                 } else {//进群失败
                     // The failure record reads groupId and passGroupId, so they are not cleared on
                     // this path.
-                    function(); //需要记录
+                    reportJoinFailure(); //需要记录
                 }
             }
 
@@ -301,7 +301,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
                 // isPay still holds the value from the last join reply. Only a paid group sends
                 // the success record before opening the chat.
                 if (isPay == 0) {
-                    functionjoin();//需要记录
+                    reportJoinSuccess();//需要记录
                 }
                 mJiGouGroupAdapter.toChatGroup(groupId, indexPos, "no", "yes");
                 indexPos = -1;
@@ -311,7 +311,7 @@ public class JiGouFragment extends Fragment implements IResultHandler, View.OnCl
     }
 
     //进群成功
-    public void functionjoin() {
+    public void reportJoinSuccess() {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mSucessHttp == null) {
             mSucessHttp = new SucessHttp(this, RequestCode.SucessHttp);

@@ -159,7 +159,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
     /**
      * 失败进群接口
      */
-    public void function() {
+    public void reportJoinFailure() {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mIntoGroupFailHttp == null) {
             mIntoGroupFailHttp = new IntoGroupFailHttp(this, RequestCode.IntoGroupFailHttp);
@@ -310,21 +310,21 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
             @Override
             public void onError(int i, String s) {
                 // IM error 10013 is handled like a success and opens the chat. Other errors leave
-                // groupId set so function() can report it.
+                // groupId set so reportJoinFailure() can report it.
                 if (i == 10013) {
                     mYinZhuGroupAdapter.toChatGroup(groupId, indexPos, "no", "no");
                     indexPos = -1;
                     groupId = "";
                 } else {
-                    function();
+                    reportJoinFailure();
                 }
             }
 
             @Override
             public void onSuccess() {
                 if (isPay == 0) {
-                    // Must run before groupId is cleared below, because functionjoin reads it.
-                    functionjoin();
+                    // Must run before groupId is cleared below, because reportJoinSuccess reads it.
+                    reportJoinSuccess();
                 }
                 mYinZhuGroupAdapter.toChatGroup(groupId, indexPos, "no", "yes");
                 indexPos = -1;
@@ -334,7 +334,7 @@ public class YinDaiFragment extends Fragment implements IResultHandler, View.OnC
     }
 
 
-    public void functionjoin() {
+    public void reportJoinSuccess() {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mSucessHttp == null) {
             mSucessHttp = new SucessHttp(this, RequestCode.SucessHttp);
