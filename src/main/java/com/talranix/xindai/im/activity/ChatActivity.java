@@ -245,7 +245,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                     if (weidu_icon_layout.getVisibility() == View.VISIBLE) {
                         weidu_icon_layout.setVisibility(View.GONE);
                     }
-                    presenter.setInt();
+                    presenter.resetMessageNum();
                     presenter.getMessage(messageList.size()>0?messageList.get(0).getMessage():null);
                 }
                 if (isListViewReachBottomEdge(listView) && newmessage_icon_layout.getVisibility() == View.VISIBLE) {
@@ -274,7 +274,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
     /**
      * Turns on mute-all for this group through the SDK. The result is only logged.
      */
-    public void fun() {
+    public void enableMuteAll() {
         TIMGroupManagerExt.ModifyGroupInfoParam param = new TIMGroupManagerExt.ModifyGroupInfoParam(group_id);
         param.setSilenceAll(true);
         TIMGroupManagerExt.getInstance().modifyGroupInfo(param, new TIMCallBack() {
@@ -1200,7 +1200,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
     protected void onResume() {
         super.onResume();
         if (!AppConstants.name.equals("")) {
-            fun3(AppConstants.name);
+            insertAiteName(AppConstants.name);
             AppConstants.name = "";
         } else {
             if (input != null && input.getText().toString() != null && !input.getText().toString().equals("") && input.getText().toString().endsWith("@")) {
@@ -1382,9 +1382,9 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
                     }
                 }
             }
-            // getFun runs even when the admin lookup fails, so the mute state is still applied,
+            // queryMuteAllState runs even when the admin lookup fails, so the mute state is still applied,
             // treating this user as a non-admin.
-            getFun();
+            queryMuteAllState();
         } else {
             Log.e("aaa", "消息撤回" + json);
         }
@@ -1394,8 +1394,8 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
 
     /**
      * Applies the group intro. Part of a chain: requestGroupData, then this method, then
-     * getUserAdmi, then the "search" result, then getFun. starIdentifier is set before
-     * getUserAdmi, and getFun needs it.
+     * getUserAdmi, then the "search" result, then queryMuteAllState. starIdentifier is set before
+     * getUserAdmi, and queryMuteAllState needs it.
      */
     public void detalData() {
         if (mGroupIntroudceBean.getReturnCode().equals("0000") && mGroupIntroudceBean.getReturnData() != null) {
@@ -1476,7 +1476,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
         }
     }
 
-    public void function() {
+    public void sendTestShareMessage() {
         //发送自定义消息
         presenter.sendCoutomMsg("", ("分享标题" + "这是分享标题" + "##" + "分享内容" + "分享内容" + "分享内容" + "分享内容" + "分享内容" + "分享内容" + "分享内容" + "分享内容"), "");
     }
@@ -1493,7 +1493,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
      * Reads the group's mute-all flag. When muted, the input is replaced by the muted banner
      * except for the owner or a listed admin. On error the input stays visible.
      */
-    public void getFun() {
+    public void queryMuteAllState() {
         final List<String> groupNames = new ArrayList<>();
         TIMValueCallBack<List<TIMGroupDetailInfo>> cb = new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
@@ -1613,7 +1613,7 @@ public class ChatActivity extends FragmentActivity implements ChatView, View.OnC
      * tokens in the input, only the character before the cursor is removed (the typed "@") and
      * nothing is inserted.
      */
-    public void fun3(String nameStr) {
+    public void insertAiteName(String nameStr) {
         //如果在已经有的人名上再次 艾特 则去掉
         List<String> nameList = new ArrayList<>();
         String newStrs = input.getText().toString().trim();

@@ -208,7 +208,7 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
         mQueryGroupHttp.post();
     }
 
-    public void function() {
+    public void requestQuitGroup() {
         String userId = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mQuitGroupHttp == null) {
             mQuitGroupHttp = new QuitGroupHttp(this, RequestCode.QuitGroupHttp);
@@ -630,7 +630,7 @@ public class ChatSettingActivity extends Activity implements View.OnClickListene
             public void onSuccess() {
                 // The IM quit must succeed before the server-side quit is posted. The local
                 // conversation is deleted only after the server confirms, in handleResult.
-                function();
+                requestQuitGroup();
             }
         };
         //调用接口

@@ -898,7 +898,7 @@ public class ChatSingleActivity extends FragmentActivity implements ChatView, Vi
     /**
      * 发送自定义消息
      */
-    public void function() {
+    public void sendTestShareMessage() {
         //发送自定义消息
         String title = "ceshi";
         String content = "分享标题这是分享标题";

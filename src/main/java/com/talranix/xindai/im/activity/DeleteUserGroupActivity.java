@@ -76,7 +76,7 @@ public class DeleteUserGroupActivity extends Activity implements IResultHandler,
 		allbrand_sidrba = (AllBrandSidrbar) findViewById(R.id.allbrand_sidrbar);
 		shanchu_bottom_button=(TextView) findViewById(R.id.shanchu_bottom_button);
 		shanchu_bottom_button.setVisibility(View.VISIBLE);
-		// Stays disabled until fun() sees at least one selection.
+		// Stays disabled until updateDeleteButton() sees at least one selection.
 		shanchu_bottom_button.setEnabled(false);
 		shanchu_bottom_button.setOnClickListener(this);
 		getData();
@@ -181,7 +181,7 @@ public class DeleteUserGroupActivity extends Activity implements IResultHandler,
 				}else{
 					userImList.add(userImid);
 				}
-				fun();
+				updateDeleteButton();
 				mAllUserInGroupAdapter.updateListView(data);
 			}
 		});
@@ -295,7 +295,7 @@ public class DeleteUserGroupActivity extends Activity implements IResultHandler,
 					this.data.get(i).setFlag("unselect");
 				}
 			}
-			fun();
+			updateDeleteButton();
 			mAllUserInGroupAdapter.updateListView(this.data);
 		}
 	}
@@ -303,7 +303,7 @@ public class DeleteUserGroupActivity extends Activity implements IResultHandler,
 	 * Enabled only while something is selected; the label counts selected over total, e.g. 2 of 10
 	 * members gives "删除(2/10)".
 	 */
-	public void fun(){
+	public void updateDeleteButton(){
 		if(userList.isEmpty()){
 			shanchu_bottom_button.setBackgroundResource(R.drawable.shape_pay2);
 			shanchu_bottom_button.setEnabled(false);

@@ -62,8 +62,8 @@ public class GroupJinYanActivity extends Activity implements View.OnClickListene
                 groupId = this.getIntent().getExtras().getString("groupId");
             }
         }
-        // The group id must be read from the extras before fun2 sends the query that uses it.
-        fun2();
+        // The group id must be read from the extras before queryMuteAllState sends the query that uses it.
+        queryMuteAllState();
     }
 
 
@@ -75,7 +75,7 @@ public class GroupJinYanActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.group_jinyan_icon:
                 loading.showloading();
-                fun();
+                toggleMuteAll();
                 break;
         }
     }
@@ -83,7 +83,7 @@ public class GroupJinYanActivity extends Activity implements View.OnClickListene
     /**
      * 查询群全员禁言状态，判断图标样式
      */
-    public void fun2() {
+    public void queryMuteAllState() {
         ArrayList<String> groupList = new ArrayList<>();
         TIMValueCallBack<List<TIMGroupDetailInfo>> desCallBack = new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
@@ -116,7 +116,7 @@ public class GroupJinYanActivity extends Activity implements View.OnClickListene
     /**
      * 继续更改样式  并且设置群禁言状态
      */
-    public void fun() {
+    public void toggleMuteAll() {
         TIMGroupManagerExt.ModifyGroupInfoParam param = new TIMGroupManagerExt.ModifyGroupInfoParam(groupId);
         // Requests the opposite of the state currently shown, so each tap toggles mute-all.
         if (isSet.equals("yes")) {//原来处于禁言状态    再次点击则为取消禁言  参数传false

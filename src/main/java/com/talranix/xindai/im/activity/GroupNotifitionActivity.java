@@ -114,7 +114,7 @@ public class GroupNotifitionActivity extends Activity implements View.OnClickLis
                 //保存群公告
                 if(update_group_notifition.getText().toString().trim()!=null&&!update_group_notifition.getText().toString().trim().equals("")){
 
-                    fun(update_group_notifition.getText().toString());
+                    updateGroupNotice(update_group_notifition.getText().toString());
                 }else{
                     ToastUtils.getInstance(BaseApplication.getInstance()).show("请填写群公告");
                 }
@@ -122,7 +122,7 @@ public class GroupNotifitionActivity extends Activity implements View.OnClickLis
         }
     }
 
-    public void fun(String tongzhi){
+    public void updateGroupNotice(String tongzhi){
         //修改群公告
         if (mGroupNotifySetHttp == null) {
             // The tag "updatenotify" must match the check in handleResult, or the response is

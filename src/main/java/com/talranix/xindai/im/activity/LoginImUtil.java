@@ -61,7 +61,7 @@ public class LoginImUtil{
      */
     private static TIMOfflinePushSettings settings;
     /**
-     * Set by initUserConfig(); function() reuses it, so calling function() first passes null to the
+     * Set by initUserConfig(); reapplyUserConfig() reuses it, so calling reapplyUserConfig() first passes null to the
      * event inits.
      */
     private TIMUserConfig userConfig;
@@ -416,7 +416,7 @@ public class LoginImUtil{
      * Re-runs the event inits on the stored config, installs it again and sets friend requests to
      * need confirmation; both results of that call are ignored.
      */
-    public void function(){
+    public void reapplyUserConfig(){
         RefreshEvent.getInstance().init(userConfig);
         userConfig = MessageEvent.getInstance().init(userConfig);
         userConfig = FriendshipEvent.getInstance().init(userConfig);

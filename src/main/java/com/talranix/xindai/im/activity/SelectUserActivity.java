@@ -175,7 +175,7 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
                         sb.append(userList.get(i)+",");
                     }
                 }
-                fun(sb.toString());
+                requestBeizhuList(sb.toString());
 
             } else {
                 try {
@@ -192,7 +192,7 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
      * Requests remark and profile data for the comma-joined single-chat identifiers of the current
      * user. One request object is reused across calls.
      */
-    public void fun(String identifier){
+    public void requestBeizhuList(String identifier){
         String id = SpUtils.getInstance(BaseApplication.getInstance()).getUserId();
         if (mGetBeizhuListHttp==null){
             mGetBeizhuListHttp= new GetBeizhuListHttp(this,RequestCode.GetBeizhuListHttp);
@@ -212,12 +212,12 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
                 finish();
                 break;
             case R.id.view_header_rightTx:
-                // function() runs once per recipient, so every send gets a newly built message
+                // buildForwardMessage() runs once per recipient, so every send gets a newly built message
                 // object. A non-null message takes precedence; imageMessage and fileMessage are
                 // sent only when message is null. Groups are sent first, then single chats, and
                 // both selections are cleared before the screen closes.
                 for (int i = 0; i < groupChat.size(); i++) {
-                    function();
+                    buildForwardMessage();
                     Log.e("aaafffbbb" ,"群聊Id == " + groupChat.get(i));
                     ChatPresenter persenter = new ChatPresenter(this,groupChat.get(i), TIMConversationType.Group);
                      if (message != null){
@@ -233,7 +233,7 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
                 }
                 groupChat.clear();
                 for (int i = 0; i < signChat.size(); i++) {
-                    function();
+                    buildForwardMessage();
                     Log.e("aaafffbbb" ,"单聊Id == " + signChat.get(i));
                     ChatPresenter persenter = new ChatPresenter(this, signChat.get(i), TIMConversationType.C2C);
                     if (message != null){
@@ -280,13 +280,13 @@ public class SelectUserActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * These are set by function(). Each call assigns only the field for the chosen content type.
+     * These are set by buildForwardMessage(). Each call assigns only the field for the chosen content type.
      */
     TIMMessage message = null;
     TIMMessage fileMessage = null;
     Message imageMessage = null;
     // 根据传入的内容构建要转发的消息
-    public void function(){
+    public void buildForwardMessage(){
         if (!text.equals("")){
             message = new TIMMessage();
         //     消息内容

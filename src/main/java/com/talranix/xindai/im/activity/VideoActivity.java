@@ -49,7 +49,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
         player.setOnErrorListener(this);
         // The data source is set on a worker thread. prepareAsync is called later, in
         // surfaceCreated, once a display surface exists.
-        fun();
+        loadVideoSource();
         video_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
     }
 
 
-    public void fun(){
+    public void loadVideoSource(){
         new Thread(new Runnable() {
             @Override
             public void run() {

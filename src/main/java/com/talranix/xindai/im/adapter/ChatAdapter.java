@@ -180,7 +180,7 @@ public class ChatAdapter extends ArrayAdapter<Message>{
         });
 
         // Long press is handled only in group chat. It stores the sender for an @-mention in
-        // shared static fields and inserts "@name " through fun3.
+        // shared static fields and inserts "@name " through insertAiteName.
         viewHolder.leftAvatar.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -190,7 +190,7 @@ public class ChatAdapter extends ArrayAdapter<Message>{
                     AppConstants.name = "@" + getItem(position).getSender() + " ";
                     ChatActivity.aiteName = getItem(position).getSender();
                     ChatActivity.aiteId = getItem(position).getSenderId();
-                    mChatActivity.fun3("@" + getItem(position).getSender() + " ");
+                    mChatActivity.insertAiteName("@" + getItem(position).getSender() + " ");
                 }
                 return false;
             }

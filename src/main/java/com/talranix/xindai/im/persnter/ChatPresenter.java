@@ -84,7 +84,7 @@ public class ChatPresenter implements Observer {
     /**
      * 下一页恢复为默认条数
      */
-    public void setInt() {
+    public void resetMessageNum() {
         messageNum = LAST_MESSAGE_NUM;
     }
 

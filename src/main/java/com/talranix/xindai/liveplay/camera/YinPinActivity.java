@@ -31,7 +31,7 @@ public class YinPinActivity extends Activity{
         setContentView(R.layout.activity_yinpin);
 
         if (checkRecordPermission(this)) {
-            function();
+            startAudioPush();
         }
 
     }
@@ -62,11 +62,11 @@ public class YinPinActivity extends Activity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Pushing starts once everything asked for with code 100 is granted.
         if (requestCode == 100 && TCLivePublisherActivity.isAllGranted(grantResults)) {
-            function();
+            startAudioPush();
         }
     }
 
-    public void function() {
+    public void startAudioPush() {
         new Thread(new Runnable() {
             @Override
             public void run() {
