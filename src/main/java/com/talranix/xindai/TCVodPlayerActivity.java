@@ -487,7 +487,7 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 		}
 	}
 	/**
-	 * Acts only on "0000" with returnData present. The share data is set once per share helper.
+	 * Acts only on "0000" with returnData present. The share data follows the course shown.
 	 * mPlayUrl is replaced by the server URL and split again by splitPlayUrl, but playback is not
 	 * started here.
 	 */
@@ -497,8 +497,8 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 				if (mShareUtils == null) {
 					mShareUtils = new ShareUtils(this, rl_play_root, "0");
 					mShareUtils.setActivityType("TCVodPlayerActivity");
-					mShareUtils.setShareData(AppConstants.BASE_URL + "front/r8countselorIos/share.jsp?courseId="+courserId, mCouserInfoMessageBean.getReturnData().getCourseName(), mCouserInfoMessageBean.getReturnData().getCourseIntro(), AppConstants.IMAGE_URL + mCouserInfoMessageBean.getReturnData().getCourseCover(),  courserId,  lecturerId, "2", " ", "normalCourse");
 				}
+				mShareUtils.setShareData(AppConstants.BASE_URL + "front/r8countselorIos/share.jsp?courseId="+courserId, mCouserInfoMessageBean.getReturnData().getCourseName(), mCouserInfoMessageBean.getReturnData().getCourseIntro(), AppConstants.IMAGE_URL + mCouserInfoMessageBean.getReturnData().getCourseCover(),  courserId,  lecturerId, "2", " ", "normalCourse");
 				if (mCourseBuyUtils != null) {
 					mCourseBuyUtils.setPrice(String.valueOf(mCouserInfoMessageBean.getReturnData().getMoney()));
 					mCourseBuyUtils.setDesc(mCouserInfoMessageBean.getReturnData().getCourseName());
@@ -551,6 +551,7 @@ public class TCVodPlayerActivity extends AbsFragmentActivity implements View.OnC
 		} else {
 			couser_id_list_line.setVisibility(View.GONE);
 			couser_id_list.setVisibility(View.GONE);
+			playUrls = new String[0];
 		}
 	}
 	/**

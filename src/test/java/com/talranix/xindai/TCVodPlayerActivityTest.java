@@ -122,6 +122,33 @@ public class TCVodPlayerActivityTest {
         assertEquals("8", TCVodPlayerActivity.courserId);
     }
 
+    @Test
+    public void courseOpenedFromHistorySharesItselfAndPlaysToItsEnd() throws Exception {
+        BackendServer server = TestBackend.start();
+        server.store().table("courses").first("courseId", "1").put("playUrl", "http://courses.example:8080/media/c1a.mp4,http://courses.example:8080/media/c1b.mp4");
+        TCVodPlayerActivity a = open(server, "1");
+        ((RadioButton) a.findViewById(R.id.tc_vod_lishikecheng_Rb)).setChecked(true);
+        TestBackend.await(() -> a.findViewById(R.id.course_list) != null && history(a).getCount() > 1);
+        ListView list = history(a);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item != null && ((CouserInfoBeanData) item).getCourseId().equals("8")) list.performItemClick(null, i, i);
+        }
+        TestBackend.await(() -> text(a, R.id.vod_live_looknumber).equals("80人看过"));
+
+        // One segment: its end stops the player.
+        a.findViewById(R.id.vod_play_btn).performClick();
+        TestBackend.await(() -> Screens.find(R.id.operator_ok_tx) != null);
+        Screens.find(R.id.operator_ok_tx).performClick();
+        TestBackend.await(() -> text(a, R.id.progress_timetal).equals("00:00:30"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        a.findViewById(R.id.vod_live_share).performClick();
+        Screens.find(R.id.share_copylink_Tx).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals("8 房贷直播回放：利率走势", pick.getStringExtra("couserId") + " " + pick.getStringExtra("shareTitle"));
+    }
+
     private static ListView history(TCVodPlayerActivity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.course_list)).getRefreshableView();
     }
