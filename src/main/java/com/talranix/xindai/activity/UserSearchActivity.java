@@ -106,11 +106,11 @@ public class UserSearchActivity extends Activity implements View.OnClickListener
     }
 
     public void detalData() {
-        // The result list is rebuilt on every response, joining the entries of every returned
-        // group in their original order.
-        data = new ArrayList<>();
+        // The result list is rebuilt on every successful response, joining the entries of every
+        // returned group in their original order; a refused search keeps the rows shown.
         //取出好友的数据
         if (mMyFriendsBean.getReturnCode().equals("0000")) {
+            data = new ArrayList<>();
             returnData = mMyFriendsBean.getReturnData();
             for (int i = 0; i < returnData.size(); i++) {
                 data.addAll(returnData.get(i).getData());

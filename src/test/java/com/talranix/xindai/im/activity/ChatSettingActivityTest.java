@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.ApplyFriendsActivity;
+import com.talranix.xindai.activity.UserSearchActivity;
 import com.talranix.xindai.activity.GroupCardNameActivity;
 import com.talranix.xindai.activity.creategroup.GroupDetailsActivity;
 import com.talranix.xindai.im.utils.GroupNotiyUtils;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -83,6 +87,26 @@ public class ChatSettingActivityTest {
         TestBackend.await(() -> shadowOf(settings.getApplication()).getLatestPopupWindow() != null);
         assertEquals("周五下午开会", ((TextView) shadowOf(settings.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.chat_group_notice_content)).getText().toString());
+    }
+
+    @Test
+    public void memberFoundBySearchStillOpensAfterALaterSearchIsRefused() throws Exception {
+        BackendServer server = TestBackend.start();
+        TestBackend.login(server, 1);
+        UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class,
+                new Intent().putExtra("groupId", GROUP)).setup().get(); // as the members screen opens it
+        EditText edt = (EditText) search.findViewById(R.id.home_search_edt);
+        ListView found = (ListView) search.findViewById(R.id.activity_user_search_listview);
+        edt.setText("赵");
+        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.await(() -> found.getAdapter() != null && found.getCount() == 1);
+
+        server.store().table("groups").remove("clubGoodGroupId", GROUP); // dissolved meanwhile
+        edt.setText("李");
+        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.await(() -> ShadowLog.getLogsForTag("aaafff").stream().anyMatch(l -> l.msg.contains("GU0001")));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertEquals("赵敏", shadowOf(search).getNextStartedActivity().getStringExtra("name"));
     }
 
     @Test
