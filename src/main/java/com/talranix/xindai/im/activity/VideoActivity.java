@@ -32,6 +32,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
     private int surfaceWidth;
     private int surfaceHeight;
     private boolean isheng=false;
+    private Thread sourceLoader;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +49,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
         // The data source is set on a worker thread. prepareAsync is called later, in
-        // surfaceCreated, once a display surface exists.
+        // surfaceCreated, once a display surface exists and the source is set.
         loadVideoSource();
         video_icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +63,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
 
 
     public void loadVideoSource(){
-        new Thread(new Runnable() {
+        sourceLoader = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -75,7 +76,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
                     finish();
                 }
             }
-        }).start();
+        });
+        sourceLoader.start();
     }
 
     /**
@@ -83,14 +85,27 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
      */
     @Override
     protected void onStop() {
-        // The player is released here but the field is not cleared, so it must not be used after
-        // onStop.
+        // The player is released here; onRestart makes a new one.
         super.onStop();
 
         if (player != null) {
             player.release();
         }
 
+    }
+
+    /**
+     * 回到界面时重建播放器，从头播放
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loading=new DialogLoading(this);
+        loading.showloading();
+        player = new MediaPlayer();
+        player.setOnCompletionListener(this);
+        player.setOnErrorListener(this);
+        loadVideoSource();
     }
 
     /**
@@ -138,10 +153,13 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
         try {
             player.setOnVideoSizeChangedListener(VideoActivity.this);
             player.setDisplay(holder);
+            sourceLoader.join();
             // An IllegalStateException here is only logged, and the sizes below are still read.
             player.prepareAsync();
         } catch (IllegalStateException e) {
             Log.e("VideoActivity", "IllegalStateException");
+        } catch (InterruptedException e) {
+            Log.e("VideoActivity", "InterruptedException");
         } 
         //获取预览界面尺寸
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -171,7 +189,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,Me
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // loading is null after this, so onPrepared must not run after the surface is gone.
+        // loading is null after this until onRestart, so onPrepared must not run after the
+        // surface is gone.
         loading.dismiss();
         loading=null;
     }
