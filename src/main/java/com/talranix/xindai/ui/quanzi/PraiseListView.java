@@ -69,10 +69,10 @@ public class PraiseListView extends TextView {
 		if (datas != null && datas.size() > 0) {
 			for (int i = 0; i < datas.size(); i++) {
 				QuanZiBean.QuanZiHome.DianzanData item = datas.get(i);
-				Log.e("aaa","-=-=-=-="+item.getPraiseName());
 				if (item == null) {
 					continue;
 				}
+				Log.e("aaa","-=-=-=-="+item.getPraiseName());
 				builder.append(setClickableSpan(item.getPraiseName(),i));
 				if (i != datas.size() - 1) {
 					builder.append(", ");
