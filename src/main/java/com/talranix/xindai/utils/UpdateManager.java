@@ -34,6 +34,8 @@ public class UpdateManager {
     private static final int DOWN_UPDATE = 1;
     /* 下载结束 */
     private static final int DOWN_OVER = 2;
+    /* 下载失败 */
+    private static final int DOWN_FAIL = 3;
 
     /* 下载保存目录 */
     private static final String savePath = Environment
@@ -65,6 +67,10 @@ public class UpdateManager {
                     mProgress.setProgress(0);
                     downloadDialog.dismiss();
                     installApk();
+                    break;
+                case DOWN_FAIL:
+                    downloadDialog.dismiss();
+                    ToastUtils.getInstance(mContext).show("下载失败");
                     break;
                 default:
                     break;
@@ -158,6 +164,7 @@ public class UpdateManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } finally {
                 try {
                     if (fos != null) {

@@ -1,6 +1,7 @@
 package com.talranix.xindai.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -28,7 +29,7 @@ import backend.BackendServer;
 public class UpgradeAgentTest {
 
     @Test
-    public void sameVersionSaysLatestAndNewerOneAsksToUpgrade() throws Exception {
+    public void sameVersionSaysLatestNewerOneAsksToUpgradeAndAFailedDownloadSaysSo() throws Exception {
         BackendServer server = TestBackend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new UpLoadApkUtils("user_chek").agentApk(main);
@@ -45,5 +46,13 @@ public class UpgradeAgentTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("修复登录", ((TextView) tip.findViewById(R.id.confirm_dialog_content)).getText().toString());
+
+        // The network goes while the new version downloads: its progress dialog closes.
+        server.stop();
+        tip.findViewById(R.id.confirm_dialog_positive_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        TestBackend.await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
     }
 }
