@@ -384,14 +384,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, IRes
     @Override
     public void handleResult(String result, String requestCode) {
         if (requestCode.equals(RequestCode.AutoViewPagerHttp)) {
-            // An empty banner reply leaves the no-network layout as it was and skips the group
-            // request, because detalViewData is never reached.
+            // An empty banner reply leaves the no-network layout as it was.
+            mHomeAutoPagerBean = null;
             if (result != null && !result.equals("")) {
                 no_net_Relayout.setVisibility(View.GONE);
                 mHomeAutoPagerBean = GsonUtils.jsonToBean(result, HomeAutoPagerBean.class);
-                if (mHomeAutoPagerBean != null)
-                    detalViewData();
             }
+            // detalViewData skips a null banner and still shows the header and requests the groups.
+            detalViewData();
         }else if (requestCode.equals(RequestCode.MinePermissionHttp)) {
             Log.e("HomeFragment", "handleResult:MinePermissionHttp " + result);
             BaseBean mMinePermissionBean = GsonUtils.jsonToBean(result, BaseBean.class);
@@ -447,18 +447,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, IRes
         if (mHomeAutoPagerBean != null) {
             if (mHomeAutoPagerBean.getReturnCode().equals("0000")) {
                 viewpager_layout.setVisibility(View.VISIBLE);
-                // On "0000" with an empty or null list the banner layout stays visible, but
-                // setData is not called, so no header is added.
+                // On "0000" with an empty or null list setData is not called; the header is
+                // added below without the banner.
                 if (mHomeAutoPagerBean.getReturnData() != null && mHomeAutoPagerBean.getReturnData().size() > 0) {
                     mHomeAutoPagerBeanList = mHomeAutoPagerBean.getReturnData();
                     setData(mHomeAutoPagerBeanList);
                 }
             } else {
                 viewpager_layout.setVisibility(View.GONE);
-                // On a non-"0000" banner reply the header is removed, and the tab row inside it
-                // goes with it.
+                // On a non-"0000" banner reply the header is removed, and added back below
+                // without the banner.
                 listview.removeHeaderView(headerView);
             }
+        }
+        // Without slides the banner is hidden, and the header still brings the category tabs and
+        // the inquiry entry.
+        if (listview.getHeaderViewsCount() == 0) {
+            viewpager_layout.setVisibility(View.GONE);
+            listview.addHeaderView(headerView);
         }
         // The group list request always follows the banner response, whatever it returned. This
         // makes requestData a chain: banner first, then groups.
@@ -510,8 +516,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, IRes
         banner.setDelayTime(3500);
         banner.setOnBannerListener(this);
         banner.start();
-        // The header view is only ever added here, so it appears only after a successful banner
-        // response with at least one entry.
+        // With slides the header is added here; detalViewData adds it without them.
         listview.addHeaderView(headerView);
     }
 
