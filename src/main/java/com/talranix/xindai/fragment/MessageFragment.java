@@ -1299,6 +1299,7 @@ public class MessageFragment extends Fragment implements ConversationView, View.
                         adapter = null;
                     }
                     if (presenter != null) {
+                        presenter.stop();
                         presenter = null;
                     }
 
@@ -1468,6 +1469,9 @@ public class MessageFragment extends Fragment implements ConversationView, View.
             http = null;
         }
         FriendshipInfo.getInstance().deleteObserver(this);
+        if (presenter != null) {
+            presenter.stop();
+        }
         if (mDialogLoading != null) {
             if (mDialogLoading.isshow()) {
                 mDialogLoading.dismiss();

@@ -629,6 +629,7 @@ public class ChatListActivity extends Activity implements ConversationView, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.stop();
         // Releases the request helpers and drops cached names and the group response when the
         // screen is closed.
         if (mChatGroupHttp != null) {

@@ -49,6 +49,14 @@ public class ConversationPresenter implements Observer {
     }
 
     /**
+     * 停止监听新消息和刷新
+     */
+    public void stop() {
+        MessageEvent.getInstance().deleteObserver(this);
+        RefreshEvent.getInstance().deleteObserver(this);
+    }
+
+    /**
      * 删除会话和本地消息
      */
     public boolean delConversation(TIMConversationType type, String id) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.talranix.xindai.R;
 import com.talranix.xindai.TestBackend;
+import com.talranix.xindai.im.event.MessageEvent;
 import com.tencent.imsdk.IMStore;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMMessage;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -24,7 +26,7 @@ import backend.BackendServer;
 public class ChatListActivityTest {
 
     @Test
-    public void listsChatsWithNamesAndUnread() throws Exception {
+    public void listsChatsWithNamesAndUnreadAndStopsListeningWhenClosed() throws Exception {
         BackendServer server = TestBackend.start();
         TestBackend.login(server, 1);
         TIMMessage msg = new TIMMessage();
@@ -33,12 +35,18 @@ public class ChatListActivityTest {
         msg.addElement(elem);
         IMStore.get().deliver(TestBackend.imId(4), TIMConversationType.C2C, TestBackend.imId(1), msg);
 
-        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        int listening = MessageEvent.getInstance().countObservers();
+        ActivityController<ChatListActivity> screen = Robolectric.buildActivity(ChatListActivity.class).setup();
+        ChatListActivity chats = screen.get();
         final ListView list = (ListView) chats.findViewById(R.id.list);
         TestBackend.await(() -> list.getChildCount() == 1
                 && ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString().equals("赵敏"));
         View row = list.getChildAt(0);
         assertEquals("在吗", ((TextView) row.findViewById(R.id.last_message)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.unread_num)).getText().toString());
+
+        // Closed, the screen no longer hears new messages.
+        screen.pause().stop().destroy();
+        assertEquals(listening, MessageEvent.getInstance().countObservers());
     }
 }
