@@ -21,6 +21,9 @@ import com.talranix.xindai.R;
 import com.talranix.xindai.Screens;
 import com.talranix.xindai.TestBackend;
 import com.talranix.xindai.activity.newmine.MineWebActivity;
+import com.talranix.xindai.bean.BaseBean;
+import com.talranix.xindai.utils.GsonUtils;
+import com.talranix.xindai.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +104,31 @@ public class CustomWebViewTest {
         call(web, "updateApk");
         TestBackend.await(() -> Screens.find(R.id.confirm_dialog_content) != null);
         assertEquals("修复问题", ((TextView) Screens.find(R.id.confirm_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void imDataCallAnswersWhetherTheImLoginWorked() throws Exception {
+        BackendServer server = TestBackend.start();
+        CustomWebView web = open(server);
+        String user = "{\"id\":2,\"name\":\"李华\",\"cellPhone\":\"13800000002\",\"identifier\":\"" + TestBackend.imId(2) + "\",\"usersig\":";
+        assertEquals("0000", saveData(web, user + "\"sig2\"}"));
+        assertEquals("2", SpUtils.getInstance(page).getUserId());
+        // A signature the IM refuses
+        assertEquals("0001", saveData(web, user + "\"\"}"));
+    }
+
+    /** The page's call, on the bridge's own thread; returns the answer's code. */
+    private static String saveData(CustomWebView web, String json) throws Exception {
+        String[] answer = new String[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                answer[0] = (String) call(web, "saveData", json);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridge.start();
+        TestBackend.await(() -> !bridge.isAlive());
+        return GsonUtils.jsonToBean(answer[0], BaseBean.class).getReturnCode();
     }
 }

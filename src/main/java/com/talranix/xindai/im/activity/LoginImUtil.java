@@ -17,7 +17,6 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.talranix.xindai.AppConstants;
 import com.talranix.xindai.BaseApplication;
 import com.talranix.xindai.R;
-import com.talranix.xindai.activity.MainActivity;
 import com.talranix.xindai.bean.BaseBean;
 import com.talranix.xindai.bean.BaseLoginBean;
 import com.talranix.xindai.bean.ExitAppCallbackBean;
@@ -46,6 +45,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -147,12 +147,14 @@ public class LoginImUtil{
             bean.setIMEI(SpUtils.getInstance(BaseApplication.getInstance()).getIMEI());
             final MemBerInfoBean chatBean = GsonUtils.jsonToBean(json, MemBerInfoBean.class);
             if (chatBean!=null) {
-                // The WebView must live in MainActivity, or this cast throws; the cast is reached
-                // only when json parsed to a bean.
-                final MainActivity mainActivity= (MainActivity) customWebView.getContext();
+                // The page's screen, whichever hosts the WebView.
+                final Context mainActivity= customWebView.getContext();
                 String username=chatBean.getIdentifier();
                 String password=chatBean.getUsersig();
                 if(username!=null&&password!=null){
+                    // The page's call runs on the bridge thread and waits here for the IM login's
+                    // answer, which comes on the main thread.
+                    final CountDownLatch answered = new CountDownLatch(1);
                     TIMManager.getInstance().login(username, password, new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
@@ -161,7 +163,7 @@ public class LoginImUtil{
                             Log.e("aaa", "s=====" + s);
                             bean.setReturnCode("0001");
                             bean.setReturnMsg("登录失败");
-
+                            answered.countDown();
                         }
 
                         @Override
@@ -189,8 +191,14 @@ public class LoginImUtil{
                             exitAppCallbackBean.setLogin("login");
                             EventBus.getDefault().post(exitAppCallbackBean);
                             BaseApplication.setRefreshAd();
+                            answered.countDown();
                         }
                     });
+                    try {
+                        answered.await();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }else{
                     return "1";
                 }
