@@ -105,8 +105,9 @@ public class TCVodPlayerActivityTest {
     }
 
     @Test
-    public void introTabShowsTheCourseAndHistoryTabOpensAnotherOfTheLecturer() throws Exception {
+    public void introTabShowsTheCourseAndHistoryTabOpensAnotherOfTheLecturerThatPlaysAndSharesItself() throws Exception {
         BackendServer server = TestBackend.start();
+        server.store().table("courses").first("courseId", "1").put("playUrl", "http://courses.example:8080/media/c1a.mp4,http://courses.example:8080/media/c1b.mp4");
         TCVodPlayerActivity a = open(server, "1");
         TestBackend.await(() -> text(a, R.id.recored_introduce_helpcontent).equals("讲解主流银行房贷产品。"));
 
@@ -120,23 +121,8 @@ public class TCVodPlayerActivityTest {
         Object views = server.store().table("courses").first("courseId", "8").get("liveViewsNumber");
         TestBackend.await(() -> text(a, R.id.vod_live_looknumber).equals(views + "人看过"));
         assertEquals("8", TCVodPlayerActivity.courserId);
-    }
 
-    @Test
-    public void courseOpenedFromHistorySharesItselfAndPlaysToItsEnd() throws Exception {
-        BackendServer server = TestBackend.start();
-        server.store().table("courses").first("courseId", "1").put("playUrl", "http://courses.example:8080/media/c1a.mp4,http://courses.example:8080/media/c1b.mp4");
-        TCVodPlayerActivity a = open(server, "1");
-        ((RadioButton) a.findViewById(R.id.tc_vod_lishikecheng_Rb)).setChecked(true);
-        TestBackend.await(() -> a.findViewById(R.id.course_list) != null && history(a).getCount() > 1);
-        ListView list = history(a);
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item != null && ((CouserInfoBeanData) item).getCourseId().equals("8")) list.performItemClick(null, i, i);
-        }
-        TestBackend.await(() -> text(a, R.id.vod_live_looknumber).equals("80人看过"));
-
-        // One segment: its end stops the player.
+        // Course 1 had two segments, course 8 has one: its end stops the player.
         a.findViewById(R.id.vod_play_btn).performClick();
         TestBackend.await(() -> Screens.find(R.id.operator_ok_tx) != null);
         Screens.find(R.id.operator_ok_tx).performClick();
