@@ -37,7 +37,7 @@ public class AdvisoryListActivityTest {
         activity.findViewById(R.id.inquiry_list_tv).performClick();
         activity.findViewById(R.id.inquir_list_pop_being).performClick();
         String newest = "客户征信有两次逾期，还能做房抵吗？";
-        TestBackend.await(() -> Screen.rows(list) == 10 && Screen.shows(list, newest));
+        TestBackend.await(() -> Screen.rows(list) == 10 && Screen.shows(list, newest) && !Screen.shows(list, "车贷提前还款有违约金吗？"));
         Screen.scrollToEnd(list);
         TestBackend.await(() -> Screen.rows(list) == 11);
 
